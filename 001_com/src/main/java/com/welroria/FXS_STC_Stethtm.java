@@ -1,0 +1,97 @@
+package com.welroria;
+
+import java.util.Vector;
+
+/**
+ * Timing variant of FXS_STC_Steth. It computes with TAFormula.STCStechtm and uses shorter MA
+ * defaults, 13 and 21.
+ */
+public class FXS_STC_Stethtm extends SubMenuCmd{
+	
+	// Constructor
+	public FXS_STC_Stethtm()
+	{                
+		super("STCTIP","STC Timing PULSE",false);                        
+		
+		// Set up the default values
+		Vector vv = new Vector();		
+		NVP nvp = new NVP("TC Period:" ,"10");
+		vv.addElement(nvp);
+		nvp = new NVP("MA1 Period:" ,"13");
+		vv.addElement(nvp);	
+		nvp = new NVP("MA2 Period:" ,"21");
+		vv.addElement(nvp);			
+		setNVP(vv);
+		bDemo = false;
+		sSub = "Schaff PULSE Group...";		
+				
+	}
+	
+	public void showself(MenuCmdItem mci)
+	{
+		TriInt ti = mci.getTI();        		
+		ChartPanel cp = getCP();
+				
+		// The window is twice the TC period plus the longer MA period. With the defaults that is
+		// 10*2+max(13,21)=41 bars.
+		int iSize = ti.p1()*2+Math.max(ti.p2(),ti.p3());
+		
+		Vector vData = getChartData(mci);
+		Vector prev = getPrev(iSize,vData,mci.bUpdate);
+		
+		Vector vecSTCS = new Vector();	
+		boolean bRet = TAFormula.STCStechtm(vData,prev, ti.p1(), ti.p2(), ti.p3(), vecSTCS);		
+		if (bRet==false) return;
+		
+		// The 30 and 70 guide lines are built from vecSTCS and are named L30 and L70 by getSName.
+		Vector v30 = createLine(30f,vecSTCS);
+		Vector v70 = createLine(70f,vecSTCS);
+		
+		AddLine al  = cp.m_rcm.addLine(vecSTCS,getSName2(mci,0),4,mci);
+		al.setDotLength(2);
+		al.bDrawZero=true;		
+
+		al = cp.m_rcm.addLine(v30,getSName2(mci,1),7,mci);			
+		al.setDotLength(2);
+		al.setDrawType(6);
+				
+		al = cp.m_rcm.addLine(v70,getSName2(mci,2),7,mci);			
+		al.setDotLength(2);
+		al.setDrawType(6);
+		
+		
+	}
+
+    // Now create the names for the various data series 
+	public String getSName(MenuCmdItem mci, int i)
+	{
+		switch (i) {			
+				case 0: return sName + this.getTail(mci); 
+				case 1: return("L30");
+				case 2: return("L70");
+		}
+		return null;
+	}
+	
+    public void setRtnString()
+    {
+    	sRtnList[0] = "STCTIP";
+    }
+    
+    /// Calculates the indicator on a data series and returns the requested value.
+	public float calcInd(ChartDataSeries cds,int index,float[] iParam,Vector[] vList,int ind,int off)
+	{
+		Vector vData = cds.GV();
+				
+		// This must match the window in showself, or the two calculations use different history.
+		int iSize = (int)iParam[0]*2+Math.max((int)iParam[1],(int)iParam[2]);
+		
+		Vector prev = cds.getPrev(iSize);                
+		boolean bRet = TAFormula.STCStechtm(vData,prev, (int)iParam[0], (int)iParam[1], (int)iParam[2], vList[0]);		
+		// -9999 signals failure to the caller.
+		if (bRet==false) return -9999f;
+		
+		return getLastValue(vList[0],ind,off);
+		
+	}
+}

@@ -1,0 +1,146 @@
+package com.welroria.PipClub;
+
+import com.welroria.AddLine;
+import com.welroria.ChartPanel;
+import com.welroria.MenuCmdItem;
+import com.welroria.SubMenuCmd;
+import com.welroria.TriInt;
+
+import java.awt.CheckboxMenuItem;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Vector;
+
+/**
+ * Draws four RSI series and seven level lines into one panel, toggled from its menu checkbox.
+ */
+public class PipClub_ShredderFX_MultiWave480 extends SubMenuCmd implements  ItemListener {
+
+    public PipClub_ShredderFX_MultiWave480() {
+        super("PipClub_ShredderFX_MultiWave480", "MultiWave", false);
+        sPipClubIndicatorName = "MultiWave-480";
+        addParam("MultiWave", "3");
+
+    }
+
+    public void showself(MenuCmdItem mci) {
+        // Ticks the menu checkbox so it matches the drawn state.
+        if (!isCheck())
+            cbmi.setState(true);
+        ChartPanel cp = getCP();
+
+        mci.setHideName(true);
+        Vector rsiLine=null;
+        AddLine addedLine=null;
+        Vector line;
+        // This series is fetched first because the level lines are built against it. It is added
+        // third so it keeps its label index 2.
+        rsiLine = getIndAllValue("RSI", cp.getSymbol(), cp.getDataSeries(), 1030,
+                                 mci.getTI().getInt(0), mci, 2, null);
+
+        line = getIndAllValue("RSI", cp.getSymbol(), cp.getDataSeries(), 1086,
+                                 mci.getTI().getInt(0), mci, 0, null);
+        // The first series added is drawn at thickness 2.
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 0), 0, mci);
+        addedLine.setThick(2);
+        line = getIndAllValue("RSI", cp.getSymbol(), cp.getDataSeries(), 1046,
+                                mci.getTI().getInt(0), mci, 1, null);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 1), 1, mci);
+
+        // Reuses the series fetched at the top. Its index 2 must match the PrimaryWave case in
+        // getSName.
+        addedLine = cp.m_rcm.addLine(rsiLine, getSName2(mci, 2), 4, mci);
+        line = getIndAllValue("RSI",  cp.getSymbol(), cp.getDataSeries(), 11,
+                mci.getTI().getInt(0), mci, 3, null);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 3), 5, mci);
+        // This setFix call applies to the series just added at index 3, not to a level line.
+        addedLine.setFix( -10, 120.0f);
+        line = this.createLine(103f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 4), 5, mci);
+        addedLine.setThick(2);
+
+        line = this.createLine(89f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 5), 0, mci);
+        line = this.createLine(60f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 6), 0, mci);
+
+        line = this.createLine(50f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 7), 5, mci);
+        line = this.createLine(40f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 8), 0, mci);
+        line = this.createLine(11f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 9), 0, mci);
+
+        line = this.createLine( -3.0f, rsiLine);
+        addedLine = cp.m_rcm.addLine(line, getSName2(mci, 10), 5, mci);
+        addedLine.setThick(2);
+
+        // Time of the bar before the newest, e.g. index 98 of 100 bars. This needs at least two
+        // bars.
+        super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() - 2);
+
+        addedLine = null;
+        line = null;
+        rsiLine = null;
+        cp = null;
+
+    }
+
+    /**
+     * Returns null for any index outside 0 to 10. Level labels run from Top at 4 to Bottom at 10.
+     */
+    public String getSName(MenuCmdItem mci, final int i) {
+        switch (i) {
+            case 0:
+                return "480Wave";
+
+            case 1:
+                return "240Wave";
+
+            case 2:
+                return "PrimaryWave";
+
+            case 3:
+                return "DailyWave";
+
+            case 4:
+                return "Top";
+
+            case 5:
+                return "OB";
+
+            case 6:
+                return "OB2";
+
+            case 7:
+                return "Mid";
+
+            case 8:
+                return "OS2";
+
+            case 9:
+                return "OS";
+
+
+            case 10:
+                return "Bottom";
+            default:
+                return null;
+        }
+    }
+    /**
+     * Unticking removes the first menu item's lines and repaints; firstElement throws on an empty
+     * menuitems. Ticking rebuilds the indicator.
+     */
+    public void itemStateChanged(ItemEvent e) {
+        if (!((CheckboxMenuItem) e.getSource()).getState()) {
+            ((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
+            getCP().threadPaint();
+
+
+        } else {
+            TriInt trit = new TriInt(3, -1, -1);
+            this.doPipClubMenu(trit);
+        }
+    }
+}

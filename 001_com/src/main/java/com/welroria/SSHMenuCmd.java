@@ -1,0 +1,62 @@
+package com.welroria;
+
+import java.util.Vector;
+
+/******************************************************************************
+ * This class inserts code for Schaff Swing High Indicator
+ *
+ ******************************************************************************/
+public class SSHMenuCmd extends SubMenuCmd {
+    
+    public SSHMenuCmd(){
+	super("SSH","Schaff Swing High",true);
+	Vector v = new Vector();
+	NVP nvp = new NVP("Strength:","5");
+	v.addElement(nvp);
+	setNVP(v);
+	bDemo=true;
+	sSub="Schaff Indicators...";
+     }
+    
+    public void showself(MenuCmdItem mci){
+	int p1 = mci.getTI().p1();
+	int p2 = mci.getTI().p2();
+        int p3 = mci.getTI().p3();
+	ChartPanel cp = getCP();
+	Vector vData = getChartData(mci);
+	// Lookback is twice the strength. For example, the default 5 gives 10 bars.
+	Vector prev = getPrev(2*p1,vData,mci.bUpdate);
+	Vector vecSSH = new Vector();
+	boolean bRet = TAFormula.shaff_Swing_High(vData, prev, p1, vecSSH);
+	if (!bRet)
+	    return;
+	TriInt ti=new TriInt(p1,p2,p3);
+	
+	AddLine al = cp.m_rcm.addLine(vecSSH,getSName2(mci,0),-1,mci);
+	al.setDrawType(6);
+        
+    }
+    
+    public String getSName(MenuCmdItem mci ,int i){
+        switch(i){
+	case 0:return "SSH"+getTail(mci);
+        }
+        return(null);
+	
+    }
+
+        public float calcInd(ChartDataSeries cds, int index, float []iParam, Vector[] vList, int ind, int off){
+	Vector vData=(Vector)cds.GV();
+        Vector prev=cds.getPrev((int)iParam[0]*2);
+	boolean bRet=TAFormula.shaff_Swing_High(vData,prev,(int)iParam[0],vList[0]);
+	// -9999 marks a failed calculation.
+	if (!bRet)
+	    return -9999;
+	// The result is extended before the last value is read from it.
+	extendInd(vList[0]);
+	return getLastValue(vList[0],ind,off);
+    }
+    public void setRtnString(){
+	    sRtnList[0]="Schaff_Swing_High";
+    }
+}

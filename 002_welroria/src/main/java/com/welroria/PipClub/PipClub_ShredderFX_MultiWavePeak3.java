@@ -1,0 +1,244 @@
+package com.welroria.PipClub;
+
+import com.welroria.AddLine;
+import com.welroria.ChartPanel;
+import com.welroria.ChartTickInfo;
+import com.welroria.FloatTimeInfo;
+import com.welroria.MenuCmdItem;
+import com.welroria.SubMenuCmd;
+import com.welroria.TriInt;
+
+import java.awt.CheckboxMenuItem;
+import java.awt.Color;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Vector;
+
+@SuppressWarnings("serial")
+public class PipClub_ShredderFX_MultiWavePeak3 extends SubMenuCmd  implements
+		ItemListener {
+
+	public PipClub_ShredderFX_MultiWavePeak3() {
+		super("PipClub_ShredderFX_MultiWavePeak3","TAB29",false);
+		
+		sPipClubIndicatorName = "Peak";
+		
+		addParam("Enable Code", "100");
+		
+	}
+	
+	public void showself(MenuCmdItem mci) {
+		int i;
+
+		
+		if(!isCheck())cbmi.setState(true);
+		ChartPanel cp = getCP();
+		
+		mci.setHideName(true);
+		
+		Vector vData = getChartData(mci);
+
+		int iUpColor = mci.iColorUp;
+		int iDownColor = mci.iColorDown;
+		// -1 means no colour was chosen. Up falls back to crlist index 1 and down to index 5.
+		if(iUpColor==-1)iUpColor=1;
+		if(iDownColor==-1)iDownColor=5;
+		Color crUp = cp.crlist[iUpColor];
+		Color crDown = cp.crlist[iDownColor];
+		
+		Vector vLine=null;
+		String sTime=null;
+		
+		
+		int iType = mci.getTI().p1();
+
+		
+		//get indicator data
+		
+		Vector vRSI = this.prepareIndAllValue("RSI",cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 3, 0,mci,new Vector<>(),null);
+		// Unlike fixed values, m_iType ties all four series to the chart's own data series type.
+		Vector vSRSI = this.prepareIndAllValue("SRSI",cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 3, 1,mci,new Vector<>(),null);
+		Vector vSlowD = this.prepareIndAllValue("SlowD",cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 0, 2,mci,new Vector<>(),new TriInt(5,3,3));
+		Vector vSchaffTC = this.prepareIndAllValue("Schaff_Trend_Cycle",cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 0, 3,mci,new Vector<>(),new TriInt(3,55,89));
+
+		Vector vPeak;
+		// Only type 757, read from p1() of the item's TI, computes the averaged peak.
+		switch (iType) {
+		default:
+			// any type other than 757 draws a flat line at 50
+			vPeak = new Vector();
+			
+			for( i=0; i<vData.size(); i++) {
+				sTime=((ChartTickInfo)vData.elementAt(i)).m_sTime;
+				vPeak.add(new FloatTimeInfo(50,sTime));
+			}
+	
+
+			break;
+		
+		case 757:
+			int iSize=vRSI.size()-cp.iAdvBars-1;
+			float fSum=0;
+			float fPrevSum=0;
+			
+			if (mci.bUpdate){
+
+				vPeak = new Vector();
+				
+				for( i=0; i<vRSI.size(); i++) {
+					sTime=((FloatTimeInfo)vRSI.elementAt(i)).m_sTime;
+					
+					float fRsi=((FloatTimeInfo)vRSI.elementAt(i)).m_fVal;
+					float fSrsi=((FloatTimeInfo)vSRSI.elementAt(i)).m_fVal;
+					float fSlowD=((FloatTimeInfo)vSlowD.elementAt(i)).m_fVal;
+					float fSchaff=((FloatTimeInfo)vSchaffTC.elementAt(i)).m_fVal;
+					
+					// All four vectors are read at the same index, so each must be at least as
+					// long as vRSI. Example: 70, 80, 60 and 90 average to 75.
+					vPeak.addElement(new FloatTimeInfo((fRsi+fSrsi+fSlowD+fSchaff)/4,sTime));
+				}
+			
+				
+				// Index 0 has no previous bar and is skipped. Indices from iSize on are not
+				// coloured here.
+				for( i=0; i<iSize; i++) {
+					if (i==0)continue;
+				
+					if(((FloatTimeInfo)vPeak.elementAt(i)).m_fVal >= ((FloatTimeInfo)vPeak.elementAt(i-1)).m_fVal) {
+						((FloatTimeInfo)vPeak.elementAt(i)).m_Color=crUp;
+					}else {
+						((FloatTimeInfo)vPeak.elementAt(i)).m_Color=crDown;
+						
+					}
+					
+				}
+
+			}else {
+				// The incremental path needs iSize >= 1 and line 0 built by an earlier full pass.
+				// Example: 500 values with iAdvBars 10 give iSize 489.
+				iSize=vRSI.size()-cp.iAdvBars-1;
+				fSum=((FloatTimeInfo)vRSI.elementAt(iSize)).m_fVal + ((FloatTimeInfo)vSRSI.elementAt(iSize)).m_fVal + ((FloatTimeInfo)vSlowD.elementAt(iSize)).m_fVal + ((FloatTimeInfo)vSchaffTC.elementAt(iSize)).m_fVal;
+				fPrevSum=((FloatTimeInfo)vRSI.elementAt(iSize-1)).m_fVal + ((FloatTimeInfo)vSRSI.elementAt(iSize-1)).m_fVal + ((FloatTimeInfo)vSlowD.elementAt(iSize-1)).m_fVal + ((FloatTimeInfo)vSchaffTC.elementAt(iSize-1)).m_fVal;
+
+				// A matching time means no new bar has opened since the last call, so the value of
+				// the forming bar at iSize is overwritten in place.
+				if(mci.sPreBarTimeBeforeCurrentTick.equalsIgnoreCase(((ChartTickInfo)cp.getDataSeries().GV().elementAt(iSize-1)).m_sTime)) {
+					((FloatTimeInfo)mci.getLine(0).getLine().elementAt(iSize)).m_fVal = fSum/4;
+				}else {
+					FloatTimeInfo fti = new FloatTimeInfo(fSum/4, ((ChartTickInfo)cp.getDataSeries().GV().elementAt(iSize)).m_sTime);
+					// Insert before dropping the oldest point. After remove(0) shifts everything
+					// left, the new value sits at iSize and the line keeps its length; removing
+					// first would leave it at iSize+1.
+					mci.getLine(0).getLine().add(iSize+1, fti);
+					mci.getLine(0).getLine().remove(0);
+				}
+				
+				// Comparing the raw sums gives the same result as comparing the averages, since
+				// both are divided by 4. Equal values count as up.
+				if(fSum >= fPrevSum) {
+					((FloatTimeInfo)mci.getLine(0).getLine().elementAt(iSize)).m_Color=crUp;
+				}else {
+					((FloatTimeInfo)mci.getLine(0).getLine().elementAt(iSize)).m_Color=crDown;
+					
+				}
+				
+				vPeak = mci.getLine(0).getLine();
+			}
+			
+
+			break;
+				
+		}
+		
+		AddLine al=cp.m_rcm.addLine(vPeak,getSName(mci,0), iUpColor, mci);
+		al.setThick(2);
+
+		// Level lines 1 to 7 take their names from getSName with the same ids, so both lists must
+		// stay in step.
+		vLine=createLine(100f,vRSI,1,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,1),5,mci);
+		al.setThick(2);
+		// The fixed range of -10 to 120 lies just outside the 0 and 100 levels drawn here.
+		al.setFix((float) -10.0, (float) 120.0);
+
+		vLine=createLine(89f,vRSI,2,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,2),0,mci);
+		
+		vLine=createLine(60f,vRSI,3,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,3),0,mci);
+
+		vLine=createLine(50f,vRSI,4,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,4),5,mci);
+
+		vLine=createLine(40f,vRSI,5,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,5),0,mci);
+		
+		vLine=createLine(11f,vRSI,6,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,6),0,mci);
+
+		vLine=createLine(0f,vRSI,7,mci);
+		al=cp.m_rcm.addLine(vLine,getSName(mci,7),5,mci);
+		al.setThick(2);
+
+	
+		// Stores the time of the second-to-last bar so the next incremental call can compare it
+		// with bar iSize-1. The series needs at least two bars.
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size()-2);
+	
+
+		al=null;
+
+		vSchaffTC=null;
+		vSlowD=null;
+		vSRSI=null;
+		vRSI=null;
+		
+		vPeak=null;
+		sTime=null;
+		vLine=null;
+		cp=null;
+		
+	}
+	
+	public String getSName(MenuCmdItem mci, int pipID) {
+		switch (pipID) {
+			case 0:
+				return "Peak";
+			case 1:
+				return "Top";
+			case 2:
+				return "OB";
+			case 3:
+				return "OB2";
+			case 4:
+				return "Mid";
+			case 5:
+				return "OS2";
+			case 6:
+				return "OS";
+			case 7:
+				return "Bottom";
+				
+		}
+		// Ids outside 0 to 7 have no name.
+		return null;
+	}
+
+
+	public void itemStateChanged(ItemEvent e) {
+		// Unchecking removes the drawn item and repaints; checking runs doMenu.
+		if(!((CheckboxMenuItem)e.getSource()).getState()) {
+		
+			if(menuitems.firstElement()==null) return;
+			
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
+			getCP().threadPaint();
+		
+			return;
+		}
+		
+		doMenu();	
+
+	}
+
+}
