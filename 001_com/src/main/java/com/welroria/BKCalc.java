@@ -14,6 +14,6 @@ public class BKCalc extends Thread {
     @Override
     public void run() {
 
-        BKForm.gform.run();
+        BkForm.gform.run();
     }
 }
