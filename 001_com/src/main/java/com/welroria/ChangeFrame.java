@@ -2,6 +2,7 @@ package com.welroria;
 
 import com.welroria.FXSAP.FXSAP_CompassLine;
 import com.welroria.FXSAP.FXSAP_SignalArrow;
+import com.welroria.PipClub.PipClub_ShredderFX_Alerts_PitchforkAlert;
 import com.welroria.PipClub.PipClub_ShredderFX_Alerts_Power10Alert;
 import com.welroria.PipClub.PipClub_ShredderFX_MultiWavePower10;
 
@@ -354,7 +355,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setBackground(new Color(205, 205, 205));
 		m_nvp = v_nvp;
 		int layer = m_nvp.size();
-		if (mc instanceof ChangeMenuCmd)
+		if (mc instanceof ChangeMenuCmd || mc instanceof PercentChangeMenuCmd)
 			layer = 1;
 		// With more than three parameters, p is resized to exactly one slot per parameter so that
 		// p[i] lines up with m_nvp.
@@ -377,12 +378,26 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		// period.
 		setLayout(new GridLayout(layer + 5, 2));
 		// add a field for entering a symbol.
-		if (mc instanceof ChangeMenuCmd) {
+		if (mc instanceof ChangeMenuCmd || mc instanceof PercentChangeMenuCmd) {
 			Label ll = new Label("Symbol:");
 			add(ll);
 			p[0] = new TextField("EUR/USD");
 			add(p[0]);
 			p[0].addKeyListener(this);
+		}
+		// The pitchfork alert takes four line alias names and a distance in place of its NVP rows.
+		if (mc instanceof PipClub_ShredderFX_Alerts_PitchforkAlert) {
+			setLayout(new GridLayout(layer + 1, 2));
+			p = new TextField[5];
+			for (int i = 0; i < 5; i++) {
+				add(new Label(Global.Translate(i < 4 ? "Line #" + (i + 1) + " Name:" : "Alert Distance:")));
+				add(p[i] = new TextField(i < 4 ? "" : "10"));
+				p[i].addKeyListener(this);
+			}
+			m_mc = mc;
+			addOK();
+			pack();
+			return;
 		}
 		// An NVP whose value is -1 or -2 becomes a checkbox (-1 starts it checked). Any other
 		// value becomes a text field at p[i], so p stays indexed by parameter position and has
@@ -899,9 +914,32 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			return;
 		}
 
-		if (m_mc instanceof ChangeMenuCmd) {
-			ChangeMenuCmd cmc = (ChangeMenuCmd) m_mc;
+		if (m_mc instanceof ChangeMenuCmd || m_mc instanceof PercentChangeMenuCmd) {
+			SubMenuCmd cmc = (SubMenuCmd) m_mc;
 			cmc.sSym = p[0].getText();
+		}
+		// Each alias keeps only letters, digits and spaces, must not be empty, and is stored with
+		// the leading '_' that ChartDataSeries.getLineValue looks for.
+		if (m_mc instanceof PipClub_ShredderFX_Alerts_PitchforkAlert) {
+			String[] s = new String[4];
+			for (int i = 0; i < 4; i++) {
+				s[i] = "_" + p[i].getText().trim().replaceAll("[^\\dA-Za-z ]", "");
+				if (s[i].length() < 2) {
+					SC_MessageBox.setText(m_OK, Global.Translate("Error"),
+							Global.Translate("Line name cannot be empty. Please try again."));
+					return;
+				}
+			}
+			TriInt ti = new TriInt();
+			ti.setLineAlias1(s[0]);
+			ti.setLineAlias2(s[1]);
+			ti.setLineAlias3(s[2]);
+			ti.setLineAlias4(s[3]);
+			// Every non-digit in the distance becomes "0", so "1.5" gives 105.
+			ti.addInt(Integer.parseInt(p[4].getText().trim().replaceAll("[^\\d]", "0")));
+			m_mc.paramDoMenu(m_mci, ti);
+			dispose();
+			return;
 		}
 		// At most three parameters go through fp1..fp3, where -1 means absent. fp1 is always
 		// passed. fp2 and fp3 are passed only when they are not -1, so a field left empty is

@@ -3222,7 +3222,7 @@ public Vector FoldCDS()
   	return iNO;
   }
 
-  float getLineValue(String sName, int index)
+  public float getLineValue(String sName, int index)
 	{
 		// Only names starting with '_' are looked up. The '_' and any "[...]" suffix are stripped,
 		// and the index is shifted back by Alert.getLast.

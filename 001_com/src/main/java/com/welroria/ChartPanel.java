@@ -124,6 +124,8 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 	public int REFNUM = 0;
 
 	public String sLastUpdate = "";
+	// Bar time at which the pitchfork alert last fired for each of its four lines.
+	public String[] pfPreTime = {"", "", "", ""};
 
 	public boolean bAddLast = false;
 	public boolean bSetSetting = false;

@@ -71,8 +71,7 @@ public class MFIMenuCmd extends SubMenuCmd {
         Vector vData = cds.GV();
         Vector prev = cds.getPrev( (int) iParam[0]);
 
-        ChartPanel cp = getCP();
-        String symbol = cp.getSymbol();
+        String symbol = cds.m_sSymbol;
         int iType = cds.m_iType;
 
         //获得tick统计

@@ -168,7 +168,7 @@ public class MenuCmdItem {
 	 * removeAll relies on this removing the item from menuitems.
 	 */
 	public void removeItem() {
-		if (menu != null) {
+		if (menu != null && m_cmd.menu != null) {
 			m_cmd.menu.remove(menu);
 		}
 		m_cmd.menuitems.removeElement(this);

@@ -73,7 +73,7 @@ public class PriceOscillatorMenuCmd extends SubMenuCmd
 	
 	public void setRtnString()
 	{
-      sRtnList[0]="Price Oscillator";
+      sRtnList[0]="PriceOscillator";
 	}  
 
 }

@@ -14811,4 +14811,38 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		} 
 		return true;
 	}
+
+	/**
+	 * Percent change of each bar's price (m_fCalc, the close unless changeOpt picked another)
+	 * from the first bar's, e.g. first 50 and current 55 give 10.
+	 */
+	static public boolean calcPercentChange(Vector vecTickInfo, Vector vecPC){
+		if( vecTickInfo == null || vecTickInfo.size() == 0 || vecPC == null){
+			m_sError = m_sErrors[0];
+			return false;
+		}
+		float f0 = ((ChartTickInfo)vecTickInfo.elementAt(0)).m_fCalc;
+		for(int i=0; i<vecTickInfo.size(); i++){
+			ChartTickInfo info = (ChartTickInfo)vecTickInfo.elementAt(i);
+			vecPC.addElement(new FloatTimeInfo((info.m_fCalc - f0) / f0 * 100, info.m_sTime));
+		}
+		return true;
+	}
+
+	/**
+	 * Market facilitation index: each bar's range over its volume, (high-low)/ticks, and 0 where
+	 * the bar has no ticks. vecTicCnt holds one tick count per bar, as tickCnt fills it.
+	 */
+	static public boolean calcMFI_BW(Vector vecTickInfo, Vector vecTicCnt, Vector vecMFI){
+		if( vecTickInfo == null || vecTicCnt == null || vecTicCnt.size() < vecTickInfo.size() || vecMFI == null){
+			m_sError = m_sErrors[0];
+			return false;
+		}
+		for(int i=0; i<vecTickInfo.size(); i++){
+			ChartTickInfo info = (ChartTickInfo)vecTickInfo.elementAt(i);
+			float fVol = ((FloatTimeInfo)vecTicCnt.elementAt(i)).m_fVal;
+			vecMFI.addElement(new FloatTimeInfo(fVol > 0 ? (info.m_fHigh - info.m_fLow) / fVol : 0, info.m_sTime));
+		}
+		return true;
+	}
 }

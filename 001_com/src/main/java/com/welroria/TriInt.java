@@ -27,6 +27,16 @@ public class TriInt
 	public int iDisplace = 0;
 	public int iType = -1;
 	public String sType = "";
+	///alias names of the lines an alert watches (PitchforkAlert), null until set
+	private String[] sLineAlias = new String[4];
+	public String getLineAlias1(){ return sLineAlias[0]; }
+	public String getLineAlias2(){ return sLineAlias[1]; }
+	public String getLineAlias3(){ return sLineAlias[2]; }
+	public String getLineAlias4(){ return sLineAlias[3]; }
+	public void setLineAlias1(String s){ sLineAlias[0] = s; }
+	public void setLineAlias2(String s){ sLineAlias[1] = s; }
+	public void setLineAlias3(String s){ sLineAlias[2] = s; }
+	public void setLineAlias4(String s){ sLineAlias[3] = s; }
 
 	///methods
 	public void addInt(int i){ Integer in = new Integer(i); m_Int.addElement(in);}
