@@ -712,6 +712,7 @@ public String toString(boolean bRO,String sExpire) {
 				if (m_sName.indexOf("Long") != -1)
 					fSig = -1;
 				cds.fLastSig = fSig;
+				NewWinJ.dsiInsertDB(cds.m_sSymbol, cti.m_fExit, ChartDataSeries.getInterval(cds.m_iType), fSig == -1 ? 0 : 1, cti.m_sTime, group, false);
 			}
 		} else {
 			if (b) {
@@ -3258,7 +3259,7 @@ public String toString(boolean bRO,String sExpire) {
 				sRobot = "DSI";
 			
 			if (sRobot != null) {
-				int jj = cds.GV().size();
+				NewWinJ.dsiInsertDB(cds.m_sSymbol, f, ChartDataSeries.getInterval(cds.m_iType), iAlertType - 1, ai.m_sTime, sRobot, true);
 			}
 		}
 
