@@ -63,6 +63,7 @@ private float m_fBase =(float)1.0;
 private int m_iDays = 0;
 private JTextField Barfield; 
 MoneyTrekTrade		m_trade;
+TradeRecords	m_records = new TradeRecords();
 private JTextField Sellamtfield;
 public static JLabel statuslabel;
 private JDesktopPane accountdpane;
@@ -148,6 +149,12 @@ int inabar = 60;
 			nprebar = 200;
 		}
 		loadRandomHistData( symR, intv, iabar);
+		buildChart(asym, symR, intv);
+	}
+	/**
+	 * Builds the chart named asym from the loaded vectors and feeds it the prebars.
+	 */
+	private void buildChart(String asym, String symR, int intv) {
 		ChartDataSeries cds = new ChartDataSeries(m_chartInfo.m_vData);
 		// ChartBuilder receives "anonymous" rather than symR; the drawn pair is kept only in
 		// m_sSymbol.
@@ -164,6 +171,47 @@ int inabar = 60;
 		
 	}
 	/**
+	 * Replays the trade records: their pair over their range, charted up to filterLcut, with up to
+	 * filterbar bars to feed, each bringing the records of its time onto the chart.
+	 */
+	public void GetChart(TradeRecords trecord) {
+		m_records = trecord;
+		ScenGetChart(trecord.filterSymbol, trecord.filterInterval, trecord.filterbar, (Float.valueOf(balancefield.getText())).floatValue(), trecord.filterLstart, trecord.filterLend, trecord.filterLcut, trecord.filterSTime);
+	}
+	/**
+	 * Starts a run on a given pair as Test Chart does on a random one: ssym at iminu minutes over
+	 * lStart..lEnd (yyyymmdd), charted up to lcut (ms), with up to iabar bars to feed and a
+	 * balance of ibalance. Prices and times stay real.
+	 */
+	public void ScenGetChart(String ssym, int iminu, int iabar, float ibalance, long lStart, long lEnd, long lcut, String stime) {
+		intval = iminu;
+		loadHistData(ssym, iminu, lStart, lEnd, lcut, 0);
+		inabar = Math.min(iabar, m_chartInfo.m_vDataa.size());
+		buildChart(ssym, ssym, iminu);
+		timeValue.setText(m_chartInfo.m_sLDate);
+		rateValue.setText(""+m_chartInfo.m_fLPrice);
+		m_iDays = 0;
+		iniTradeTable(ibalance);
+		goChart.setEnabled(true);
+	}
+	/**
+	 * Opens a chart of ssym at iminu minutes beside the run, over its range up to lecut (lcut
+	 * while lecut is 0), showing as much time as the run's nbar bars (factor is iminu over the
+	 * run's interval); earlier bars become prebars.
+	 */
+	public void GetBindChart(String ssym, int iminu, long lStart, long lEnd, long lcut, long lecut, float factor) {
+		LoadHistData.getHistData( ssym, lStart, lEnd, iminu, true);
+		while(!LoadHistData.bdatacomplete)
+		{
+		}
+		ChartDataSeries cds = LoadHistData.cds;
+		if(lecut<=0) lecut = lcut;
+		while(cds.GV().size()>0 && Date.parse(((ChartTickInfo)cds.GV().lastElement()).m_sTime)>lecut)
+			cds.GV().removeElementAt(cds.GV().size()-1);
+		cds.divDS(Math.max(0, cds.GV().size()-(int)(nbar/factor)));
+		new ChartBuilder(this, ssym, cds, iminu).showChart();
+	}
+	/**
 	 * Opens a long (direct = 1) at the last fed bar's close and time. Float.valueOf accepts "10.9"
 	 * and intValue truncates it to 10; non-numeric text throws before any position changes.
 	 */
@@ -175,8 +223,8 @@ int inabar = 60;
 		// Read before addPosition so moneytrekaddAI can tell whether this trade opens, adds to, or
 		// reverses the prior position.
 		int prepos = m_trade.checkPosition();
-		if (m_trade.addPosition(rate, lot,direct,ntime)){
-			m_trade.freshOpenSum(m_chartInfo.m_fLPrice,ntime);
+		if (m_trade.addPosition(rate, 0, 0, lot,direct,ntime)){
+			m_trade.freshOpenSum(m_chartInfo.m_fLPrice,ntime, this);
 			updateTradeTable(m_trade);
 				//update Alerts
 				moneytrekaddAI(direct,prepos, lot,rate,ntime);
@@ -200,7 +248,7 @@ int inabar = 60;
 	 * missing tokens stay empty. The year is shifted to 3000 + (year - byear), so "3/14/2005
 	 * 10:00:00" with byear 2003 becomes "3/14/3002 10:00:00".
 	 */
-	private String distortTime(String sticktime, int byear){
+	static String distortTime(String sticktime, int byear){
 		String Rtime = sticktime;
 		String syear = "";
 		String smonth = "";
@@ -220,11 +268,11 @@ int inabar = 60;
 		return Rtime;
 	}
 	/**
-	 * Returns val / m_fBase, truncated (not rounded) to four decimals. With base 2.0, 2.5 gives
+	 * Returns val / fbase, truncated (not rounded) to four decimals. With base 2.0, 2.5 gives
 	 * 1.25 and 2.46912 gives 1.2345.
 	 */
-	private float getBaseValue(float val){
-		int iTmp = (int) (val / m_fBase * 10000.0f);
+	static float getBaseValue(float val, float fbase){
+		int iTmp = (int) (val / fbase * 10000.0f);
 		return iTmp/10000.0f;
 	}
 	/**
@@ -238,6 +286,7 @@ int inabar = 60;
 		ChartTickInfo cti = new ChartTickInfo();
 		cti = (ChartTickInfo)m_chartInfo.m_vDataa.elementAt(m_iDays);
 		m_chartInfo.m_cbChart.addBar(cti.m_fEnter,cti.m_fHigh, cti.m_fLow, cti.m_fExit, cti.m_sTime);
+		m_chartInfo.m_cbChart.m_cds.checkLoadRecords(cti.m_sTime, m_records);
 		m_chartInfo.m_cbChart.showChart();
 		// Last time and price are updated before freshOpenSum so open P/L is valued at this bar's
 		// close.
@@ -246,7 +295,7 @@ int inabar = 60;
 		timeValue.setText(m_chartInfo.m_sLDate);
 		String srate = ""+m_chartInfo.m_fLPrice;
 		rateValue.setText(srate);
-		m_trade.freshOpenSum(m_chartInfo.m_fLPrice,m_chartInfo.m_sLDate);
+		m_trade.freshOpenSum(m_chartInfo.m_fLPrice,m_chartInfo.m_sLDate, this);
 		updateTradeTable(m_trade);
 		++m_iDays;
 	}
@@ -601,7 +650,6 @@ int inabar = 60;
 	 * prices and times, and splits the ticks into prebar, chart and upcoming vectors.
 	 */
 	private void loadRandomHistData(String ssym, int iminu, int iabar){
-		ChartTickInfo normticks;
 		int year1 = 2003;
 		int month1 = 1;
 		int day1 = 1;
@@ -609,7 +657,6 @@ int inabar = 60;
 		int month2;
 		int day2;
 		
-		boolean bwait = true;
 		long lTime = 0;
 		long lTimeDiff = 0;
 		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
@@ -660,6 +707,16 @@ int inabar = 60;
 		// Packs the date as yyyymmdd, for example 2005, 3, 14 gives 20050314.
 		long lStart = year1*10000+month1*100+day1;
 		long lEnd = year2*10000+month2*100+day2;
+		loadHistData(ssym, iminu, lStart, lEnd, 0, year1);
+	}
+	/**
+	 * Loads ssym for lStart..lEnd (yyyymmdd). A random run (lcut 0) normalises prices and times
+	 * against year1 and splits by count; otherwise the chart ends at the last bar up to lcut (ms)
+	 * and prices and times stay as loaded.
+	 */
+	private void loadHistData(String ssym, int iminu, long lStart, long lEnd, long lcut, int year1){
+		ChartTickInfo normticks;
+		boolean bwait = true;
 		LoadHistData lhd = LoadHistData.getHistData( ssym, lStart, lEnd, iminu, bwait);
 		normticks = new ChartTickInfo();
 		// Spins until LoadHistData reports completion. The ticks are then read from the static
@@ -682,31 +739,37 @@ int inabar = 60;
 		m_chartInfo.m_vDatap.clear();
 		m_chartInfo.m_vData.clear();
 		m_chartInfo.m_vDataa.clear();
-		System.out.println((new StringBuffer()).append("The chart tick info size is ").append(LoadHistData.cds.m_vecTicks.size()).toString());
-		for(int k=0;k<LoadHistData.cds.m_vecTicks.size();++k)
+		int ichart = nprebar+nbar;
+		if(lcut>0)
+			for(ichart=0;ichart<LoadHistData.cds.GV().size() && Date.parse(LoadHistData.cds.getData(ichart).m_sTime)<=lcut;++ichart);
+		System.out.println((new StringBuffer()).append("The chart tick info size is ").append(LoadHistData.cds.GV().size()).toString());
+		for(int k=0;k<LoadHistData.cds.GV().size();++k)
 		{
 			normticks = LoadHistData.cds.getData(k);
      		//init base
-     		if(k==0)
+     		if(lcut==0)
      		{
-     			// Must be set before the getBaseValue calls below, so the first tick's enter price
-     			// becomes 1.0 and every price is a ratio to it.
-     			m_fBase = normticks.m_fEnter;
+     			if(k==0)
+     			{
+     				// Must be set before the getBaseValue calls below, so the first tick's enter price
+     				// becomes 1.0 and every price is a ratio to it.
+     				m_fBase = normticks.m_fEnter;
+     			}
+     			normticks.m_fEnter = getBaseValue(normticks.m_fEnter, m_fBase);
+     			normticks.m_fExit = getBaseValue(normticks.m_fExit, m_fBase);
+     			normticks.m_fHigh = getBaseValue(normticks.m_fHigh, m_fBase);
+     			normticks.m_fLow = getBaseValue(normticks.m_fLow, m_fBase);
+     			normticks.m_sTime = distortTime(normticks.m_sTime, year1);
      		}
-     		normticks.m_fEnter = getBaseValue(normticks.m_fEnter);
-     		normticks.m_fExit = getBaseValue(normticks.m_fExit);
-     		normticks.m_fHigh = getBaseValue(normticks.m_fHigh);
-     		normticks.m_fLow = getBaseValue(normticks.m_fLow);
-     		normticks.m_sTime = distortTime(normticks.m_sTime, year1);
      		// With 100 prebars and 120 chart bars, indices 0 to 99 are prebars, 100 to 219 are
      		// chart bars, and 220 onward are fed one at a time.
-     		if(k<nprebar)
+     		if(k<ichart-nbar)
      			m_chartInfo.m_vDatap.addElement(normticks);
-     		else if (k< nprebar+nbar)
+     		else if (k< ichart)
      		{
      			m_chartInfo.m_vData.addElement(normticks);
      			// The last chart bar supplies the starting time and price for trading.
-     			if(k==(nprebar+nbar-1))
+     			if(k==(ichart-1))
      			{
      				m_chartInfo.m_sLDate = normticks.m_sTime;
      				m_chartInfo.m_fLPrice = normticks.m_fExit;
@@ -772,6 +835,20 @@ public void moneytrekaddAI(int adirect, int aprepos, int alot, float rate, Strin
 			cti.addAlertNoCheck(aai, null);	
 	}
 }
+/**
+ * Close counterpart of moneytrekaddAI: closing a long (adirect 1) marks a Long Exit (3), closing
+ * a short (-1) a Short Exit (4), on the bar whose time is ntime.
+ */
+public void moneytrekaddcloseAI(int adirect, int alot, float rate, String ntime){
+	int atype = 4;
+	if (adirect>0)
+		atype = 3;
+	String s = (new StringBuffer()).append("MoneyTrek ").append(AlertInfo.sAlerts[atype]).toString();
+	AlertInfo ai = new AlertInfo(s, rate, ntime, atype, null);
+	ChartTickInfo cti = m_chartInfo.m_cbChart.m_cds.getIndex(ai.m_sTime);
+	if(cti!=null)
+		cti.addAlertNoCheck(ai, null);
+}
 	/**
 	 * Mirror of buybtnActionPerformed with direct = -1.
 	 */
@@ -781,8 +858,8 @@ public void moneytrekaddAI(int adirect, int aprepos, int alot, float rate, Strin
 		int direct = -1;
 		String ntime = m_chartInfo.m_sLDate;
 		int prepos = m_trade.checkPosition();
-		if (m_trade.addPosition(rate, lot,direct,ntime)){
-			m_trade.freshOpenSum(m_chartInfo.m_fLPrice, ntime);
+		if (m_trade.addPosition(rate, 0, 0, lot,direct,ntime)){
+			m_trade.freshOpenSum(m_chartInfo.m_fLPrice, ntime, this);
 			updateTradeTable(m_trade);
 				//update Alerts
 				moneytrekaddAI(direct, prepos, lot,rate,ntime);
@@ -817,7 +894,7 @@ public void moneytrekaddAI(int adirect, int aprepos, int alot, float rate, Strin
  * Rebuilds all three tables from the trade record. Row elements must follow each model's column
  * order and types.
  */
-private void updateTradeTable(MoneyTrekTrade traderec){
+void updateTradeTable(MoneyTrekTrade traderec){
 	MoneyTrekOpen mopen;
 	Vector addopenrow;
 	MoneyTrekClose mclose;
