@@ -86,6 +86,11 @@ public class CalendarDateModel {
         return date;
     }
 
+    /** Sets the model date; origin is the object making the change and is not told of it. */
+    public void setDate(Object origin, Date date) {
+        fireDateChanged(origin, date);
+    }
+
     /** Dispatches a date changed event. */
     public void dispatchDateChanged(final Object origin, final Date date) {
         fireDateChanged(origin, date);

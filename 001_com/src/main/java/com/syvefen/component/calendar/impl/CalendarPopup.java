@@ -13,6 +13,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -94,6 +95,41 @@ public class CalendarPopup {
             dialog.setSize(dialogSize);
         }
         dialog.setVisible(open);
+    }
+
+    /**
+     * Shows the popup just below the calendar view, or hides it.
+     */
+    public void setPopupVisible(boolean visible) {
+        if (visible) {
+            setDialogLocation(calendar.getCalendarView().getPopupLocation());
+        }
+        setOpen(visible);
+    }
+
+    /**
+     * Tells whether the popup is shown or not.
+     */
+    public boolean isPopupVisible() {
+        return isDialogVisible();
+    }
+
+    /**
+     * Updates the popup to the current look and feel.
+     */
+    public void updatePopupUI() {
+        refreshLayout();
+    }
+
+    /**
+     * Shows the given component in the popup in place of what it held.
+     */
+    public void setPopupContent(JComponent content) {
+        JPanel mainPanel = (JPanel) this.dialog.getContentPane();
+        mainPanel.removeAll();
+        mainPanel.add(content, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+            GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        dialog.pack();
     }
 
     /**

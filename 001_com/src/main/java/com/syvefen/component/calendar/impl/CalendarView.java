@@ -13,6 +13,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -128,6 +129,16 @@ public class CalendarView extends JPanel {
         // Invalidates the view as well, so the layout is recomputed for the new text width.
         invalidate();
 
+    }
+
+    /** Shows the owner's current date in the text field. */
+    public void refreshView() {
+        updateText();
+    }
+
+    /** Gets the component the popup shows: the owner's calendar. */
+    public JComponent getPopupContent() {
+        return owner.getCalendarComponent().getComponent();
     }
 
     /** Gets the drop button */

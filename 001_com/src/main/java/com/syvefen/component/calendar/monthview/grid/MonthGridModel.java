@@ -390,6 +390,26 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
         }
     }
 
+    /**
+     * Method getCurrentDateCell
+     *
+     * @return GridCell the current-month cell of the model's day, or null
+     */
+    public GridCell getCurrentDateCell() {
+        for (int i = 0; i < getRowCount(); i++) {
+            CalendarLayoutManager rowLayout = (CalendarLayoutManager) getRow(i);
+            for (int j = 0; j < rowLayout.getCellCount(); j++) {
+                GridCell cell = (GridCell) rowLayout.getCell(j);
+                CellAttributes attributes = cell.getAttributes();
+                if (((Integer) attributes.getAttribute("DAY_OF_MONTH")).intValue() == day
+                        && attributes.getAttribute("MONTH_TYPE") == CalendarMonthType.CURRENT_MONTH) {
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+
     public int getDay() {
         return day;
     }

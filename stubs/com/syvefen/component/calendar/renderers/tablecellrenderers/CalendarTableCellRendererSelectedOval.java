@@ -1,0 +1,11 @@
+// Stand-in for com.syvefen.component.calendar.renderers.tablecellrenderers.CalendarTableCellRendererSelectedOval: the selected day on a filled oval in the skin's selection colours.
+package com.syvefen.component.calendar.renderers.tablecellrenderers;
+
+import com.syvefen.component.calendar.skins.CalendarSkin;
+import com.syvefen.component.calendar.util.GUIUtilities;
+
+public class CalendarTableCellRendererSelectedOval extends CalendarTableCellRendererDefault {
+	public CalendarTableCellRendererSelectedOval() {
+		super(CalendarSkin.CELL_FONT, CalendarSkin.SELECTED_CELL_TEXT_COLOR, CalendarSkin.SELECTED_CELL_FILL_COLOR, GUIUtilities.OVAL);
+	}
+}
