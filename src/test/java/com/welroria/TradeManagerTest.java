@@ -1,0 +1,146 @@
+package com.welroria;
+
+import static org.junit.Assert.*;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+import com.pridaria.external.api.transport.FXCMLoginProperties;
+import com.pridaria.external.api.transport.GatewayFactory;
+import com.pridaria.external.api.transport.IGateway;
+import com.pridaria.fix.FXCMOrdTypeFactory;
+import com.pridaria.fix.posttrade.ClosedPositionReport;
+import com.pridaria.fix.posttrade.PositionReport;
+import com.pridaria.fix.trade.ExecutionReport;
+
+/** Issue 11, J49-J51 behind the login: the Auto Trade Manager against the stand-in broker. */
+public class TradeManagerTest {
+	static Object f(Object o, String n) {
+		try {
+			Field x = o.getClass().getDeclaredField(n);
+			x.setAccessible(true);
+			return x.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void on(LoggedIn.Body b) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				b.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	static void handler(Object o, String m) throws Exception {
+		Method x = o.getClass().getDeclaredMethod(m, ActionEvent.class);
+		x.setAccessible(true);
+		on(() -> x.invoke(o, (Object) null));
+	}
+
+	static <T> T frame(Class<T> c) throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Frame fr : Frame.getFrames())
+				if (c.isInstance(fr) && fr.isShowing())
+					return c.cast(fr);
+		return null;
+	}
+
+	static Object cell(JTable t, int r, int c) {
+		try { // the account thread rewrites the broker table every second
+			return t.getValueAt(r, c);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** What the broker tells a second session of the same account about its orders, positions and closes. */
+	static Vector<Object> broker() throws Exception {
+		Vector<Object> got = new Vector<>();
+		IGateway g = GatewayFactory.createGateway();
+		g.registerGenericMessageListener(got::add);
+		g.login(new FXCMLoginProperties("demo", "demo", "Demo", ""));
+		g.requestOpenOrders("demo");
+		g.requestOpenPositions("demo");
+		g.requestClosedPositions("demo");
+		Thread.sleep(500);
+		g.logout();
+		return got;
+	}
+
+	@Test
+	public void logsInPlacesAMarketOrderFromAChartChangesItsStopAndClosesIt() throws Exception {
+		Global.bAutoTraderOn = true; // as the login of a member whose PRODID holds 4 sets it
+		LoggedIn.in();
+		assertTrue("a chart with bars", LoggedIn.until(60, () -> ChartPage.m_windows.size() > 0
+				&& ((TADialog) ChartPage.m_windows.elementAt(0)).cp.m_chart.getCP() != null
+				&& ((TADialog) ChartPage.m_windows.elementAt(0)).cp.m_series.GV().size() > 10));
+		ChartChannel chart = ((TADialog) ChartPage.m_windows.elementAt(0)).cp.m_chart;
+		String sym = chart.getCP().m_series.m_sSymbol;
+		assertTrue("a quote", LoggedIn.until(60, () -> SP_DataFetch.getInstance().getClosePrice(sym, "B") > 0));
+
+		// J49: Trade > Auto Trade Manager, then log in to the broker's Demo station
+		on(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
+		TradeManager tm = frame(TradeManager.class);
+		assertNotNull(tm);
+		((JTextComponent) f(tm, "tf_User")).setText("demo");
+		((JTextComponent) f(tm, "tf_Passwd")).setText("demo");
+		on(() -> TradeManager.btn_Login.doClick());
+		assertTrue(TradeManager.sstatus, LoggedIn.until(20, () -> TradeManager.sstatus.contains("LOGGED IN")));
+		JTable sum = (JTable) f(tm, "sumTable"), open = (JTable) f(tm, "clientopenTable"),
+				bopen = (JTable) f(tm, "brokeropenTable"), closed = (JTable) f(tm, "closeTable");
+		assertTrue("account shown", LoggedIn.until(10, () -> "1234567".equals(cell(sum, 0, 0)) && "50000.0".equals(cell(sum, 0, 1))));
+
+		// J50: chart right-click > Market Order from Chart, OK on the order pane (Buy 10K)
+		on(() -> {
+			chart.m_rbMenu.m_chart = chart;
+			chart.m_rbMenu.actionPerformed(new ActionEvent(chart.m_rbMenu.mTrader, 0, ""));
+		});
+		handler(frame(orderPane.class), "okbtnActionPerformed");
+		assertTrue("position shown", LoggedIn.until(20, () -> cell(open, 0, 0) != null && ((String) cell(open, 0, 0)).matches("\\d{5,}")
+				&& cell(open, 0, 0).equals(cell(bopen, 0, 0))));
+		String tick = (String) cell(open, 0, 0);
+		assertEquals(sym, cell(open, 0, 1));
+		assertEquals("10", cell(open, 0, 2));
+		assertEquals("B", cell(open, 0, 3));
+
+		// J51: position menu > Update stop/limit, a stop 50 pips under the bid
+		tm.selectedInd = 0;
+		on(() -> ((AbstractButton) f(tm, "mupdatesl")).doClick());
+		ModifyLimitStopPane mp = frame(ModifyLimitStopPane.class);
+		assertTrue(LoggedIn.until(5, () -> ((JLabel) f(mp, "stoprefer")).getText().contains("<="))); // the bid's bounds
+		String stop = Global.Round(SP_DataFetch.getInstance().getClosePrice(sym, "B") - 0.005f, 4);
+		((JTextComponent) f(mp, "stopField")).setText(stop);
+		handler(mp, "okbtnActionPerformed");
+		assertTrue("stop shown", LoggedIn.until(20, () -> stop.equals(cell(open, 0, 5))));
+		boolean stopAtBroker = false;
+		for (Object m : broker())
+			stopAtBroker |= m instanceof ExecutionReport && tick.equals(((ExecutionReport) m).getFXCMPosID())
+					&& ((ExecutionReport) m).getFXCMOrdType() == FXCMOrdTypeFactory.STOP && (float) ((ExecutionReport) m).getPrice() == Float.parseFloat(stop);
+		assertTrue("the broker holds the stop", stopAtBroker);
+
+		// close the selected position
+		on(() -> ((AbstractButton) f(tm, "mclose")).doClick());
+		assertTrue("closed", LoggedIn.until(20, () -> tick.equals(cell(closed, 0, 0)) && open.getRowCount() == 0));
+		boolean stillOpen = false, closedAtBroker = false;
+		for (Object m : broker()) {
+			stillOpen |= m instanceof PositionReport && !(m instanceof ClosedPositionReport) && tick.equals(((PositionReport) m).getFXCMPosID());
+			closedAtBroker |= m instanceof ClosedPositionReport && tick.equals(((PositionReport) m).getFXCMPosID());
+		}
+		assertTrue(closedAtBroker && !stillOpen);
+	}
+}
