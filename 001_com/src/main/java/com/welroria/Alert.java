@@ -3063,11 +3063,11 @@ public String toString(boolean bRO,String sExpire) {
 		String sIP = Global.getValueFromIni("SignalIP");
 		String sPage = Global.getValueFromIni("SignalPage");
 
-		if (sIP.length() == 0) {
+		if (sIP == null || sIP.length() == 0) {
 			sIP = "http://www2.vendor.example/DataService/";
 		}
 
-		if (sPage.length() == 0) {
+		if (sPage == null || sPage.length() == 0) {
 			if (sSystem.equalsIgnoreCase("FT")) {
 				sPage = "TrainerInsert.asp";
 			} else if (sSystem.equalsIgnoreCase("FTNEW")) {
@@ -7681,7 +7681,7 @@ public String toString(boolean bRO,String sExpire) {
       token.setParam(1, nO);
       v.addElement(token);
       sPA.push((int) 1);
-      return skipSP(s, nE.iType, ')');
+      return skipSP(s, nO.iType, ')');
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("getDayofWeek")) {

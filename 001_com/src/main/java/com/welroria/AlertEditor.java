@@ -70,7 +70,7 @@ public class AlertEditor extends JFrame implements ActionListener, ListSelection
 			"getTimePoint(n)", "time of the bar n back in milliseconds", "getHour(t)", "hour of time t",
 			"TimeDiff(t1, t2)", "minutes from t2 to t1", "getIndexbyTime(\"HH:MM\")", "bars back to that time",
 			"getIndexByTimePoint(t)", "bars back to time t", "checkDataFeed", "1 while the data feed works",
-			"IsBrokerConnected", "1 while the broker is connected", "GetBrokerInfo(i)", "account: 1 ID, 2 balance, 3 equity, 4 P/L, 5 free margin"};
+			"IsBrokerConnected", "1 while the broker is connected", "GetBrokerInfo(\"Balance\")", "account Name, ID, Balance, Equity, Profit or Usable Margin"};
 		sFunctions = new String[t.length / 2];
 		slf = new String[t.length / 2];
 		for (int i = 0; i < slf.length; i++) {
