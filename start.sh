@@ -7,5 +7,5 @@ cd "$(dirname "$0")"
 CP="$PWD/target/classes:$(cat target/classpath.txt)"
 java -cp "$CP" standin.StandInServer 18080 & SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
-for i in $(seq 100); do (echo >/dev/tcp/127.0.0.1/18080) 2>/dev/null && break; sleep 0.1; done
+for i in $(seq 100); do (: </dev/tcp/127.0.0.1/18080) 2>/dev/null && break; sleep 0.1; done
 cd run && java -cp "$CP" "${@:-com.welroria.FXTrekMain}"

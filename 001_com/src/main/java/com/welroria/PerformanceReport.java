@@ -1076,6 +1076,20 @@ public class PerformanceReport {
      * @param args the arguments for this example
      */
     public static void main(String[] args) throws Exception {
+        NewWinJ.getWorkingDir();
+        Global.loadIniFile();
+        Global.loadSysIniFile();
+        Global.gps = new ProxySetting();
+        UpdateManager.gUM = new UpdateManager();
+        LoadManager.gLM = new LoadManager();
+        DataFeed.setDF(0);
+        FXTrekMain.cprop = new ChartProperties(null, false);
+        PanelMenuBar.addMenu(FXTrekMain.cprop);
+        new MainFrame();
+        MainFrame.loadAlert();
+        // The report covers the first symbol's 1-minute series and the saved alerts that run on it.
+        final ChartDataSeries cds = LoadManager.getCDS(PanelMenuBar.sSymbolList[0], 101, null);
+        cds.genHisAlerts();
 
         // Set InfoNode Look and Feel
         UIManager.setLookAndFeel(new InfoNodeLookAndFeel());
@@ -1084,7 +1098,7 @@ public class PerformanceReport {
         // event thread.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                new PerformanceReport();
+                new PerformanceReport(cds, false);
             }
         });
         

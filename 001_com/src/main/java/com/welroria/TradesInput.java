@@ -646,6 +646,11 @@ public class TradesInput extends JFrame
     */
     public static void main(final String[] args)
     {
+        NewWinJ.getWorkingDir();
+        Global.loadIniFile();
+        Global.loadSysIniFile();
+        Global.gps = new ProxySetting();
+        DataFeed.setDF(0);
         // The frame is built and shown on the Swing event thread.
         EventQueue.invokeLater(new java.lang.Runnable()
         {

@@ -568,7 +568,7 @@ public class HttpContentGetter{
                 String sValue = nameValue.substring(pos+1);
 
                 // A repeated header name keeps only its last value.
-                headers.put(sName,sValue);
+                headers.put(sName.toLowerCase(),sValue);
             }
         }
         catch(Exception e)
@@ -582,7 +582,7 @@ public class HttpContentGetter{
         {
             case 200:
                 //the body is returned only when a content type is present
-                if(headers.get("Content-Type")!=null)
+                if(headers.get("content-type")!=null)
                     response = input;
                 break;
             default:
