@@ -366,13 +366,14 @@ public class ChartChannel extends Basic2DChart2
         	  	sProdName = sProdName.replace("^", "TM");        	  	 
       		    FontMetrics metrics = getFontMetrics(new Font("ScansSerif",0,11)); 
       		    AttributedString as2 = new AttributedString(sProdName);
+              	if(sProdName.length()>0){ // an empty mark (no watermark in the login reply) draws nothing
               	as2.addAttribute(TextAttribute.SIZE, Integer.valueOf(11));
               	if(iTM!=-1)as2.addAttribute(TextAttribute.SUPERSCRIPT, TextAttribute.SUPERSCRIPT_SUPER, iTM, iTM+2);
               	g.setColor(Color.blue); 
               	// The width is measured on the string before replacement, minus 38, so the mark
               	// ends near the right edge at the top of the chart.
               	int iWMLength=metrics.stringWidth(Global.sWaterMark)-38;
-              	g.drawString(as2.getIterator(), m_chartRgn.m_xmax-iWMLength, m_chartRgn.m_ymin);                		
+              	g.drawString(as2.getIterator(), m_chartRgn.m_xmax-iWMLength, m_chartRgn.m_ymin); }
             //HC Watermark end here            
   }
   

@@ -4,7 +4,7 @@ import java.awt.*;
 import javax.swing.JPanel;
 
 /**
- * IntelliReport's "Equity Curve": the equity in pips bar by bar (PerformanceRecord.equcurve) in
+ * IntelliReport's "Equity Curve": the equity bar by bar (PerformanceRecord.equcurve) in
  * the upper two thirds, and below it the lots held on each bar (equlot, long up, short down).
  * topLevel is the view's component.
  */
@@ -16,7 +16,7 @@ public class GDetailChart {
             protected void paintComponent(Graphics g) {
                 super.paintComponent(g);
                 int h = (getHeight() - 90) * 2 / 3;
-                GLineChart.plot(g, fEqu, false, new Rectangle(60, 20, getWidth() - 80, h), "", "Equity (pips)");
+                GLineChart.plot(g, fEqu, false, new Rectangle(60, 20, getWidth() - 80, h), "", "Equity");
                 GLineChart.plot(g, fLot, true, new Rectangle(60, h + 60, getWidth() - 80, getHeight() - h - 90), "Bar", "Lots");
             }
         };

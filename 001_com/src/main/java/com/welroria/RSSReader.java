@@ -28,7 +28,9 @@ public class RSSReader extends JFrame implements Runnable {
         setTitle(Global.Translate("IBTime News"));
         setIconImage(AboutFrame.getImage("fxicn.gif"));
         tbl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        tbl.getColumnModel().getColumn(3).setPreferredWidth(300);
+        int[] iW = {130, 110, 60, 400};
+        for (int i = 0; i < 4; i++)
+            tbl.getColumnModel().getColumn(i).setPreferredWidth(iW[i]);
         tbl.getSelectionModel().addListSelectionListener(e -> {
             int i = tbl.getSelectedRow();
             txtDetail.setText(i < 0 ? "" : ((OneNews) v_News.elementAt(i)).newsDetail);
