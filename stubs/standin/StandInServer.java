@@ -203,7 +203,7 @@ public class StandInServer {
 			Map<String, String> m = TPL.computeIfAbsent(p.getOrDefault("mbr_id", ""), k -> new LinkedHashMap<>());
 			String s = p.get("setting_name");
 			if (n.equals("dxgetchartsetting.asp"))
-				return s == null ? String.join("*", m.keySet()) : m.getOrDefault(s, "");
+				return s == null ? String.join("*", m.keySet()) + "\r\n" : m.getOrDefault(s, ""); // an empty list is an empty line
 			if (n.equals("dxgetdeletechartsetting.asp"))
 				m.remove(s);
 			else

@@ -5178,7 +5178,7 @@ public Vector FoldCDS()
 				ChartTickInfo cti = new ChartTickInfo();
 				// Padding bars are flat at the last close. Their time string is cut to the length
 				// of the real bars' strings.
-				cti.m_fLow = cti.m_fHigh = cti.m_fExit = cti.m_fEnter = cti1.m_fExit;
+				cti.m_fLow = cti.m_fHigh = cti.m_fExit = cti.m_fEnter = cti.m_fCalc = cti1.m_fExit;
 				cti.m_sTime = Global.getTime(new Date(l),true);
 				if(cti.m_sTime.length()>iL)
 					cti.m_sTime = cti.m_sTime.substring(0,iL);

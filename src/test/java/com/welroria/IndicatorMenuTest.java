@@ -1,0 +1,120 @@
+package com.welroria;
+
+import static com.welroria.ChartUi.*;
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** J30, J31, J32 on charts of the default group: indicators added from the Indicators menu, computed and drawn. */
+public class IndicatorMenuTest {
+	static <T> T cmd(ChartPanel cp, Class<T> c) {
+		for (Object o : cp.m_cp.getMenuList())
+			if (c.isInstance(o))
+				return c.cast(o);
+		return null;
+	}
+
+	/** Indicators ▸ (c) ▸ New..., then OK on its parameter dialog with the given values (default if null). */
+	static MenuCmdItem add(ChartPanel cp, Class<? extends SubMenuCmd> c, String... values) throws Exception {
+		SubMenuCmd m = cmd(cp, c);
+		int n = m.menuitems.size();
+		click(m, m.menu_new);
+		ChangeFrame cf = win(ChangeFrame.class);
+		edt(() -> {
+			for (int i = 0; i < values.length; i++)
+				cf.p[i].setText(values[i]);
+			cf.mouseProcess();
+		});
+		assertEquals(c.getSimpleName(), n + 1, m.menuitems.size());
+		return (MenuCmdItem) m.menuitems.lastElement();
+	}
+
+	/** The values of line i that item mci drew. */
+	static Vector<?> drawn(ChartPanel cp, MenuCmdItem mci, int i) {
+		Vector<AddLine> v = new Vector<>();
+		for (Object o : cp.m_rcm.lines)
+			if (((AddLine) o).m_mci == mci)
+				v.add((AddLine) o);
+		return v.get(i).getRawData();
+	}
+
+	/** All values but the live last bar and the advance bars after it. */
+	static void same(String what, Vector<?> expected, Vector<?> got) {
+		assertTrue(what + " drawn", expected.size() > 0);
+		assertEquals(what, expected.size(), got.size());
+		for (int i = 0; i < got.size() - Global.iChartAdvBars - 1; i++)
+			assertEquals(what + " " + i, ((FloatTimeInfo) expected.get(i)).m_fVal, ((FloatTimeInfo) got.get(i)).m_fVal, 1e-5);
+	}
+
+	@Test
+	public void rsiMacdAndBollingerAreComputedAndDrawnThenClearedAndTheChartZooms() throws Exception {
+		ChartPanel cp = chart(0);
+		Vector<?> s = cp.m_series.getRawData(cp);
+		int panes = cp.m_vRC.size();
+		MenuCmdItem rsi = add(cp, RSIMenuCmd.class, "9");
+		Vector<Object> e = new Vector<>(), e2 = new Vector<>(), e3 = new Vector<>();
+		TAFormula.calcRSI(s, cp.getPrev(9, false), 9, e);
+		same("RSI(9)", e, drawn(cp, rsi, 0));
+		MenuCmdItem macd = add(cp, MACDMenuCmd.class);
+		e.clear();
+		TAFormula.calcMACD(s, cp.getPrev(47, false), 12, 26, 9, e, e2, e3);
+		same("MACD", e, drawn(cp, macd, 1));
+		same("MACD signal", e2, drawn(cp, macd, 2));
+		assertEquals("RSI and MACD panes", panes + 2, cp.m_vRC.size());
+		MenuCmdItem bb = add(cp, BollingerMenuCmd.class);
+		e.clear();
+		e2.clear();
+		e3.clear();
+		Vector<Object> sd = new Vector<>();
+		TAFormula.calcMA(s, cp.getPrev(20, false), 20, e3, sd);
+		TAFormula.calcBollinger(e3, sd, 2, e, e2);
+		same("upper band", e, drawn(cp, bb, 0));
+		same("lower band", e2, drawn(cp, bb, 1));
+		assertEquals("bands on the price chart", panes + 2, cp.m_vRC.size());
+		assertTrue(cp.m_chart.m_vecAddLines.size() >= 3);
+
+		click(cmd(cp, DelMenuCmd.class), item(cp.m_menuBar.ppm[5], "Clear All Indicators"));
+		assertEquals(0, cmd(cp, RSIMenuCmd.class).menuitems.size() + cmd(cp, MACDMenuCmd.class).menuitems.size() + cmd(cp, BollingerMenuCmd.class).menuitems.size());
+		for (Object o : cp.m_rcm.lines)
+			assertNull("no indicator line left", ((AddLine) o).m_mci);
+
+		int shown = cp.m_chart.m_dataRange.getChartCount();
+		click(cmd(cp, ZoomInMenuCmd.class), item(cp.m_menuBar.ppm[1], "Zoom In"));
+		assertEquals(shown / 2, cp.m_chart.m_dataRange.getChartCount(), 1);
+		click(cmd(cp, ZoomOutMenuCmd.class), item(cp.m_menuBar.ppm[1], "Zoom Out"));
+		assertEquals(shown, cp.m_chart.m_dataRange.getChartCount());
+	}
+
+	@Test
+	public void aPackageFlagAddsTheSchaffIndicatorsToNewCharts() throws Exception {
+		ChartPanel cp = chart(1);
+		assertNull(cmd(cp, STRMenuCmd.class));
+		Global.sAdditionalMenu = "SSH STR"; // the login reply's AddMenu tokens
+		int n = ChartPage.m_windows.size();
+		click(cp.m_menuBar, item(cp.m_menuBar.ppm[0], "Launch Duplicate Chart"));
+		assertTrue(LoggedIn.until(30, () -> ChartPage.m_windows.size() == n + 1));
+		ChartPanel dup = ((TADialog) ChartPage.m_windows.lastElement()).cp;
+		assertTrue(LoggedIn.until(30, () -> dup.m_series != null && dup.m_series.GV().size() >= 10));
+		item(dup.m_menuBar.ppm[5], "Schaff Indicators...", "Schaff Trend RSI");
+		MenuCmdItem str = add(dup, STRMenuCmd.class);
+		Vector<Object> e = new Vector<>();
+		TAFormula.schaff_T_RSI(dup.m_series.getRawData(dup), dup.getPrev(59, false), 23, 50, 9, e);
+		same("Schaff Trend RSI", e, drawn(dup, str, 0));
+	}
+
+	@Test
+	public void menuListPlugInPercentChangeIsOnTheIndicatorsMenuAndDraws() throws Exception {
+		ChartPanel cp = chart(2);
+		item(cp.m_menuBar.ppm[5], "% Percent Change");
+		MenuCmdItem pc = add(cp, PercentChangeMenuCmd.class, "EUR/USD");
+		ChartDataSeries eu = LoadManager.getCDS("EUR/USD", cp.getType(), null);
+		Vector<?> v = drawn(cp, pc, 0), raw = eu.getRawData(cp);
+		assertEquals(raw.size(), v.size());
+		for (int i = 0; i < v.size() - cp.iAdvBars - 1; i++) {
+			float c = ((ChartTickInfo) raw.get(i)).m_fExit, c0 = ((ChartTickInfo) raw.get(0)).m_fExit;
+			assertEquals((c - c0) / c0 * 100, ((FloatTimeInfo) v.get(i)).m_fVal, 1e-4);
+		}
+	}
+}
