@@ -1087,7 +1087,7 @@ public class ChartPage extends Thread {
 		if (!d.exists()) {
 			d.mkdir();
 		}
-		if (copyFile(Global.sBackUpDrive + ":\\FXBackup\\" + sName, "welroria.ini")) {
+		if (copyFile(Global.sBackUpDrive + ":\\FXBackup\\" + sName, "WelroRia.ini")) {
 			SC_MessageBox
 			.setText(
 					300,
@@ -1136,7 +1136,7 @@ public class ChartPage extends Thread {
 			s1 = "Backup\\" + sName;
 		}
 		// System.exit does not return, so reaching the return true after it never happens.
-		if (copyFile("welroria.ini", s1)) {
+		if (copyFile("WelroRia.ini", s1)) {
 			CommandManager.logout();
 			System.exit(0);
 			return true;

@@ -48,6 +48,8 @@ public class UP_Thread extends Thread
 			}
 			
 			
+			// The clock may have started after this thread (at login), so the offset is read again.
+			dtime=MarketTime.m_lMarketStart - MarketTime.m_lLocalStart+Global.iLocalTime*60L*1000L;
 			ttime=java.util.Calendar.getInstance().getTime().getTime()+dtime;
 			// Stops once the last update is more than 80 s behind market time. A value of 0 for
 			// lUpdateTime disables this check.
