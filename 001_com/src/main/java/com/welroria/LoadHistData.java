@@ -24,7 +24,7 @@ public class LoadHistData extends Thread{
 	static int iInterval = -1;
 	static String sSym;
 	static boolean breLoad = false;
-	static boolean bdatacomplete = false;
+	static volatile boolean bdatacomplete = false;
 	static ChartDataSeries cds;
 	static String sWeb = DataFeed.sSvr28_hardCode_rpc;
 	

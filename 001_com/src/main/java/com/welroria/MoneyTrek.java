@@ -130,6 +130,7 @@ int inabar = 60;
 		m_chartInfo = new MoneyTrekChartInfo();
 		m_trade = new MoneyTrekTrade();
 		initComponents();
+		setVisible(true);
 	}
 	/**
 	 * Picks a random pair, loads a random historical window for it, builds the chart, then seeds

@@ -1,0 +1,49 @@
+package com.welroria;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.*;
+import java.util.Date;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** J43 Tick Back Testing Lab, the part that runs here (BkForm stops at the calendar's hidden class names): its history loads and its P/L report. */
+public class LabTest {
+	static String t(Vector v, int i) {
+		return ((ChartTickInfo) v.get(i < 0 ? v.size() + i : i)).m_sTime;
+	}
+
+	@Test
+	public void labHistoryEndsAtTheStartWithWarmUpBarsBeforeIt() throws Exception {
+		Files.deleteIfExists(Paths.get("WelroRia.ini"));
+		LoggedIn.in();
+		long start = Date.parse("03/09/2005 10:30:00");
+		ChartDataSeries h = BKDoc.loadHist("EUR/USD", 1016, start), m = BKDoc.loadHist("EUR/USD", 201, start);
+		assertEquals("hourly: 100 warm-up bars", 100, h.m_vPrev.size());
+		assertEquals("then up to the first bar past the start", "03/09/2005 11:00:00", t(h.GV(), -1));
+		assertEquals("03/09/2005 10:00:00", t(h.GV(), -2));
+		assertEquals("1 minute: the start day's minute files fill 100 bars up to the start", 100, m.GV().size());
+		assertEquals("03/09/2005 10:30:00", t(m.GV(), -1));
+		assertEquals("03/09/2005 08:51:00", t(m.GV(), 0));
+		assertEquals("and its earlier minutes warm up", "03/09/2005 00:01:00", t(m.m_vPrev, 0));
+		assertEquals("03/09/2005 08:50:00", t(m.m_vPrev, -1));
+	}
+
+	@Test
+	public void plReportBooksAlternatingSignalsAndSkipsRepeatsAndDsi() throws Exception {
+		ChartDataSeries cds = new ChartDataSeries();
+		cds.m_iType = 1016;
+		Vector v = new Vector();
+		String[] t = {"10", "11", "12", "12", "13", "14"};
+		int[] ty = {1, 2, 1, 1, 1, 3};
+		float[] px = {1.2f, 1.203f, 1.205f, 1.206f, 1.207f, 1.204f};
+		for (int i = 0; i < t.length; i++)
+			v.add(new AlertInfo(i == 4 ? "DSI Long" : "A", px[i], "03/09/2005 " + t[i] + ":00:00", ty[i], null));
+		String s = BKDoc.getPAL(cds, v, "A", -1, '\t', false, null, 2);
+		assertTrue(s, s.contains("\r\n03/09/2005\t10:00\t+1.2000(b)\t0\t0\t0\r\n03/09/2005\t11:00\t-1.2030(s)\t30\t30\t0\r\n"
+				+ "03/09/2005\t12:00\t+1.2050(b)\t-20\t10\t20\r\n03/09/2005\t14:00\t-1.2040(bx)\t-10\t0\t30\r\n\r\nProfits\t1\t"));
+		assertTrue(s, s.contains("\r\nLosses\t2\tLargest\t20\tAverage\t15\r\nTotal profit or loss\t0\tMaximum Drawdown\t30\r\n"));
+		assertTrue("summary only", BKDoc.getPAL(cds, v, "A", 1, '\t', false, null, 2).startsWith("Profits\t1\t"));
+	}
+}

@@ -1,0 +1,181 @@
+package com.welroria;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.nio.file.*;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.swing.*;
+
+import org.junit.Test;
+
+/** E4/J48 MoneyTrek behind the login (its main alone sets up no market clock or feed for the history): its main, a random run and a trade-record replay over the stand-in's day files, and the account rules. */
+public class MoneyTrekTest {
+	static MoneyTrek mt;
+	static TradeRecords rec;
+
+	static MoneyTrek open() throws Exception {
+		if (mt == null) {
+			Files.deleteIfExists(Paths.get("WelroRia.ini"));
+			LoggedIn.in();
+			MoneyTrek.main(new String[0]);
+			mt = MainWindowTest.shown(MoneyTrek.class);
+		}
+		return mt;
+	}
+
+	static void click(String s) throws Exception {
+		SwingUtilities.invokeAndWait(MainWindowTest.find(mt, JButton.class, s)::doClick);
+	}
+
+	static JTable table(String col) {
+		return TableTest.find(mt, JTable.class, t -> t.getColumnCount() > 7 && col.equals(t.getColumnName(7)) || "Balance".equals(col) && t.getColumnCount() == 5);
+	}
+
+	/** What TradesInput's replay and ScenarioMatrix ask: GBP/USD hourly, charted up to 03/09/2005 10:00, one buy record at 12:00. */
+	static MoneyTrekChartInfo replay() throws Exception {
+		open();
+		rec = new TradeRecords();
+		rec.filterSymbol = "GBP/USD";
+		rec.filterInterval = 60;
+		rec.filterbar = 24;
+		rec.filterLstart = 20050301;
+		rec.filterLend = 20050312;
+		rec.filterLcut = Date.parse("03/09/2005 10:00:00");
+		rec.AddRecord(7, "GBP/USD", 10, 1.9f, "03/09/2005 12:00:00", 1, "Real Records");
+		SwingUtilities.invokeAndWait(() -> mt.GetChart(rec));
+		return mt.m_chartInfo;
+	}
+
+	@Test
+	public void mainAndMenuOpenItAndARandomRunStepsBarsAndTradesFillTheTables() throws Exception {
+		open();
+		MainWindowTest.fire(MainFrame.gFrame.mMoneytrek);
+		assertTrue("MoneyTrek > MoneyTrek", LoggedIn.until(10, () -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof MoneyTrek && w.isShowing()).count() == 2));
+		// the run's year is random up to last year; years past the stand-in's clock have no day files, so Choose Chart again
+		for (int i = 0; i < 12 && mt.m_chartInfo.m_vDataa.size() < 60; i++)
+			click("Choose Chart");
+		MoneyTrekChartInfo ci = mt.m_chartInfo;
+		assertEquals(200, ci.m_vDatap.size());
+		assertEquals(120, ci.m_vData.size());
+		ChartTickInfo p0 = (ChartTickInfo) ci.m_vDatap.get(0);
+		assertEquals("prices over the first open", 1f, p0.m_fEnter, 0);
+		assertTrue(p0.m_sTime, p0.m_sTime.matches("\\d+/\\d+/30\\d\\d .*"));
+		float buy = ci.m_fLPrice;
+		click("Buy");
+		assertEquals("B", table("Entry Time").getValueAt(0, 2));
+		assertEquals(50f, table("Balance").getValueAt(0, 2));
+		int n = ci.m_cbChart.m_cds.GV().size();
+		ChartTickInfo next = (ChartTickInfo) ci.m_vDataa.get(0);
+		click("Next Bar");
+		assertEquals(n + 1, ci.m_cbChart.m_cds.GV().size());
+		assertEquals(next.m_sTime, MoneyTrek.timeValue.getText());
+		click("Sell");
+		assertEquals(0, table("Entry Time").getRowCount());
+		JTable closed = table("Exit Time");
+		assertEquals(1, closed.getRowCount());
+		float pl = Math.round((next.m_fExit - buy) * 10000);
+		assertEquals(pl, closed.getValueAt(0, 5));
+		assertEquals(1000 + pl, (Float) table("Balance").getValueAt(0, 0), 0.01);
+	}
+
+	@Test
+	public void aRecordReplayChartsTheRealPairUpToTheCutAndBringsItsRecordsBarByBar() throws Exception {
+		MoneyTrekChartInfo ci = replay();
+		assertEquals("03/09/2005 10:00:00", ci.m_sLDate);
+		assertEquals(120, ci.m_vData.size());
+		ChartTickInfo p0 = (ChartTickInfo) ci.m_vDatap.get(0);
+		assertTrue("real prices and times", p0.m_fEnter != 1f && p0.m_sTime.startsWith("03/01/2005"));
+		assertEquals(24, mt.inabar);
+		assertEquals("03/09/2005 11:00:00", ((ChartTickInfo) ci.m_vDataa.get(0)).m_sTime);
+		ChartDataSeries cds = ci.m_cbChart.m_cds;
+		click("Next Bar");
+		assertNull("no record before its time", ((ChartTickInfo) cds.GV().lastElement()).m_vAlerts);
+		click("Next Bar");
+		ChartTickInfo b = (ChartTickInfo) cds.GV().lastElement();
+		assertEquals("03/09/2005 12:00:00", b.m_sTime);
+		assertSame(rec.v_records.get(0), b.m_vAlerts.get(0));
+	}
+
+	@Test
+	public void positionsNetOldestFirstNeedMarginAndCloseOnStopsLimitsAndAll() throws Exception {
+		if (open().m_chartInfo.m_cbChart == null)
+			replay();
+		String t = mt.m_chartInfo.m_sLDate;
+		MoneyTrekTrade a = new MoneyTrekTrade();
+		a.Reset(10);
+		assertFalse("3 lots need 15", a.addPosition(1.2f, 0, 0, 3, 1, t));
+		assertTrue(a.mtt_opens.isEmpty());
+		a.Reset(100);
+		assertTrue(a.addPosition(1.2f, 0, 0, 4, 1, t));
+		assertTrue(a.addPosition(1.21f, 0, 0, 6, 1, t));
+		a.freshOpenSum(1.22f, t, mt);
+		assertArrayEquals(new float[] {100, 240, 50, 190, 140}, a.summ, 0.01f);
+		assertTrue(a.addPosition(1.22f, 0, 0, 5, -1, t));
+		assertEquals(5, a.checkPosition());
+		MoneyTrekClose c0 = (MoneyTrekClose) a.mtt_closes.get(0), c1 = (MoneyTrekClose) a.mtt_closes.get(1);
+		assertEquals("1 4 B 80.0 2 1 B 10.0", c0.m_ctickno + " " + c0.m_clot + " " + c0.m_cbs + " " + c0.m_cfprofit + " " + c1.m_ctickno + " " + c1.m_clot + " " + c1.m_cbs + " " + c1.m_cfprofit);
+		assertEquals(190, a.summ[0], 0.01);
+		assertEquals(25, a.summ[2], 0.01);
+		assertTrue(a.addPosition(1.22f, 0, 0, 8, -1, t));
+		assertEquals("reversed", -3, a.checkPosition());
+		MoneyTrekTrade b = new MoneyTrekTrade();
+		b.StringTotrades(a.tradesToString());
+		assertEquals(a.tradesToString(), b.tradesToString());
+		a.Reset(100);
+		a.addPosition(1.2f, 1.19f, 1.23f, 2, 1, t);
+		a.addPosition(1.2f, 1.18f, 0, 2, 1, t);
+		a.addPosition(1.2f, 0, 1.25f, 2, 1, t);
+		a.stopLimitChecker(1.2f, 1.24f, 1.185f, t, mt);
+		assertEquals("stop wins over limit on one bar", 1.19f, ((MoneyTrekClose) a.mtt_closes.get(0)).m_cfclose, 0);
+		assertEquals(2, a.mtt_opens.size());
+		a.stopLimitChecker(1.2f, 1.26f, 1.175f, t, mt);
+		assertEquals(0, a.mtt_opens.size());
+		assertEquals(1.25f, ((MoneyTrekClose) a.mtt_closes.get(2)).m_cfclose, 0);
+		a.Reset(100);
+		a.addPosition(1.2f, 0, 0, 4, 1, t);
+		a.closeAll(t, 1.21f, mt);
+		assertEquals(100 + 40, a.summ[0], 0.01);
+		a.addPosition(1.2f, 0, 0, 4, 1, t);
+		a.closeAll(-3, t);
+		assertEquals("margin call leaves lots*5 plus the negative free margin", 17, a.summ[0], 0.01);
+	}
+
+	@Test
+	public void randomRunsMoveYearsPast3000AndPricesToTruncatedRatios() {
+		assertEquals("3/14/3002 10:00:00", MoneyTrek.distortTime("3/14/2005 10:00:00", 2003));
+		assertEquals(1.25f, MoneyTrek.getBaseValue(2.5f, 2f), 0);
+		assertEquals(1.2345f, MoneyTrek.getBaseValue(2.46912f, 2f), 0);
+		assertEquals(0.9999f, MoneyTrek.getBaseValue(1.99999f, 2f), 0);
+	}
+
+	@Test
+	public void dayFileMinutesMergeIntoBarsLabelledByTheirEndInLocalTime() {
+		String[] l = {"03/09/2005 10:01:00*1.1*1.11*1.12*1.09", "03/09/2005 10:15:00*1.11*1.13*1.14*1.1", "03/09/2005 10:16:00*1.13*1.12*1.135*1.115"};
+		LoadHistData.iInterval = 15;
+		int lt = Global.iLocalTime;
+		try {
+			for (int off : new int[] {0, 60}) {
+				Global.iLocalTime = off;
+				LoadHistData.cds = new ChartDataSeries();
+				for (String x : l)
+					LoadHistData.feedLine(x);
+				String h = off == 0 ? "10:" : "11:";
+				assertEquals("03/09/2005 " + h + "15:00 1.1 1.14 1.09 1.13|03/09/2005 " + h + "30:00 1.13 1.135 1.115 1.12", bars());
+			}
+		} finally {
+			Global.iLocalTime = lt;
+		}
+	}
+
+	static String bars() {
+		String s = "";
+		for (Object o : LoadHistData.cds.GV()) {
+			ChartTickInfo c = (ChartTickInfo) o;
+			s += (s.isEmpty() ? "" : "|") + c.m_sTime + " " + c.m_fEnter + " " + c.m_fHigh + " " + c.m_fLow + " " + c.m_fExit;
+		}
+		return s;
+	}
+}

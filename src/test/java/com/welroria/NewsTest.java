@@ -1,0 +1,43 @@
+package com.welroria;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.*;
+import java.awt.Window;
+
+import javax.swing.*;
+
+import org.junit.Test;
+
+/** J22 behind the login: News > IBTime News signs in to the news service and lists the stand-in's items, newest first. */
+public class NewsTest {
+	@Test
+	public void newsWindowSignsInAndListsTheItemsNewestFirst() throws Exception {
+		Files.deleteIfExists(Paths.get("WelroRia.ini"));
+		LoggedIn.in();
+		assertTrue(LoggedIn.until(30, () -> MainFrame.gFrame != null));
+		MainWindowTest.fire(MainFrame.minews);
+		JDialog[] d = new JDialog[1];
+		assertTrue("sign-in dialog", LoggedIn.until(20, () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && "IBTimes Login".equals(((JDialog) w).getTitle()) && w.isShowing())
+					d[0] = (JDialog) w;
+			return d[0] != null;
+		}));
+		SwingUtilities.invokeLater(() -> {
+			TableTest.find(d[0], JTextField.class, f -> !(f instanceof JPasswordField)).setText("demo");
+			TableTest.find(d[0], JPasswordField.class, f -> true).setText("demo");
+			TableTest.find(d[0], JButton.class, b -> UIManager.getString("OptionPane.okButtonText").equals(b.getText())).doClick();
+		});
+		assertTrue(LoggedIn.until(20, () -> RSSReader.reader != null && RSSReader.reader.isShowing()));
+		assertTrue(Global.bNewsOn);
+		RSSReader r = RSSReader.reader;
+		assertTrue("items from getnews.asp", LoggedIn.until(20, () -> r.model.getRowCount() == 4));
+		assertEquals("Economy", r.model.getValueAt(0, 1));
+		assertEquals("USD", r.model.getValueAt(0, 2));
+		assertEquals("Stand-in item: US weekly jobless claims steady", r.model.getValueAt(0, 3));
+		assertEquals("Stand-in item: Yen little changed in Asian session", r.model.getValueAt(3, 3));
+		SwingUtilities.invokeAndWait(() -> r.tbl.setRowSelectionInterval(1, 1));
+		assertEquals("Sample news text served by the local stand-in server.", r.txtDetail.getText());
+	}
+}

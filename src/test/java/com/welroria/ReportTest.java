@@ -1,0 +1,107 @@
+package com.welroria;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.*;
+import java.awt.*;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+
+import javax.swing.*;
+
+import net.infonode.docking.TabWindow;
+
+import org.junit.Test;
+
+/** J37 IntelliReport behind the login: the report of a chart's alert trades with both charts; PerformanceRecord's statistics. */
+public class ReportTest {
+	/** The report window; after selecting their tabs, the trade P&L line and the equity curve with its lot bars each draw. */
+	static void bothChartsDraw() throws Exception {
+		JFrame[] f = new JFrame[1];
+		assertTrue("IntelliReport shown", LoggedIn.until(30, () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JFrame && "IntelliReport (Beta)".equals(((JFrame) w).getTitle()) && w.isShowing())
+					f[0] = (JFrame) w;
+			return f[0] != null;
+		}));
+		for (Class<?> k : new Class<?>[] {GLineChart.class, GDetailChart.class}) {
+			SwingUtilities.invokeAndWait(() -> TableTest.find(f[0], TabWindow.class, t -> t.getChildWindowCount() == 4).setSelectedTab(k == GLineChart.class ? 2 : 3));
+			JPanel[] p = new JPanel[1];
+			assertTrue(k.getSimpleName(), LoggedIn.until(10, () -> (p[0] = TableTest.find(f[0], JPanel.class, x -> x.getClass().getEnclosingClass() == k)) != null && p[0].isShowing() && p[0].getWidth() > 100));
+			BufferedImage im = new BufferedImage(p[0].getWidth(), p[0].getHeight(), BufferedImage.TYPE_INT_RGB);
+			SwingUtilities.invokeAndWait(() -> p[0].paint(im.getGraphics()));
+			int blue = 0, bars = 0;
+			for (int x = 0; x < im.getWidth(); x++)
+				for (int y = 0; y < im.getHeight(); y++) {
+					int c = im.getRGB(x, y) & 0xffffff;
+					blue += c == 0xff ? 1 : 0;
+					bars += c == 0xa000 || c == 0xff0000 ? 1 : 0;
+				}
+			assertTrue(k.getSimpleName() + " line", blue > 50);
+			assertTrue("lot bars", k == GLineChart.class || bars > 20);
+		}
+	}
+
+	@Test
+	public void intelliReportOfAChartsAlertTradesShowsBothCharts() throws Exception {
+		Files.deleteIfExists(Paths.get("WelroRia.ini"));
+		LoggedIn.in();
+		assertTrue(LoggedIn.until(60, () -> ChartPage.m_windows.size() >= 4 && MainWindowTest.bars(MainWindowTest.series(0))));
+		ChartDataSeries cds = MainWindowTest.series(0);
+		for (Alert a : new Alert[] {new Alert("Up", "Close > Open", "Up", null, 1), new Alert("Down", "Close < Open", "Down", null, 2)}) {
+			a.addCDS(cds, true);
+			a.genHis();
+		}
+		PerformanceReport[] r = new PerformanceReport[1];
+		SwingUtilities.invokeAndWait(() -> r[0] = new PerformanceReport(cds, false));
+		assertTrue(r[0].pRecord.strategyName, r[0].pRecord.strategyName.matches(".*Up.*Down.*"));
+		assertTrue(r[0].pRecord.totaln > 2);
+		assertEquals(r[0].pRecord.totaln + 1, r[0].pRecord.profitn.length);
+		assertEquals(cds.GV().size(), r[0].pRecord.equcurve.length);
+		bothChartsDraw();
+	}
+
+	@Test
+	public void signalsAndMoneyTrekClosesGiveTheSameTotals() throws Exception {
+		ChartDataSeries cds = new ChartDataSeries();
+		cds.m_sSymbol = "EUR/USD";
+		float[] c = {1.2f, 1.2010f, 1.2030f, 1.2060f, 1.2070f, 1.2075f};
+		for (int i = 0; i < c.length; i++) {
+			ChartTickInfo t = new ChartTickInfo();
+			t.m_fEnter = t.m_fLow = c[i] - 0.0005f;
+			t.m_fExit = t.m_fHigh = c[i];
+			t.m_sTime = "03/0" + (i + 1) + "/2005 10:00:00";
+			cds.GV().add(t);
+		}
+		int[] at = {1, 3, 4};
+		float[] px = {1.2f, 1.205f, 1.208f};
+		for (int k = 0; k < 3; k++)
+			((ChartTickInfo) cds.GV().get(at[k])).addAlertNoCheck(new AlertInfo("S", px[k], "03/0" + (at[k] + 1) + "/2005 10:00:00", k % 2 + 1, null), null);
+		PerformanceRecord p = new PerformanceRecord(cds);
+		p.getReport();
+		check(p, "Record/Server or Manual signal");
+		assertTrue(p.slastposition, p.slastposition.startsWith(" Open Long at:1.208"));
+		float lots = ((AlertInfo) ((ChartTickInfo) cds.GV().get(1)).m_vAlerts.get(0)).m_lots;
+		assertArrayEquals("long, short, long", new float[] {0, lots, lots, -lots, lots, lots}, p.equlot, 0);
+		MoneyTrekClose w = new MoneyTrekClose(), l = new MoneyTrekClose();
+		w.setClosePosition(1, 10, "B", 1.2f, 1.205f, "03/02/2005 10:00:00", "03/04/2005 10:00:00");
+		l.setClosePosition(2, 10, "S", 1.205f, 1.208f, "03/04/2005 10:00:00", "03/05/2005 10:00:00");
+		for (MoneyTrekClose m : new MoneyTrekClose[] {w, l})
+			cds.m_vecClosedPositions.add(new TradeInfo(m, cds, 1f, 0));
+		p = new PerformanceRecord(cds);
+		p.getNewReport(new Vector());
+		check(p, "MoneyTrek");
+	}
+
+	static void check(PerformanceRecord p, String strategy) {
+		assertEquals(strategy, p.strategyName);
+		assertEquals(2, p.totaln);
+		assertArrayEquals("running total after each closed trade", new float[] {0, 50, 20}, p.profitn, 0);
+		assertEquals(20, p.totalprofit, 0);
+		assertEquals(30, p.MaxDD, 0);
+		assertEquals(1, p.nwinner);
+		assertEquals(50, p.sumwinner, 0);
+		assertEquals(1, p.nloser);
+		assertEquals(30, p.sumloser, 0);
+	}
+}
