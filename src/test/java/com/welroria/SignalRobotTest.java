@@ -18,8 +18,8 @@ public class SignalRobotTest {
 
 	static String rows(String table) throws Exception {
 		String s = "";
-		try (Connection c = db()) {
-			ResultSet rs = c.createStatement().executeQuery("select ID, Symbol, Workspace, Interval, PositionNO, "
+		{ // read through the program's own connection: a second session on the file can block its commits
+			ResultSet rs = NewWinJ.dsiCONN.createStatement().executeQuery("select ID, Symbol, Workspace, Interval, PositionNO, "
 					+ (table.equals("OpenPositions") ? "OrderType" : "EntryOrderType") + " from " + table + " order by ID");
 			while (rs.next())
 				for (int i = 1; i <= 6; i++)
