@@ -49,6 +49,14 @@ public class ChartExtrasTest {
 		check(cp.m_menuBar, cp.m_menuBar.getcbx("RangeRuler(Beta)"), true);
 		edt(() -> cp.m_pChart.dispatchEvent(new MouseEvent(cp.m_pChart, MouseEvent.MOUSE_MOVED, 0, 0, 300, 200, 0, false)));
 		assertTrue(LoggedIn.until(10, () -> cp.bRulerOn && cp.startRuler.pTime != null));
+		// rulers as dragged, off the live bar: the drill loads whole, freshly fetched days, so the end goes on the midnight after the start
+		cp.startRuler.pTime = bar(cp.m_series, 0).m_sTime;
+		java.util.Date e = new java.util.Date(cp.startRuler.pTime.substring(0, 10));
+		e.setDate(e.getDate() + 1);
+		cp.endRuler.pTime = Global.getTime(e, true);
+		for (java.io.File f : new java.io.File(".").listFiles())
+			if (f.getName().startsWith("HistData\\"))
+				f.delete();
 		RulerPop rp = new RulerPop(cp, pmTSList.getIndex(cp.iChartInterval)); // as the ruler's pop-up menu
 		java.util.Set<Window> before = new java.util.HashSet<>(java.util.Arrays.asList(Window.getWindows()));
 		click(rp, item(rp, "Chart DrillDown", "5 Min"));

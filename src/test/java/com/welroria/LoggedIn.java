@@ -33,7 +33,8 @@ public class LoggedIn {
 			port = ss.getLocalPort();
 		}
 		Files.write(Paths.get("NetConfig.ini"), ("Enable*127.0.0.1*" + port).getBytes());
-		daemon(() -> StandInServer.main(new String[] { "" + port, new File("../../stubs/standin").getPath() }));
+		// a fixed market start in the middle of a ten-minute bar on a weekday, so that no new bar opens while a test runs
+		daemon(() -> StandInServer.main(new String[] { "" + port, new File("../../stubs/standin").getPath(), "12/16/2015 10:04:30" }));
 		for (int i = 0; i < 100; i++)
 			try (Socket s = new Socket("127.0.0.1", port)) {
 				return;

@@ -107,6 +107,13 @@ public class MainWindowTest {
 		assertTrue(LoggedIn.until(10, () -> ChartPage.m_quote.isShowing()));
 	}
 
+	static String layout() {
+		String s = "";
+		for (int i = 0; i < ChartPage.m_windows.size(); i++)
+			s += FXTrekMain.gChartPage.getDialog(i).getBounds() + " " + FXTrekMain.gChartPage.getDialog(i).isShowing();
+		return s;
+	}
+
 	@Test
 	public void windowsMenuCascadesAndTilesTheCharts() throws Exception {
 		MainFrame mf = MainFrame.gFrame;
@@ -117,8 +124,11 @@ public class MainWindowTest {
 			return true;
 		}));
 		EventQueue.invokeAndWait(() -> mf.setBounds(0, 0, 1000, 800));
-		fire(mf.mCascade);
 		Point p = mf.getLocationOnScreen();
+		String last = ""; // the group's own layout lands a little after its bars: wait until the windows stand still
+		for (int k = 0; k < 30 && !(last.equals(last = layout()) && !last.contains("false")); k++)
+			Thread.sleep(500);
+		fire(mf.mCascade);
 		for (int i = 0; i < ChartPage.m_windows.size(); i++)
 			assertEquals(new Rectangle(p.x + 10 * (i + 1), p.y + 50 * (i + 1), (mf.getWidth() - 10) / 2, (mf.getHeight() - 30) / 2),
 					FXTrekMain.gChartPage.getDialog(i).getBounds());

@@ -140,6 +140,7 @@ public class TradeRulesTest {
 		type("clearatio", "50");
 		((JCheckBox) f(tm, "clearaction")).setSelected(true);
 		trlists.brokerSummary("a", 1000, 0, 0, 0, 0);
+		assertTrue(LoggedIn.until(30, () -> SP_DataFetch.getInstance().getClosePrice("EUR/USD", "B") > 0));
 		float p = SP_DataFetch.getInstance().getClosePrice("EUR/USD", "B");
 		trlists.brokerOpenPosition("a", 30020, "EUR/USD", 10, "B", p, 0, 0, "t", "S1", "r");
 		trlists.brokerOpenPosition("a", 30021, "EUR/USD", 10, "B", p, 0, 0, "t", "S1", "r");
