@@ -21,7 +21,7 @@ public class ChartTimeScaleTest {
 		assertTrue(mb.mnu_TSP[8][1].getState());
 		assertFalse(mb.mnu_TSP[4][0].getState());
 
-		String from = bar(cp.m_series, 0).m_sTime, to = bar(cp.m_series, -1).m_sTime;
+		String from = bar(cp.m_series, 0).m_sTime, to = bar(cp.m_series, -2).m_sTime; // the last closed bar: the live one is stamped with the clock
 		Thread th = async(() -> click(mb, mb.m_BackTest));
 		ChangeFrame cf = win(ChangeFrame.class);
 		assertEquals("Custom Time Scale", cf.getTitle());
