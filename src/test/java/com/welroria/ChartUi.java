@@ -36,16 +36,7 @@ class ChartUi {
 
 	/** Runs b on a thread of its own, for handlers that open a modal dialog. */
 	static Thread async(LoggedIn.Body b) {
-		Thread t = new Thread(() -> {
-			try {
-				b.run();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		return t;
+		return LoggedIn.daemon(b);
 	}
 
 	/** The showing window of class c, waited for up to 20 s. */

@@ -29,9 +29,7 @@ public class LoggedIn {
 		Path run = Paths.get("../../run");
 		for (String f : new String[] { "FXSystem.ini", "MenuList.ini", "alerts11.mdb", "broker.properties" })
 			Files.copy(run.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
-		try (ServerSocket ss = new ServerSocket(0)) {
-			port = ss.getLocalPort();
-		}
+		port = freePort();
 		Files.write(Paths.get("NetConfig.ini"), ("Enable*127.0.0.1*" + port).getBytes());
 		// a fixed market start in the middle of a ten-minute bar on a weekday, so that no new bar opens while a test runs
 		daemon(() -> StandInServer.main(new String[] { "" + port, new File("../../stubs/standin").getPath(), "12/16/2015 10:04:30" }));
@@ -82,11 +80,17 @@ public class LoggedIn {
 		new Thread(login).start();
 	}
 
+	static int freePort() throws Exception {
+		try (ServerSocket ss = new ServerSocket(0)) {
+			return ss.getLocalPort();
+		}
+	}
+
 	interface Body {
 		void run() throws Exception;
 	}
 
-	static void daemon(Body b) {
+	static Thread daemon(Body b) {
 		Thread t = new Thread(() -> {
 			try {
 				b.run();
@@ -96,6 +100,7 @@ public class LoggedIn {
 		});
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 
 	/** Waits up to the given seconds for the condition. */

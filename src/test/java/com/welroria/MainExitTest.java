@@ -20,9 +20,7 @@ public class MainExitTest {
 
 	@BeforeClass
 	public static void in() throws Exception {
-		try (ServerSocket ss = new ServerSocket(0)) {
-			port = ss.getLocalPort();
-		}
+		port = LoggedIn.freePort();
 		Files.write(Paths.get("WelroRia.ini"), ("ListenPort=" + port + "\r\n").getBytes());
 		LoggedIn.in();
 		assertTrue(LoggedIn.until(60, () -> ChartPage.m_windows.size() >= 4 && ChartPage.m_index == 0));

@@ -15,9 +15,7 @@ public class ServiceTest {
 
 	@BeforeClass
 	public static void in() throws Exception {
-		try (ServerSocket ss = new ServerSocket(0)) {
-			port = ss.getLocalPort();
-		}
+		port = LoggedIn.freePort();
 		Files.write(Paths.get("WelroRia.ini"), ("ListenPort=" + port + "\r\n").getBytes());
 		LoggedIn.in();
 		assertTrue(LoggedIn.until(60, () -> bars("EUR/USD") && bars("USD/JPY")));

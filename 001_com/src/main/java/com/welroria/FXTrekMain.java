@@ -772,6 +772,22 @@ public class FXTrekMain implements KeyListener
 	 * initImage runs before any frame is built. If DataFeed.sServer[1] is not a valid URL, the
 	 * error is logged and ChartProperties gets a null URL.
 	 */
+	/** The state a window's own main needs of the start: ini files, proxy, feed, chart menus, main frame and saved alerts. */
+	static void loadState()
+	{
+		NewWinJ.getWorkingDir();
+		Global.loadIniFile();
+		Global.loadSysIniFile();
+		Global.gps = new ProxySetting();
+		UpdateManager.gUM = new UpdateManager();
+		LoadManager.gLM = new LoadManager();
+		DataFeed.setDF(0);
+		cprop = new ChartProperties(null, false);
+		PanelMenuBar.addMenu(cprop);
+		new MainFrame();
+		MainFrame.loadAlert();
+	}
+
 	static void loadFrame()
 	{
 		initImage();

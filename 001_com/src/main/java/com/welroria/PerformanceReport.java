@@ -1076,17 +1076,7 @@ public class PerformanceReport {
      * @param args the arguments for this example
      */
     public static void main(String[] args) throws Exception {
-        NewWinJ.getWorkingDir();
-        Global.loadIniFile();
-        Global.loadSysIniFile();
-        Global.gps = new ProxySetting();
-        UpdateManager.gUM = new UpdateManager();
-        LoadManager.gLM = new LoadManager();
-        DataFeed.setDF(0);
-        FXTrekMain.cprop = new ChartProperties(null, false);
-        PanelMenuBar.addMenu(FXTrekMain.cprop);
-        new MainFrame();
-        MainFrame.loadAlert();
+        FXTrekMain.loadState();
         // The report covers the first symbol's 1-minute series and the saved alerts that run on it.
         final ChartDataSeries cds = LoadManager.getCDS(PanelMenuBar.sSymbolList[0], 101, null);
         cds.genHisAlerts();

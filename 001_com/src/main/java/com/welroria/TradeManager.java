@@ -4309,17 +4309,7 @@ public class TradeManager extends JFrame {
 	}
 
     public static void main(String[] args) {
-        NewWinJ.getWorkingDir();
-        Global.loadIniFile();
-        Global.loadSysIniFile();
-        Global.gps = new ProxySetting();
-        UpdateManager.gUM = new UpdateManager();
-        LoadManager.gLM = new LoadManager();
-        DataFeed.setDF(0);
-        FXTrekMain.cprop = new ChartProperties(null, false);
-        PanelMenuBar.addMenu(FXTrekMain.cprop);
-        new MainFrame();
-        MainFrame.loadAlert();
+        FXTrekMain.loadState();
         // Swing components are created on the event dispatch thread.
         EventQueue.invokeLater(new Runnable() {
             @Override
