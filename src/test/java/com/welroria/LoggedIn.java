@@ -20,12 +20,25 @@ public class LoggedIn {
 	public static int port;
 	public static FXLogin login;
 	static boolean bServer, bMain, bIn;
+	/** The test JVM's own error stream: once logged in, the program sends System.err to its log. */
+	static final java.io.PrintStream ERR = System.err;
 
 	/** Copies the run folder's files here, points NetConfig.ini at the stand-in and starts it. */
 	public static synchronized void server() throws Exception {
 		if (bServer)
 			return;
 		bServer = true;
+		// a deadlocked database thread also blocks UCanAccess's shutdown hook, so surefire's timeout could not end
+		// this JVM: after five minutes print where every thread stands and halt
+		daemon(() -> {
+			Thread.sleep(300000);
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+				ERR.println(e.getKey() + " " + e.getKey().getState());
+				for (StackTraceElement f : e.getValue())
+					ERR.println("\tat " + f);
+			}
+			Runtime.getRuntime().halt(1);
+		});
 		Path run = Paths.get("../../run");
 		for (String f : new String[] { "FXSystem.ini", "MenuList.ini", "alerts11.mdb", "broker.properties" })
 			Files.copy(run.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);

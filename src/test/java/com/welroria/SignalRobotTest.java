@@ -44,6 +44,9 @@ public class SignalRobotTest {
 			return s[0] != null;
 		}));
 		ChartDataSeries cds = s[0];
+		// as while the program loads its alerts, its update threads run none, so the signals come from this thread alone
+		MainFrame.bAlertLoading = true;
+		Thread.sleep(500);
 		Alert a = new Alert("Robot", "AddBuyEntry \"robot buy\" RobotSYS \"Robot1\"", "Robot", null, 1);
 		a.addCDS(cds, true);
 		String p = cds.m_sSymbol + "|Robot1|" + ChartDataSeries.getInterval(cds.m_iType) + "|";

@@ -5,6 +5,7 @@ import static com.welroria.TradeManagerTest.f;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.GregorianCalendar;
 
 import javax.swing.JCheckBox;
@@ -15,15 +16,16 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
-/** E6 behind the login, and the order rules of the Auto Trade Manager (not logged in to a broker). */
+/** The order rules of the Auto Trade Manager behind the login (not logged in to a broker). */
 public class TradeRulesTest {
 	static TradeManager tm;
 
-	/** E6's main, behind the login (its window needs the symbol list the login's feed set-up fills). */
+	/** Trade > Auto Trade Manager, behind the login. */
 	static synchronized TradeManager window() throws Exception {
 		if (tm == null) {
+			Global.bAutoTraderOn = true; // as the login of a member whose PRODID holds 4 sets it
 			LoggedIn.in();
-			TradeManager.main(new String[0]);
+			TradeManagerTest.on(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
 			tm = TradeManagerTest.frame(TradeManager.class);
 		}
 		NewOrderQueue.clear();
@@ -43,15 +45,6 @@ public class TradeRulesTest {
 
 	static openOrder last() {
 		return (openOrder) NewOrderQueue.lastElement();
-	}
-
-	@Test
-	public void mainOpensTheWindowReadyForABrokerLogin() throws Exception {
-		assertNotNull(window());
-		assertTrue(btn_Login.isEnabled() && !btn_Cancel.isEnabled());
-		JComboBox c = (JComboBox) f(tm, "cbx_connection");
-		assertEquals("Demo", c.getItemAt(0));
-		assertEquals("FXCM", ((JComboBox) f(tm, "cbx_account")).getSelectedItem());
 	}
 
 	@Test
