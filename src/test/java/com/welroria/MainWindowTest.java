@@ -129,9 +129,12 @@ public class MainWindowTest {
 		for (int k = 0; k < 30 && !(last.equals(last = layout()) && !last.contains("false")); k++)
 			Thread.sleep(500);
 		fire(mf.mCascade);
+		String cascade = "";
 		for (int i = 0; i < ChartPage.m_windows.size(); i++)
-			assertEquals(new Rectangle(p.x + 10 * (i + 1), p.y + 50 * (i + 1), (mf.getWidth() - 10) / 2, (mf.getHeight() - 30) / 2),
-					FXTrekMain.gChartPage.getDialog(i).getBounds());
+			cascade += new Rectangle(p.x + 10 * (i + 1), p.y + 50 * (i + 1), (mf.getWidth() - 10) / 2, (mf.getHeight() - 30) / 2) + " true";
+		String c = cascade; // the X server may report a window's earlier bounds once more, a moment after the move
+		LoggedIn.until(5, () -> layout().equals(c));
+		assertEquals(cascade, layout());
 		fire(mf.mTile2);
 		Set<Integer> xs = new HashSet<>(), ws = new HashSet<>();
 		for (int i = 0; i < ChartPage.m_windows.size(); i++) {
