@@ -20,7 +20,7 @@ public class LoggedIn {
 	public static int port;
 	public static FXLogin login;
 	static boolean bServer, bMain, bIn;
-	/** The test JVM's own error stream: once logged in, the program sends System.err to its log. */
+	/** The test JVM's own error stream: once started, the program sends System.err to WelroRia.log. */
 	static final java.io.PrintStream ERR = System.err;
 
 	/** Copies the run folder's files here, points NetConfig.ini at the stand-in and starts it. */

@@ -52,6 +52,12 @@ public class TradeManagerTest {
 		on(() -> x.invoke(o, (Object) null));
 	}
 
+	/** Trade > Auto Trade Manager. */
+	static TradeManager openFromMenu() throws Exception {
+		on(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
+		return frame(TradeManager.class);
+	}
+
 	static <T> T frame(Class<T> c) throws Exception {
 		for (int i = 0; i < 100; i++, Thread.sleep(100))
 			for (Frame fr : Frame.getFrames())
@@ -94,8 +100,7 @@ public class TradeManagerTest {
 		assertTrue("a quote", LoggedIn.until(60, () -> SP_DataFetch.getInstance().getClosePrice(sym, "B") > 0));
 
 		// J49: Trade > Auto Trade Manager, then log in to the broker's Demo station
-		on(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
-		TradeManager tm = frame(TradeManager.class);
+		TradeManager tm = openFromMenu();
 		assertNotNull(tm);
 		((JTextComponent) f(tm, "tf_User")).setText("demo");
 		((JTextComponent) f(tm, "tf_Passwd")).setText("demo");

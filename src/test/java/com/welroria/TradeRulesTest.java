@@ -5,11 +5,9 @@ import static com.welroria.TradeManagerTest.f;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.util.GregorianCalendar;
 
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
@@ -25,8 +23,7 @@ public class TradeRulesTest {
 		if (tm == null) {
 			Global.bAutoTraderOn = true; // as the login of a member whose PRODID holds 4 sets it
 			LoggedIn.in();
-			TradeManagerTest.on(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
-			tm = TradeManagerTest.frame(TradeManager.class);
+			tm = TradeManagerTest.openFromMenu();
 		}
 		NewOrderQueue.clear();
 		UnconfirmedOrderQueue.clear();
