@@ -34,11 +34,8 @@ import javax.swing.JPanel;
 public class CalendarComboPanel extends JPanel implements CalendarComponentContract, DateListener {
 
   private static Class comboPanelClass;
-  /**
-   * Resolved once during class initialisation. loadClass turns a missing class into
-   * NoClassDefFoundError, so initialisation of this class fails if the name cannot be loaded.
-   */
-  private static final String className = ((comboPanelClass != null) ? comboPanelClass : (comboPanelClass = loadClass("com.syvefen.component.calendar.try.try.try.else"))).getName();
+  /** The combo panel's own class, resolved once during class initialisation. */
+  private static final String className = ((comboPanelClass != null) ? comboPanelClass : (comboPanelClass = loadClass("com.syvefen.component.calendar.demo.CalendarComboPanel"))).getName();
 
   /**
    * Hashtable rejects null keys and values, so a property cannot be cleared by storing null.

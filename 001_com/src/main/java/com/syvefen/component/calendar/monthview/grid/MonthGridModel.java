@@ -582,10 +582,9 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
     }
 
     static {
-        // Resolved when the class is initialized; if the lookup fails, NoClassDefFoundError stops
-        // MonthGridModel from initializing.
+        // the grid model's own class, resolved when the class is initialized
         calendarClassName = (calendarClass =
-                classForName("com.syvefen.component.calendar.try.try.try.catch.finally"))
+                classForName("com.syvefen.component.calendar.monthview.grid.MonthGridModel"))
                 .getName();
     }
 }
