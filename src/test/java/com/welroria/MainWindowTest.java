@@ -137,17 +137,25 @@ public class MainWindowTest {
 		assertEquals(cascade, layout());
 		fire(mf.mTile2);
 		Set<Integer> xs = new HashSet<>(), ws = new HashSet<>();
-		for (int i = 0; i < ChartPage.m_windows.size(); i++) {
-			xs.add(FXTrekMain.gChartPage.getDialog(i).getX());
-			ws.add(FXTrekMain.gChartPage.getDialog(i).getWidth());
-		}
+		LoggedIn.until(5, () -> { // as above, an earlier report of a window's bounds may still come in
+			xs.clear();
+			ws.clear();
+			for (int i = 0; i < ChartPage.m_windows.size(); i++) {
+				xs.add(FXTrekMain.gChartPage.getDialog(i).getX());
+				ws.add(FXTrekMain.gChartPage.getDialog(i).getWidth());
+			}
+			return xs.size() == 2 && ws.size() == 1;
+		});
 		Insets is = mf.getInsets();
 		assertEquals("two columns", 2, xs.size());
 		assertEquals(Collections.singleton((mf.getWidth() - is.left - is.right) / 2), ws);
 		fire(mf.mVerTile);
-		xs.clear();
-		for (int i = 0; i < ChartPage.m_windows.size(); i++)
-			xs.add(FXTrekMain.gChartPage.getDialog(i).getX());
+		LoggedIn.until(5, () -> {
+			xs.clear();
+			for (int i = 0; i < ChartPage.m_windows.size(); i++)
+				xs.add(FXTrekMain.gChartPage.getDialog(i).getX());
+			return xs.size() == ChartPage.m_windows.size();
+		});
 		assertEquals("one column each", ChartPage.m_windows.size(), xs.size());
 		assertTrue(ChartPage.isDirty());
 	}
