@@ -178,7 +178,6 @@ public class DataFeed
     }
     public static void loadSym(int dfid)
     {
-        // DFStatus is only appended to, never cleared, so records from earlier calls stay in it.
         loadDFinfo(dfid);
         if(DFStatus == null)
             return;
@@ -239,6 +238,7 @@ public class DataFeed
        }
         // Records are separated by "!", and each record is parsed by InstrInfo.
         StringTokenizer stdf = new StringTokenizer(wdfinfo,"!");
+        DFStatus.removeAllElements();
         while(stdf.hasMoreTokens())
         {
             InstrInfo onedf = new InstrInfo(stdf.nextToken());
