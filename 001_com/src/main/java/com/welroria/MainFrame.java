@@ -1389,7 +1389,7 @@ public class MainFrame
 			}
 			catch(Exception e){e.printStackTrace();};
 		}	
-		if (o == minews)
+		if (o == minews || o == mNews)
 		{
 			SwingUtilities.invokeLater(new Runnable() {
 	            public void run() {
