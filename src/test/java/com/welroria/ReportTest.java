@@ -16,7 +16,7 @@ import org.junit.Test;
 /** J37 IntelliReport behind the login: the report of a chart's alert trades with both charts; PerformanceRecord's statistics. */
 public class ReportTest {
 	/** The report window; after selecting their tabs, the trade P&L line and the equity curve with its lot bars each draw. */
-	static void bothChartsDraw() throws Exception {
+	static JFrame bothChartsDraw() throws Exception {
 		JFrame[] f = new JFrame[1];
 		assertTrue("IntelliReport shown", LoggedIn.until(30, () -> {
 			for (Window w : Window.getWindows())
@@ -40,6 +40,7 @@ public class ReportTest {
 			assertTrue(k.getSimpleName() + " line", blue > 50);
 			assertTrue("lot bars", k == GLineChart.class || bars > 20);
 		}
+		return f[0];
 	}
 
 	@Test
@@ -58,7 +59,9 @@ public class ReportTest {
 		assertTrue(r[0].pRecord.totaln > 2);
 		assertEquals(r[0].pRecord.totaln + 1, r[0].pRecord.profitn.length);
 		assertEquals(cds.GV().size(), r[0].pRecord.equcurve.length);
-		bothChartsDraw();
+		String s = TableTest.find(bothChartsDraw(), JTextArea.class, t -> t.getText().startsWith(" Strategy applied")).getText();
+		String first = ((ChartTickInfo) cds.GV().firstElement()).m_sTime, last = ((ChartTickInfo) cds.GV().lastElement()).m_sTime;
+		assertTrue(s, first.contains("/2015 ") && s.endsWith("Start Date/Time: \n\t" + first + "\n End Date/Time: \n\t" + last));
 	}
 
 	@Test

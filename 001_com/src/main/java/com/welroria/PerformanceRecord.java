@@ -129,9 +129,9 @@ public class PerformanceRecord
 		}
 		// At least one bar is required, since elementAt(0) is read directly.
 		ChartTickInfo startcti = (ChartTickInfo) v.elementAt(0);
-		sstime = MoneyTrek.distortTime(startcti.m_sTime, -p_cds.m_ybase);
+		sstime = p_cds.m_ybase != 0 ? MoneyTrek.distortTime(startcti.m_sTime, -p_cds.m_ybase) : startcti.m_sTime;
 		ChartTickInfo endcti = (ChartTickInfo) v.lastElement();
-		setime = MoneyTrek.distortTime(endcti.m_sTime, -p_cds.m_ybase);
+		setime = p_cds.m_ybase != 0 ? MoneyTrek.distortTime(endcti.m_sTime, -p_cds.m_ybase) : endcti.m_sTime;
 
 		//////////////////////////////////////////////////////////////////////////////////////
 
@@ -538,9 +538,9 @@ public class PerformanceRecord
 			sInterval = "Custom";
 		}
 		ChartTickInfo startcti = (ChartTickInfo) v.elementAt(0);
-		sstime = MoneyTrek.distortTime(startcti.m_sTime, -p_cds.m_ybase);
+		sstime = p_cds.m_ybase != 0 ? MoneyTrek.distortTime(startcti.m_sTime, -p_cds.m_ybase) : startcti.m_sTime;
 		ChartTickInfo endcti = (ChartTickInfo) v.lastElement();
-		setime = MoneyTrek.distortTime(endcti.m_sTime, -p_cds.m_ybase);
+		setime = p_cds.m_ybase != 0 ? MoneyTrek.distortTime(endcti.m_sTime, -p_cds.m_ybase) : endcti.m_sTime;
 
 		//////////////////////////////////////////////////////////////////////////////////////
 
