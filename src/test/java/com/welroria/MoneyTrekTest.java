@@ -2,16 +2,14 @@ package com.welroria;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.nio.file.*;
-import java.util.Arrays;
 import java.util.Date;
 
 import javax.swing.*;
 
 import org.junit.Test;
 
-/** E4/J48 MoneyTrek behind the login (its main alone sets up no market clock or feed for the history): its main, a random run and a trade-record replay over the stand-in's day files, and the account rules. */
+/** J48 MoneyTrek behind the login, opened from its menu: a trade-record replay over the stand-in's day files and the account rules (its main's random run: MainEntryTest). */
 public class MoneyTrekTest {
 	static MoneyTrek mt;
 	static TradeRecords rec;
@@ -20,7 +18,7 @@ public class MoneyTrekTest {
 		if (mt == null) {
 			Files.deleteIfExists(Paths.get("WelroRia.ini"));
 			LoggedIn.in();
-			MoneyTrek.main(new String[0]);
+			MainWindowTest.fire(MainFrame.gFrame.mMoneytrek);
 			mt = MainWindowTest.shown(MoneyTrek.class);
 		}
 		return mt;
@@ -47,38 +45,6 @@ public class MoneyTrekTest {
 		rec.AddRecord(7, "GBP/USD", 10, 1.9f, "03/09/2005 12:00:00", 1, "Real Records");
 		SwingUtilities.invokeAndWait(() -> mt.GetChart(rec));
 		return mt.m_chartInfo;
-	}
-
-	@Test
-	public void mainAndMenuOpenItAndARandomRunStepsBarsAndTradesFillTheTables() throws Exception {
-		open();
-		MainWindowTest.fire(MainFrame.gFrame.mMoneytrek);
-		assertTrue("MoneyTrek > MoneyTrek", LoggedIn.until(10, () -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof MoneyTrek && w.isShowing()).count() == 2));
-		// the run's year is random up to last year; years past the stand-in's clock have no day files, so Choose Chart again
-		for (int i = 0; i < 12 && mt.m_chartInfo.m_vDataa.size() < 60; i++)
-			click("Choose Chart");
-		MoneyTrekChartInfo ci = mt.m_chartInfo;
-		assertEquals(200, ci.m_vDatap.size());
-		assertEquals(120, ci.m_vData.size());
-		ChartTickInfo p0 = (ChartTickInfo) ci.m_vDatap.get(0);
-		assertEquals("prices over the first open", 1f, p0.m_fEnter, 0);
-		assertTrue(p0.m_sTime, p0.m_sTime.matches("\\d+/\\d+/30\\d\\d .*"));
-		float buy = ci.m_fLPrice;
-		click("Buy");
-		assertEquals("B", table("Entry Time").getValueAt(0, 2));
-		assertEquals(50f, table("Balance").getValueAt(0, 2));
-		int n = ci.m_cbChart.m_cds.GV().size();
-		ChartTickInfo next = (ChartTickInfo) ci.m_vDataa.get(0);
-		click("Next Bar");
-		assertEquals(n + 1, ci.m_cbChart.m_cds.GV().size());
-		assertEquals(next.m_sTime, MoneyTrek.timeValue.getText());
-		click("Sell");
-		assertEquals(0, table("Entry Time").getRowCount());
-		JTable closed = table("Exit Time");
-		assertEquals(1, closed.getRowCount());
-		float pl = Math.round((next.m_fExit - buy) * 10000);
-		assertEquals(pl, closed.getValueAt(0, 5));
-		assertEquals(1000 + pl, (Float) table("Balance").getValueAt(0, 0), 0.01);
 	}
 
 	@Test

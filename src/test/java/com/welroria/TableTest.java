@@ -12,12 +12,12 @@ import javax.swing.*;
 
 import org.junit.Test;
 
-/** E5 TradesInput (its own main, in the run folder) and ExcelAdapter: trade records pasted from and copied to the clipboard, then readied for a replay. */
+/** E5 TradesInput (its own main, in the run folder) and ExcelAdapter: trade records pasted from and copied to the clipboard, then replayed in MoneyTrek. */
 public class TableTest {
 	static final String ROWS = "5\tEUR/USD\t10\t03/09/2005 12:00:00\t1.3400\tB\n5\tEUR/USD\t10\t03/10/2005 09:00:00\t1.3450\tS\n6\tGBP/USD\t20\t03/09/2005 13:00:00\t1.9200\tS\n";
 
 	@Test
-	public void recordsPasteFromTheClipboardCopyBackAndSetTheReplayFilters() throws Exception {
+	public void recordsPasteFromTheClipboardCopyBackAndReplayInTheMainsMoneyTrek() throws Exception {
 		LoggedIn.server();
 		TradesInput.main(new String[0]);
 		TradesInput ti = MainWindowTest.shown(TradesInput.class);
@@ -43,6 +43,9 @@ public class TableTest {
 		assertEquals("280 hours of lead-in", 20050225, r.filterLstart);
 		assertEquals(20050311, r.filterLend);
 		assertEquals("hours from the cut to a day past the last record", 46, r.filterbar);
+		MoneyTrekChartInfo ci = MainWindowTest.shown(MoneyTrek.class).m_chartInfo;
+		assertEquals("the main's MoneyTrek charts the pair up to the cut", "03/09/2005 11:00:00", ci.m_sLDate);
+		assertTrue(MainWindowTest.bars(ci.m_cbChart.m_cds));
 	}
 
 	static void key(JComponent c, int k) {

@@ -434,6 +434,7 @@ public class BkForm implements Runnable {
     }
 
     public static void main(String[] args) throws Exception {
+        FXTrekMain.loadState();
         // The look and feel is set before any component is built, and the form is then created on
         // the event thread.
         UIManager.setLookAndFeel(new InfoNodeLookAndFeel());

@@ -769,25 +769,34 @@ public class FXTrekMain implements KeyListener
 	}
 
 	/**
-	 * initImage runs before any frame is built. If DataFeed.sServer[1] is not a valid URL, the
-	 * error is logged and ChartProperties gets a null URL.
+	 * The state a window's own main needs of the start: ini files, proxy, feed, images, chart menus, the main
+	 * window's page and menus (unshown, with the market clock of its MinBar) and saved alerts. Such a main has no
+	 * exit that writes WelroRia.ini (UpdateManager.exit), so each setting is written as it is set, as in BKDoc.init.
 	 */
-	/** The state a window's own main needs of the start: ini files, proxy, feed, chart menus, main frame and saved alerts. */
 	static void loadState()
 	{
 		NewWinJ.getWorkingDir();
 		Global.loadIniFile();
 		Global.loadSysIniFile();
+		Global.bWriteIni = true;
 		Global.gps = new ProxySetting();
 		UpdateManager.gUM = new UpdateManager();
 		LoadManager.gLM = new LoadManager();
 		DataFeed.setDF(0);
+		initImage();
 		cprop = new ChartProperties(null, false);
 		PanelMenuBar.addMenu(cprop);
-		new MainFrame();
+		gChartPage = new ChartPage(cprop);
+		MainFrame mf = new MainFrame();
+		mf.addMenuBar();
+		gChartPage.setMainFrame(mf);
 		MainFrame.loadAlert();
 	}
 
+	/**
+	 * initImage runs before any frame is built. If DataFeed.sServer[1] is not a valid URL, the
+	 * error is logged and ChartProperties gets a null URL.
+	 */
 	static void loadFrame()
 	{
 		initImage();

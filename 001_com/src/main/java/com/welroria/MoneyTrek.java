@@ -782,6 +782,7 @@ int inabar = 60;
 	}
 
 public static void main(String[] args ) {
+	FXTrekMain.loadState();
 	EventQueue.invokeLater(new Runnable() {
 		public void run() {
 			new MoneyTrek().setVisible(true);

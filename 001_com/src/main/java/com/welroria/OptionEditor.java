@@ -4509,12 +4509,7 @@ public class OptionEditor extends JFrame implements
 
 	// The window is built on the event dispatch thread, as Swing requires.
 	public static void main(String[] args) {
-		NewWinJ.getWorkingDir();
-		Global.loadIniFile();
-		Global.loadSysIniFile();
-		Global.gps = new ProxySetting();
-		DataFeed.setDF(0);
-		new MainFrame();
+		FXTrekMain.loadState();
 		//Schedule a job for the event-dispatching thread: 
 		//creating and showing this application's GUI. 
 		SwingUtilities.invokeLater(new Runnable() {

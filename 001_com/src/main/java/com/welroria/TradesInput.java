@@ -646,17 +646,15 @@ public class TradesInput extends JFrame
     */
     public static void main(final String[] args)
     {
-        NewWinJ.getWorkingDir();
-        Global.loadIniFile();
-        Global.loadSysIniFile();
-        Global.gps = new ProxySetting();
-        DataFeed.setDF(0);
-        // The frame is built and shown on the Swing event thread.
+        FXTrekMain.loadState();
+        // The frame is built and shown on the Swing event thread, with the MoneyTrek its Replay on Chart draws in.
         EventQueue.invokeLater(new java.lang.Runnable()
         {
             public void run()
             {
-                new TradesInput().setVisible(true);
+                TradesInput ti = new TradesInput();
+                ti.bindMoneyTrek(new MoneyTrek());
+                ti.setVisible(true);
             }
         }
         );
