@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J27 on a chart of the default group; the type codes and the bar building (ChartDataSeries) it rests on. */
+/** J27 on a chart of the default group (its custom ranges and Advanced Custom's day files); the type codes and the bar building (ChartDataSeries) it rests on. */
 public class ChartTimeScaleTest {
 	@Test
 	public void timeScaleReloadsBarsOfTheNewTypeAndCustomRangeLoadsItsOwnSeries() throws Exception {
@@ -42,6 +42,25 @@ public class ChartTimeScaleTest {
 		check(tick.m_menuBar, tick.m_menuBar.mnu_Tick[1], true);
 		assertTrue(LoggedIn.until(30, () -> tick.getType() == 44305 && tick.m_series.GV().size() >= 10));
 		assertEquals("5-Tick, " + Global.iMaxBars + " bars", tick.m_menuBar.getTSPString());
+	}
+
+	@Test
+	public void advancedCustomLoadsTheDayFilesOfTheRangePickedInItsCalendarsIntoTheChart() throws Exception {
+		ChartPanel cp = chart(1);
+		click(cp.m_menuBar, cp.m_menuBar.m_ABT);
+		NewAdvCData d = win(NewAdvCData.class);
+		edt(() -> {
+			d.cc1.setDate(new java.util.Date(java.util.Date.parse("12/07/2015")));
+			d.cc2.setDate(new java.util.Date(java.util.Date.parse("12/09/2015")));
+			d.btnGet.doClick();
+		});
+		assertTrue(LoggedIn.until(60, () -> "Load Completed.".equals(d.lblStatus.getText())));
+		edt(d.btnApply::doClick);
+		assertTrue(cp.bBackTesting && cp.m_series == LoadHistData.cds && !d.isShowing());
+		assertEquals("5-minute bars", 300000, step(cp.m_series));
+		assertEquals("12/07/2015 00:05:00", bar(cp.m_series, 0).m_sTime);
+		assertEquals("the day files before the end date", "12/09/2015 00:00:00", bar(cp.m_series, -1).m_sTime);
+		assertEquals(d.edtName.getText(), ((TADialog) cp.getParent()).getTitle());
 	}
 
 	@Test

@@ -8,10 +8,35 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J43 Tick Back Testing Lab, the part that runs here (BkForm stops at the calendar's hidden class names): its history loads and its P/L report. */
+/** J43 Tick Back Testing Lab behind the login: the menu opens it with its calendars, its history loads and its P/L report. */
 public class LabTest {
 	static String t(Vector v, int i) {
 		return ((ChartTickInfo) v.get(i < 0 ? v.size() + i : i)).m_sTime;
+	}
+
+	@Test
+	public void theMenuOpensTheLabWithItsCalendarsAndGetChartDrawsBarsUpToThePickedStart() throws Exception {
+		Files.deleteIfExists(Paths.get("WelroRia.ini"));
+		LoggedIn.in();
+		MainWindowTest.fire(MainFrame.gFrame.mBKLab);
+		assertTrue(LoggedIn.until(20, () -> BkForm.gform != null));
+		BkForm f = BkForm.gform;
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTime(f.ce.getDate());
+		c.add(java.util.Calendar.DATE, -10);
+		assertEquals("the start ten days before the end", c.getTime(), f.cs.getDate());
+		java.awt.Container w = javax.swing.SwingUtilities.getWindowAncestor(f.cs.getComponent());
+		ChartUi.edt(() -> {
+			f.cs.setDate(new Date(Date.parse("12/07/2015")));
+			f.ce.setDate(new Date(Date.parse("12/11/2015")));
+			MainWindowTest.find(w, javax.swing.JButton.class, "Get Chart").doClick();
+		});
+		assertEquals(Date.parse("12/07/2015 17:00:00") + " " + Date.parse("12/11/2015 17:00:00"), f.ltimes + " " + f.ltimee);
+		assertEquals("1-minute bars up to the start hour", 100, f.T_cds.GV().size());
+		assertEquals("12/07/2015 17:00:00", t(f.T_cds.GV(), -1));
+		ChartPanel cp = f.T_cb.m_chart.cp;
+		assertSame(f.T_cds, cp.m_series);
+		assertTrue("drawn in the Chart view", LoggedIn.until(20, () -> cp.isShowing() && cp.m_chart.m_chartRgn.m_xmax > 0));
 	}
 
 	@Test

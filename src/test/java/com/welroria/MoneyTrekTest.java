@@ -9,9 +9,11 @@ import java.util.Date;
 
 import javax.swing.*;
 
+import com.syvefen.component.calendar.CalendarComponent;
+
 import org.junit.Test;
 
-/** E4/J48 MoneyTrek behind the login (its main alone sets up no market clock or feed for the history): its main, a random run and a trade-record replay over the stand-in's day files, and the account rules. */
+/** E4/J48 MoneyTrek behind the login (its main alone sets up no market clock or feed for the history): its main, a random run and a trade-record replay over the stand-in's day files, the account rules, and J44 MultiCharts from its menu. */
 public class MoneyTrekTest {
 	static MoneyTrek mt;
 	static TradeRecords rec;
@@ -97,6 +99,32 @@ public class MoneyTrekTest {
 		ChartTickInfo b = (ChartTickInfo) cds.GV().lastElement();
 		assertEquals("03/09/2005 12:00:00", b.m_sTime);
 		assertSame(rec.v_records.get(0), b.m_vAlerts.get(0));
+	}
+
+	@Test
+	public void multiChartsFromTheMenuChartsTheMainAndSubIntervalsOverTheRangePickedInItsCalendars() throws Exception {
+		open();
+		MainWindowTest.fire(MainFrame.gFrame.mMultiCharts);
+		JFrame[] f = new JFrame[1];
+		assertTrue(LoggedIn.until(20, () -> Arrays.stream(Window.getWindows())
+				.anyMatch(w -> w.isShowing() && w instanceof JFrame && (f[0] = (JFrame) w).getTitle().startsWith("MultiCharts(Beta)"))));
+		java.util.List<CalendarComponent> c = new java.util.ArrayList<>();
+		java.util.List<ChartPanel> p = new java.util.ArrayList<>();
+		TableTest.find(f[0], CalendarComponent.class, x -> !c.add(x));
+		SwingUtilities.invokeAndWait(() -> {
+			c.get(0).setDate(new Date(Date.parse("12/07/2015")));
+			c.get(1).setDate(new Date(Date.parse("12/11/2015")));
+			MainWindowTest.find(f[0], JButton.class, "Get Charts").doClick();
+		});
+		TableTest.find(f[0], ChartPanel.class, x -> !p.add(x));
+		assertTrue("both charts shown", LoggedIn.until(20, () -> p.size() == 2 && p.stream().allMatch(ChartPanel::isShowing)));
+		String s = "";
+		for (ChartPanel o : p) {
+			ChartDataSeries d = o.m_series;
+			s +=  ChartUi.step(d) / 60000 + " " + ChartUi.bar(d, 0).m_sTime + " " + ChartUi.bar(d, 1).m_sTime + " " + ChartUi.bar(d, -1).m_sTime + "|";
+		}
+		assertEquals("the main chart's days and the sub chart's hours from the last bar before the start to the end date's day files",
+				"1440 12/05/2015 00:00:00 12/07/2015 00:00:00 12/11/2015 00:00:00|60 12/06/2015 23:00:00 12/07/2015 00:00:00 12/11/2015 00:00:00|", s);
 	}
 
 	@Test
