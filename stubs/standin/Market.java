@@ -318,7 +318,8 @@ final class Market {
 	}
 
 	// zipped 1-minute bars of one calendar date: <SYM6><yyyymmdd>.Dat lines "time*open*close*high*low",
-	// MinRec M<SYM6><yymmdd>.dat records "tHH:MMo..h..l..c..\u0003"; both labelled with the minute's end
+	// MinRec M<SYM6><yymmdd>.dat records "tHH:MMo..h..l..c..\u0003"; both labelled with the minute's end;
+	// ticks T<SYM6><yymmdd>.dat: "tHH:MM" (the minute's start) then "b<bid>\u0003" per tick
 	static byte[] dayFile(String n) throws Exception {
 		boolean mr = n.length() == 17;
 		String s = n.substring(mr ? 1 : 0, mr ? 7 : 6), dt = n.substring(mr ? 7 : 6, n.length() - 4);
@@ -332,6 +333,10 @@ final class Market {
 				if (!mr)
 					b.append(fmt(m * 60 + 60)).append('*').append(f(i, x[0])).append('*').append(f(i, x[3])).append('*')
 							.append(f(i, x[1])).append('*').append(f(i, x[2])).append("\r\n");
+				else if (n.charAt(0) == 'T') // tick file: the minute's six 10-second nodes, then its close
+					for (int k = 0; k < 7; k++)
+						b.append(k == 0 ? "t" + fmt(m * 60).substring(11, 16) : "").append('b')
+								.append(f(i, k < 6 ? node(i, m * 60 + k * 10) : x[3])).append('\u0003');
 				else if (m < m0 + 1439)
 					b.append('t').append(fmt(m * 60 + 60), 11, 16).append('o').append(f(i, x[0])).append('h').append(f(i, x[1]))
 							.append('l').append(f(i, x[2])).append('c').append(f(i, x[3])).append('\u0003');

@@ -46,4 +46,68 @@ public class LabTest {
 		assertTrue(s, s.contains("\r\nLosses\t2\tLargest\t20\tAverage\t15\r\nTotal profit or loss\t0\tMaximum Drawdown\t30\r\n"));
 		assertTrue("summary only", BKDoc.getPAL(cds, v, "A", 1, '\t', false, null, 2).startsWith("Profits\t1\t"));
 	}
+
+	static String ohlc(ChartTickInfo c) {
+		return Global.DecimPrice(c.m_fEnter) + " " + Global.DecimPrice(c.m_fHigh) + " " + Global.DecimPrice(c.m_fLow) + " " + Global.DecimPrice(c.m_fExit);
+	}
+
+	static Object field(Object o, String n) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(n);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** IntelliScript > Tick Back Testing Lab, EUR/USD, 5 Minutes, 12/14/2015 9 to 12 h, a customized alert: Get Chart, then Run replays the day's tick file. */
+	@Test
+	public void aRunReplaysTheDaysTicksThroughTheAttachedAlertIntoTheSignalLogAndThePlTable() throws Exception {
+		for (String d : new String[] {"151214", "151215"}) // the lab reads a tick file kept by an earlier run instead of fetching it
+			Files.deleteIfExists(Paths.get("HistData\\TEURUSD" + d + ".dat"));
+		LoggedIn.in();
+		MainFrame.gFrame.addAlert(new Alert("LabUpDown", "IF Close > Open THEN AddBuyEntry \"up\" ENDIF\r\nIF Close < Open THEN AddSellEntry \"down\" ENDIF", "LabUpDown", null, 1));
+		ChartUi.edt(() -> MainFrame.gFrame.actionPerformed(new java.awt.event.ActionEvent(MainFrame.gFrame.mBKLab, 0, "")));
+		BkForm f = BkForm.gform;
+		ChartUi.edt(() -> {
+			((javax.swing.JButton) field(f, "btnAddSyntax")).doClick();
+			((javax.swing.JComboBox) field(f, "cbxSyntax")).setSelectedItem("LabUpDown");
+			((javax.swing.JComboBox) field(f, "cbxInterval")).setSelectedItem("5 Minutes");
+			f.cs.setDate(new Date(Date.parse("12/14/2015")));
+			f.ce.setDate(new Date(Date.parse("12/14/2015")));
+			((javax.swing.JTextField) field(f, "sthfield")).setText("9");
+			((javax.swing.JTextField) field(f, "sthfielde")).setText("12");
+			((javax.swing.JButton) field(f, "btnShowChart")).doClick();
+			((javax.swing.JButton) field(f, "btnRun")).doClick();
+		});
+		javax.swing.JButton done = (javax.swing.JButton) field(f, "btnWchart");
+		assertTrue("the run ends", LoggedIn.until(120, () -> done.isEnabled()));
+		javax.swing.ListModel<?> log = ((javax.swing.JList<?>) field(f, "lstAlert")).getModel();
+		long b = Date.parse("12/14/2015 09:00:00"), e = Date.parse("12/14/2015 12:00:00");
+		ChartDataSeries h = BKDoc.loadHist("EUR/USD", 12058, e + 3600000);
+		java.util.Map<Long, ChartTickInfo> bar = new java.util.HashMap<>();
+		for (Object o : h.GV())
+			bar.put(Date.parse(((ChartTickInfo) o).m_sTime), (ChartTickInfo) o);
+		int k = 0;
+		for (Object o : f.T_cds.GV()) { // the bars built from the ticks are the feed's bars, at the series' 4 decimals
+			ChartTickInfo c = (ChartTickInfo) o;
+			if (Date.parse(c.m_sTime) > b + 300000) {
+				assertEquals(c.m_sTime, ohlc(bar.get(Date.parse(c.m_sTime))), ohlc(c));
+				k++;
+			}
+		}
+		assertEquals("09:10 to 12:00", 35, k);
+		int n = 0;
+		for (int i = 0; i < log.getSize(); i++) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(Buy|Sell) Entry at (\\S+) on (.+)").matcher("" + log.getElementAt(i));
+			assertTrue("" + log.getElementAt(i), m.matches());
+			long t = Date.parse(m.group(3));
+			if (t <= b)
+				continue;
+			ChartTickInfo c = bar.get((t + 299999) / 300000 * 300000);
+			float p = Float.parseFloat(m.group(2));
+			assertTrue(log.getElementAt(i) + " within its bar", t <= e && Global.DecimPrice(c.m_fLow) <= p && p <= Global.DecimPrice(c.m_fHigh));
+			n++;
+		}
+		assertTrue("signals of the replay", n > 10);
+		String pl = ((javax.swing.JTextArea) field(f, "edtReport")).getText();
+		assertTrue(pl, pl.contains("\r\n12/14/2015\t09:") && pl.matches("(?s).*\r\nTotal profit or loss\t-?\\d+\tMaximum Drawdown\t\\d+\r\n.*"));
+	}
 }
