@@ -4,7 +4,8 @@
 //   <user>=<password>,<Demo|Real>,<starting balance>,<account number>
 // Only a listed user with that password and station logs in. The session allows hedging (TP_172, TP_94 and
 // position maintenance are "Y"). An order is filled at its price or, at price 0, at the program's own quote
-// (com.welroria.SP_DataFetch: the ask to buy, the bid to sell); with neither it is rejected. A stop or limit
+// (com.welroria.SP_DataFetch: the ask to buy, the bid to sell); with neither it is rejected. Accounts are in USD:
+// a close books its P/L converted from the quote currency (see perUSD). A stop or limit
 // order on a position waits on it (it is not triggered) until the replace request moves it or the position
 // closes. Answers reach the listeners on one thread, 100 ms after their request, in order; session
 // status code 1 is a login, 2 a logout.
@@ -232,7 +233,7 @@ class StandInBroker implements IGateway, ISessionStrategy, IParser {
 		c.openTime = p.openTime;
 		c.closeSettlPrice = r.price;
 		c.closeTime = c.transactTime;
-		c.closePNL = (r.price - p.settlPrice) * qty * (p.positionQty.getSide() == SideFactory.BUY ? 1 : -1);
+		c.closePNL = (r.price - p.settlPrice) * qty * (p.positionQty.getSide() == SideFactory.BUY ? 1 : -1) / perUSD(o, r.price);
 		mAcct.cashOutstanding += c.closePNL;
 		send(r);
 		if (left > 0) {
@@ -333,13 +334,25 @@ class StandInBroker implements IGateway, ISessionStrategy, IParser {
 	}
 
 	private static double quote(OrderSingle o) {
+		return o.instrument == null ? 0 : quote(o.instrument.symbol, o);
+	}
+
+	private static double quote(String sym, OrderSingle o) {
 		try {
 			Object d = Class.forName("com.welroria.SP_DataFetch").getMethod("getInstance").invoke(null);
 			return ((Number)d.getClass().getMethod("getClosePrice", String.class, String.class)
-					.invoke(d, o.instrument.symbol, o.side == SideFactory.BUY ? "S" : "B")).doubleValue();
+					.invoke(d, sym, o.side == SideFactory.BUY ? "S" : "B")).doubleValue();
 		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	/** Units of the quote currency per USD, the accounts' currency, as the program's open P/L converts: 1 for
+	 *  xxx/USD, the close price for USD/xxx, else the program's USD/xxx quote or the inverse of its xxx/USD. */
+	private static double perUSD(OrderSingle o, double close) {
+		String s = o.instrument.symbol, q = s.substring(4);
+		double u = q.equals("USD") ? 1 : s.startsWith("USD") ? close : quote("USD/" + q, o);
+		return u > 0 ? u : 1 / quote(q + "/USD", o);
 	}
 
 	private void send(ITransportable m) {
