@@ -15,6 +15,8 @@ public class StandInServer {
 	static final List<Map<String, String>> SIG = new ArrayList<>();
 	public static final List<Map<String, String>> MAILS = Collections.synchronizedList(new ArrayList<>());
 	static String news = "";
+	// the feed's symbol ids, those the program's own tables know (ITS Trend Tracker rows, CompuSignal pairs), then free ones
+	static final int[] ID = {1, 2, 4, 13, 3, 5, 12, 8, 28, 11, 9, 10, 7, 155, 78, 139, 106, 946, 14, 15, 16};
 
 	// StandInServer [port=18080] [data folder=stubs/standin] [market start "MM/dd/yyyy HH:mm:ss"]
 	public static void main(String[] a) throws Exception {
@@ -136,7 +138,7 @@ public class StandInServer {
 			return out(n.equals("dxlicgetloginstatus.asp") ? "ttime=Refused" : "ReturnStatus=-1*OrderNO=-1*ttime=NULL");
 		if (n.endsWith("insert.asp") || n.endsWith("select.asp") || n.endsWith("currentstatus.asp"))
 			return out(signal(n, p));
-		int id = num(p.containsKey("fx_id") ? p.get("fx_id") : p.getOrDefault("id", "0")) - 1, ty = num(p.getOrDefault("type", "0"));
+		int id = at(num(p.containsKey("fx_id") ? p.get("fx_id") : p.getOrDefault("id", "0"))), ty = num(p.getOrDefault("type", "0"));
 		boolean ok = id >= 0 && id < Market.SYM.length;
 		switch (n) {
 		case "getmarkettime.asp":
@@ -144,7 +146,7 @@ public class StandInServer {
 		case "getdfinfo.asp":
 			StringBuilder b = new StringBuilder();
 			for (int k = 0; k < Market.SYM.length; k++)
-				b.append(k > 0 ? "!" : "").append(k + 1).append('*').append(Market.SYM[k])
+				b.append(k > 0 ? "!" : "").append(ID[k]).append('*').append(Market.SYM[k])
 						.append(k < Market.SYM.length - 1 ? "*0*1*1*1" : "*0*0*0*0");
 			return out(b.toString());
 		case "newgetlogindonemt.asp": // the member has bought no product
@@ -181,12 +183,22 @@ public class StandInServer {
 			MAILS.add(p);
 			System.out.println("MAIL " + p);
 			return out("OK");
+		case "dsisignalstatus.asp":
+			return out(Signals.status());
 		case "getnews.asp":
 			return out(news);
 		case "newslogin.asp":
 			return out("OK");
 		}
 		return new byte[0];
+	}
+
+	// the symbol of a feed id, -1 for none
+	static int at(int id) {
+		for (int k = 0; k < ID.length; k++)
+			if (ID[k] == id)
+				return k;
+		return -1;
 	}
 
 	static int sym(String s) {
@@ -212,7 +224,8 @@ public class StandInServer {
 		}
 	}
 
-	// signals kept per family (DSISignal, ProSig, Trainer, TrainerPro, BullFXSignal, BullFXLight, ...)
+	// signals kept per family (DSISignal, ProSig, Trainer, TrainerPro, BullFXSignal, BullFXLight, ...): an insert answers its
+	// id, a select each match, a current status the latest match per symbol and interval
 	static String signal(String n, Map<String, String> p) {
 		String f = n.replaceAll("(insert|select|currentstatus)\\.asp$", ""), st = p.get("stime"), et = p.get("etime");
 		synchronized (SIG) {
@@ -229,8 +242,11 @@ public class StandInServer {
 				long tm = Market.parse(s.getOrDefault("time", "1/1/1970"));
 				if (s.get("#f").equals(f) && (!p.containsKey("fx_id") || p.get("fx_id").equals(s.get("fx_id")))
 						&& (ty < 0 || ty == iv || ty == iv * 60) && (st == null || tm >= Market.parse(st))
-						&& (et == null || tm <= Market.parse(et)))
-					r.put(n.endsWith("select.asp") ? s.get("#id") : s.get("fx_id") + "/" + iv, s);
+						&& (et == null || tm <= Market.parse(et))) {
+					String k = n.endsWith("select.asp") ? s.get("#id") : s.get("fx_id") + "/" + iv;
+					if (!r.containsKey(k) || tm >= Market.parse(r.get(k).getOrDefault("time", "1/1/1970"))) // the latest by time
+						r.put(k, s);
+				}
 			}
 			List<String> l = new ArrayList<>();
 			for (Map<String, String> s : r.values())

@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J55 ITS (DSI), J56 FXTrainer and J57 ProSignal signals, with the flags their login reply sets: written to and read back from the stand-in's signal store. */
+/** J55 ITS (DSI) with its trend tracker, J56 FXTrainer and J57 ProSignal signals, with the flags their login reply sets: written to and read back from the stand-in's signal store. */
 public class SignalServiceTest {
 	static ChartDataSeries cds;
 
@@ -67,6 +67,36 @@ public class SignalServiceTest {
 		assertTrue(m, m.contains(":1") && m.contains(":2"));
 		assertTrue(r.loadDBDSI());
 		assertEquals(m, marks(r, "ITS"));
+	}
+
+	static String tracker() {
+		String r = "";
+		for (int i = 0; i < DSITrendTrade.iTT.length; i++)
+			for (int j = 0; j < 9; j++)
+				if (DSITrendTrade.iTT[i][j] != -1)
+					r += DSITrendTrade.sSymbolList[i] + "/" + DSITrendTrade.intlist[j] + ":" + DSITrendTrade.iTT[i][j] + " ";
+		return r.trim();
+	}
+
+	@Test
+	public void itsTrendTrackerListsTheStoredSignalsStateAndTheReaderUpdateReadsOnFromIt() throws Exception {
+		// an hourly chart's ITS signals, stored as a writer (ini WriteDSI=True) computes them
+		ChartDataSeries h = LoadManager.loadCDS("GBP/USD", 1016);
+		Vector<Object> l = new Vector<Object>(), s = new Vector<Object>();
+		Global.bWriteDSI = true;
+		DSISignal.DSISignal2(h, l, s);
+		h.fillPrevLongShort(l, s);
+		Global.bWriteDSI = false;
+		String m = marks(h, "ITS"), state = "GBP/USD/60:" + (m.charAt(m.length() - 1) - '1'); // the latest: 0 long, 1 short
+		ChartUi.click(MainFrame.gFrame, ChartUi.item(MainFrame.gFrame.mFile, "ITS Trend Tracker"));
+		assertTrue(DSITrendTrade.gTT.isShowing());
+		assertEquals(state, tracker());
+		// the update loop's reader pass (DSIServer=True) before it has a signal time
+		ChartDataSeries.sLastDSITime = null;
+		ChartDataSeries.loadDBDSIAfter();
+		assertNotNull(ChartDataSeries.sLastDSITime);
+		assertEquals(state, tracker());
+		ChartUi.edt(() -> DSITrendTrade.gTT.dispose());
 	}
 
 	static AlertInfo post(ChartDataSeries w, String sys, String cmd) {
