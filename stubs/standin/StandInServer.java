@@ -1,5 +1,6 @@
 // Stands in for the remote servers the program reads (data feed, quotes, sign-in, licence, templates, signals, alerts,
-// mail, news). An HTTP proxy on a local port (NetConfig.ini: Enable*<host>*<port>); routes by the request path.
+// mail, news, member messages). An HTTP proxy on a local port (NetConfig.ini: Enable*<host>*<port>); routes by the
+// request path.
 package standin;
 
 import java.io.*;
@@ -15,6 +16,7 @@ public class StandInServer {
 	static final List<Map<String, String>> SIG = new ArrayList<>();
 	public static final List<Map<String, String>> MAILS = Collections.synchronizedList(new ArrayList<>());
 	static String news = "";
+	static long t0; // the market time the server started at
 	// the feed's symbol ids, those the program's own tables know (ITS Trend Tracker rows, CompuSignal pairs), then free ones
 	static final int[] ID = {1, 2, 4, 13, 3, 5, 12, 8, 28, 11, 9, 10, 7, 155, 78, 139, 106, 946, 14, 15, 16};
 
@@ -28,7 +30,7 @@ public class StandInServer {
 			if (f.length == 3)
 				ACC.put(f[0].toLowerCase(), f);
 		}
-		long t0 = Market.now();
+		t0 = Market.now();
 		int n = 0;
 		for (String l : Files.readAllLines(Paths.get(dir, "news.txt"), StandardCharsets.UTF_8)) {
 			String[] f = l.split("\\*", 2);
@@ -125,7 +127,11 @@ public class StandInServer {
 			String s = t.substring(0, i);
 			return out(Market.quotes(s.substring(s.length() - (s.length() - 1) / 17 * 17)));
 		}
+		if (n.contains("detect")) // the signal writers' watchdogs, polled twice a second: the market time, not logged
+			return out(Market.fmt(Market.now()));
 		System.out.println(Market.fmt(Market.now()) + " " + t + (q.isEmpty() ? "" : "?" + q));
+		if (n.matches("q-?\\d+"))
+			return out(Signals.queue(num(n.substring(1))));
 		if (t.startsWith("/PRE"))
 			return out(sym(t.substring(4, 11)) < 0 ? "" : Market.ticks(sym(t.substring(4, 11)), num(t.substring(11))));
 		if (n.endsWith(".dat"))
@@ -185,6 +191,12 @@ public class StandInServer {
 			return out("OK");
 		case "dsisignalstatus.asp":
 			return out(Signals.status());
+		case "prosigsignallist.asp":
+			return out(Signals.list());
+		case "getcompuchartlight.asp":
+			return out(ok ? Signals.lights(id) : "");
+		case "dxmsgget.asp":
+			return out(Signals.messages(num(p.getOrDefault("messageid", "0"))));
 		case "getnews.asp":
 			return out(news);
 		case "newslogin.asp":
