@@ -1,5 +1,6 @@
 // Stands in for the remote servers the program reads (data feed, quotes, sign-in, licence, templates, signals, alerts,
-// mail, news). An HTTP proxy on a local port (NetConfig.ini: Enable*<host>*<port>); routes by the request path.
+// mail, news, member messages). An HTTP proxy on a local port (NetConfig.ini: Enable*<host>*<port>); routes by the
+// request path.
 package standin;
 
 import java.io.*;
@@ -15,6 +16,9 @@ public class StandInServer {
 	static final List<Map<String, String>> SIG = new ArrayList<>();
 	public static final List<Map<String, String>> MAILS = Collections.synchronizedList(new ArrayList<>());
 	static String news = "";
+	static long t0; // the market time the server started at
+	// the feed's symbol ids, those the program's own tables know (ITS Trend Tracker rows, CompuSignal pairs), then free ones
+	static final int[] ID = {1, 2, 4, 13, 3, 5, 12, 8, 28, 11, 9, 10, 7, 155, 78, 139, 106, 946, 14, 15, 16};
 
 	// StandInServer [port=18080] [data folder=stubs/standin] [market start "MM/dd/yyyy HH:mm:ss"]
 	public static void main(String[] a) throws Exception {
@@ -26,7 +30,7 @@ public class StandInServer {
 			if (f.length == 3)
 				ACC.put(f[0].toLowerCase(), f);
 		}
-		long t0 = Market.now();
+		t0 = Market.now();
 		int n = 0;
 		for (String l : Files.readAllLines(Paths.get(dir, "news.txt"), StandardCharsets.UTF_8)) {
 			String[] f = l.split("\\*", 2);
@@ -123,7 +127,11 @@ public class StandInServer {
 			String s = t.substring(0, i);
 			return out(Market.quotes(s.substring(s.length() - (s.length() - 1) / 17 * 17)));
 		}
+		if (n.contains("detect")) // the signal writers' watchdogs, polled twice a second: the market time, not logged
+			return out(Market.fmt(Market.now()));
 		System.out.println(Market.fmt(Market.now()) + " " + t + (q.isEmpty() ? "" : "?" + q));
+		if (n.matches("q-?\\d+"))
+			return out(Signals.queue(num(n.substring(1))));
 		if (t.startsWith("/PRE"))
 			return out(sym(t.substring(4, 11)) < 0 ? "" : Market.ticks(sym(t.substring(4, 11)), num(t.substring(11))));
 		if (n.endsWith(".dat"))
@@ -136,7 +144,7 @@ public class StandInServer {
 			return out(n.equals("dxlicgetloginstatus.asp") ? "ttime=Refused" : "ReturnStatus=-1*OrderNO=-1*ttime=NULL");
 		if (n.endsWith("insert.asp") || n.endsWith("select.asp") || n.endsWith("currentstatus.asp"))
 			return out(signal(n, p));
-		int id = num(p.containsKey("fx_id") ? p.get("fx_id") : p.getOrDefault("id", "0")) - 1, ty = num(p.getOrDefault("type", "0"));
+		int id = at(num(p.containsKey("fx_id") ? p.get("fx_id") : p.getOrDefault("id", "0"))), ty = num(p.getOrDefault("type", "0"));
 		boolean ok = id >= 0 && id < Market.SYM.length;
 		switch (n) {
 		case "getmarkettime.asp":
@@ -144,7 +152,7 @@ public class StandInServer {
 		case "getdfinfo.asp":
 			StringBuilder b = new StringBuilder();
 			for (int k = 0; k < Market.SYM.length; k++)
-				b.append(k > 0 ? "!" : "").append(k + 1).append('*').append(Market.SYM[k])
+				b.append(k > 0 ? "!" : "").append(ID[k]).append('*').append(Market.SYM[k])
 						.append(k < Market.SYM.length - 1 ? "*0*1*1*1" : "*0*0*0*0");
 			return out(b.toString());
 		case "newgetlogindonemt.asp": // the member has bought no product
@@ -181,12 +189,28 @@ public class StandInServer {
 			MAILS.add(p);
 			System.out.println("MAIL " + p);
 			return out("OK");
+		case "dsisignalstatus.asp":
+			return out(Signals.status());
+		case "prosigsignallist.asp":
+			return out(Signals.list());
+		case "getcompuchartlight.asp":
+			return out(ok ? Signals.lights(id) : "");
+		case "dxmsgget.asp":
+			return out(Signals.messages(num(p.getOrDefault("messageid", "0"))));
 		case "getnews.asp":
 			return out(news);
 		case "newslogin.asp":
 			return out("OK");
 		}
 		return new byte[0];
+	}
+
+	// the symbol of a feed id, -1 for none
+	static int at(int id) {
+		for (int k = 0; k < ID.length; k++)
+			if (ID[k] == id)
+				return k;
+		return -1;
 	}
 
 	static int sym(String s) {
@@ -212,7 +236,8 @@ public class StandInServer {
 		}
 	}
 
-	// signals kept per family (DSISignal, ProSig, Trainer, TrainerPro, BullFXSignal, BullFXLight, ...)
+	// signals kept per family (DSISignal, ProSig, Trainer, TrainerPro, BullFXSignal, BullFXLight, ...): an insert answers its
+	// id, a select each match, a current status the latest match per symbol and interval
 	static String signal(String n, Map<String, String> p) {
 		String f = n.replaceAll("(insert|select|currentstatus)\\.asp$", ""), st = p.get("stime"), et = p.get("etime");
 		synchronized (SIG) {
@@ -229,8 +254,11 @@ public class StandInServer {
 				long tm = Market.parse(s.getOrDefault("time", "1/1/1970"));
 				if (s.get("#f").equals(f) && (!p.containsKey("fx_id") || p.get("fx_id").equals(s.get("fx_id")))
 						&& (ty < 0 || ty == iv || ty == iv * 60) && (st == null || tm >= Market.parse(st))
-						&& (et == null || tm <= Market.parse(et)))
-					r.put(n.endsWith("select.asp") ? s.get("#id") : s.get("fx_id") + "/" + iv, s);
+						&& (et == null || tm <= Market.parse(et))) {
+					String k = n.endsWith("select.asp") ? s.get("#id") : s.get("fx_id") + "/" + iv;
+					if (!r.containsKey(k) || tm >= Market.parse(r.get(k).getOrDefault("time", "1/1/1970"))) // the latest by time
+						r.put(k, s);
+				}
 			}
 			List<String> l = new ArrayList<>();
 			for (Map<String, String> s : r.values())
