@@ -2,9 +2,13 @@ package com.welroria;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -148,16 +152,22 @@ public class AlertEditorTest {
 		}
 	}
 
-	@Test
-	public void theChartMenuAttachesGeneratesHistoricalAlertsDeletesThemAndStartupGenRedoesThem() throws Exception {
-		Alert a = new Alert("UpDown", "IF Close > Open THEN AddBuyEntry \"up\" ENDIF\r\nIF Close < Open THEN AddSellEntry \"down\" ENDIF", "UpDown", null, 1);
-		assertNull(MainFrame.gFrame.addAlert(a));
-		PanelMenuBar pmb = cp.m_menuBar;
+	/** Alert a's item in the chart's Indicators ▸ IntelliScript menu. */
+	static AlertMI item(PanelMenuBar pmb, Alert a) {
 		pmb.refreshAlerts();
 		AlertMI mi = null;
 		for (int i = 0; i < pmb.mAlerts.getItemCount(); i++)
 			if (pmb.mAlerts.getItem(i) instanceof AlertMI && ((AlertMI) pmb.mAlerts.getItem(i)).ma == a)
 				mi = (AlertMI) pmb.mAlerts.getItem(i);
+		return mi;
+	}
+
+	@Test
+	public void theChartMenuAttachesGeneratesHistoricalAlertsDeletesThemAndStartupGenRedoesThem() throws Exception {
+		Alert a = new Alert("UpDown", "IF Close > Open THEN AddBuyEntry \"up\" ENDIF\r\nIF Close < Open THEN AddSellEntry \"down\" ENDIF", "UpDown", null, 1);
+		assertNull(MainFrame.gFrame.addAlert(a));
+		PanelMenuBar pmb = cp.m_menuBar;
+		AlertMI mi = item(pmb, a);
 		mi.setState(true);
 		pmb.itemStateChanged(new ItemEvent(mi, ItemEvent.ITEM_STATE_CHANGED, mi, ItemEvent.SELECTED));
 		assertTrue(cds.m_vCharts.contains(a));
@@ -176,6 +186,45 @@ public class AlertEditorTest {
 		mi.setState(false);
 		pmb.itemStateChanged(new ItemEvent(mi, ItemEvent.ITEM_STATE_CHANGED, mi, ItemEvent.DESELECTED));
 		assertFalse(cds.m_vCharts.contains(a));
+		MainFrame.removeAlert(a);
+	}
+
+	@Test
+	public void aRightClickOnAGeneratedSignalsMarkOffersDeleteSignalWhichRemovesIt() throws Exception {
+		ChartPanel c = ChartUi.chart(0);
+		PanelMenuBar pmb = c.m_menuBar;
+		Alert a = new Alert("UpMarks", "IF Close > Open THEN AddBuyEntry \"upm\" ENDIF", "UpMarks", null, 1);
+		assertNull(MainFrame.gFrame.addAlert(a));
+		AlertMI mi = item(pmb, a);
+		ChartUi.check(pmb, mi, true);
+		ChartUi.click(pmb, pmb.mGenHist);
+		c.threadPaint();
+		ScreenRange r = c.m_chart.m_chartRgn;
+		Point p = new Point();
+		Object[] hit = new Object[2];
+		assertTrue("a mark drawn inside the chart", LoggedIn.until(20, () -> {
+			for (Object t : c.m_series.GV().toArray())
+				for (Object o : ((ChartTickInfo) t).m_vAlerts == null ? new Object[0] : ((ChartTickInfo) t).m_vAlerts.toArray()) {
+					Rectangle rc = ((AlertInfo) o).rc; // its right and bottom edges in width and height
+					p.setLocation((rc == null ? 0 : rc.x + rc.width) / 2, (rc == null ? 0 : rc.y + rc.height) / 2);
+					if (((AlertInfo) o).m_sName.equals("upm") && p.x > r.m_xmin && p.x < r.m_xmax && p.y > r.m_ymin && p.y < r.m_ymax
+							&& c.getAlert(p.x, p.y) == o) {
+						hit[0] = t;
+						hit[1] = o;
+						return true;
+					}
+				}
+			return false;
+		}));
+		RBMenu rb = c.m_chart.m_rbMenu;
+		ChartUi.edt(() -> c.m_pChart.dispatchEvent(new MouseEvent(c.m_pChart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, p.x, p.y, 1, true, MouseEvent.BUTTON3)));
+		assertSame(hit[1], rb.m_ai);
+		assertSame(rb.mDeleteAI, ChartUi.item(rb.mSignal, "Delete Signal"));
+		ChartUi.click(rb, rb.mDeleteAI);
+		assertFalse(((ChartTickInfo) hit[0]).m_vAlerts.contains(hit[1]));
+		assertNull(c.getAlert(p.x, p.y));
+		ChartUi.click(pmb, pmb.mDelAlert);
+		ChartUi.check(pmb, mi, false);
 		MainFrame.removeAlert(a);
 	}
 }

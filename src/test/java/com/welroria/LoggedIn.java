@@ -23,7 +23,7 @@ public class LoggedIn {
 	/** The test JVM's own error stream: once started, the program sends System.err to WelroRia.log. */
 	static final java.io.PrintStream ERR = System.err;
 
-	/** Copies the run folder's files here, points NetConfig.ini at the stand-in and starts it. */
+	/** Copies the run folder's files and images here, points NetConfig.ini at the stand-in and starts it. */
 	public static synchronized void server() throws Exception {
 		if (bServer)
 			return;
@@ -42,6 +42,9 @@ public class LoggedIn {
 		Path run = Paths.get("../../run");
 		for (String f : new String[] { "FXSystem.ini", "MenuList.ini", "alerts11.mdb", "broker.properties" })
 			Files.copy(run.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
+		Files.createDirectories(Paths.get("images"));
+		for (File f : run.resolve("images").toFile().listFiles())
+			Files.copy(f.toPath(), Paths.get("images", f.getName()), StandardCopyOption.REPLACE_EXISTING);
 		port = freePort();
 		Files.write(Paths.get("NetConfig.ini"), ("Enable*127.0.0.1*" + port).getBytes());
 		// a fixed market start in the middle of a ten-minute bar on a weekday, so that no new bar opens while a test runs
