@@ -60,7 +60,8 @@ public class MainExitTest {
 		s.getOutputStream().write("FXNEWS\r\n".getBytes());
 		assertEquals("Client Accept", in.readLine());
 		EventQueue.invokeAndWait(() -> FXTrekMain.gChartPage.tileWindows(2));
-		CommandManager.vMsgContainer.add(new String[] { "120", "t", "x", "d", "0" });
+		// the first unread message, before those the message poll stores from the stand-in
+		CommandManager.vMsgContainer.insertElementAt(new String[] { "120", "t", "x", "d", "0" }, 0);
 		boolean[] exited = { false };
 		Thread t = new Thread(() -> {
 			try {
