@@ -251,12 +251,12 @@ public class StandInServer {
 			Map<String, Map<String, String>> r = new LinkedHashMap<>();
 			for (Map<String, String> s : SIG) {
 				int iv = num(s.get("type")), ty = num(p.getOrDefault("type", "-1"));
-				long tm = Market.parse(s.getOrDefault("time", "1/1/1970"));
+				long tm = Signals.time(s);
 				if (s.get("#f").equals(f) && (!p.containsKey("fx_id") || p.get("fx_id").equals(s.get("fx_id")))
 						&& (ty < 0 || ty == iv || ty == iv * 60) && (st == null || tm >= Market.parse(st))
 						&& (et == null || tm <= Market.parse(et))) {
 					String k = n.endsWith("select.asp") ? s.get("#id") : s.get("fx_id") + "/" + iv;
-					if (!r.containsKey(k) || tm >= Market.parse(r.get(k).getOrDefault("time", "1/1/1970"))) // the latest by time
+					if (!r.containsKey(k) || tm >= Signals.time(r.get(k))) // the latest by time
 						r.put(k, s);
 				}
 			}

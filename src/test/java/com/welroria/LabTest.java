@@ -76,12 +76,6 @@ public class LabTest {
 		return Global.DecimPrice(c.m_fEnter) + " " + Global.DecimPrice(c.m_fHigh) + " " + Global.DecimPrice(c.m_fLow) + " " + Global.DecimPrice(c.m_fExit);
 	}
 
-	static Object field(Object o, String n) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(n);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** IntelliScript > Tick Back Testing Lab, EUR/USD, 5 Minutes, 12/14/2015 9 to 12 h, a customized alert: Get Chart, then Run replays the day's tick file. */
 	@Test
 	public void aRunReplaysTheDaysTicksThroughTheAttachedAlertIntoTheSignalLogAndThePlTable() throws Exception {
@@ -92,19 +86,19 @@ public class LabTest {
 		ChartUi.edt(() -> MainFrame.gFrame.actionPerformed(new java.awt.event.ActionEvent(MainFrame.gFrame.mBKLab, 0, "")));
 		BkForm f = BkForm.gform;
 		ChartUi.edt(() -> {
-			((javax.swing.JButton) field(f, "btnAddSyntax")).doClick();
-			((javax.swing.JComboBox) field(f, "cbxSyntax")).setSelectedItem("LabUpDown");
-			((javax.swing.JComboBox) field(f, "cbxInterval")).setSelectedItem("5 Minutes");
+			((javax.swing.JButton) TradeManagerTest.f(f, "btnAddSyntax")).doClick();
+			((javax.swing.JComboBox) TradeManagerTest.f(f, "cbxSyntax")).setSelectedItem("LabUpDown");
+			((javax.swing.JComboBox) TradeManagerTest.f(f, "cbxInterval")).setSelectedItem("5 Minutes");
 			f.cs.setDate(new Date(Date.parse("12/14/2015")));
 			f.ce.setDate(new Date(Date.parse("12/14/2015")));
-			((javax.swing.JTextField) field(f, "sthfield")).setText("9");
-			((javax.swing.JTextField) field(f, "sthfielde")).setText("12");
-			((javax.swing.JButton) field(f, "btnShowChart")).doClick();
-			((javax.swing.JButton) field(f, "btnRun")).doClick();
+			((javax.swing.JTextField) TradeManagerTest.f(f, "sthfield")).setText("9");
+			((javax.swing.JTextField) TradeManagerTest.f(f, "sthfielde")).setText("12");
+			((javax.swing.JButton) TradeManagerTest.f(f, "btnShowChart")).doClick();
+			((javax.swing.JButton) TradeManagerTest.f(f, "btnRun")).doClick();
 		});
-		javax.swing.JButton done = (javax.swing.JButton) field(f, "btnWchart");
+		javax.swing.JButton done = (javax.swing.JButton) TradeManagerTest.f(f, "btnWchart");
 		assertTrue("the run ends", LoggedIn.until(120, () -> done.isEnabled()));
-		javax.swing.ListModel<?> log = ((javax.swing.JList<?>) field(f, "lstAlert")).getModel();
+		javax.swing.ListModel<?> log = ((javax.swing.JList<?>) TradeManagerTest.f(f, "lstAlert")).getModel();
 		long b = Date.parse("12/14/2015 09:00:00"), e = Date.parse("12/14/2015 12:00:00");
 		ChartDataSeries h = BKDoc.loadHist("EUR/USD", 12058, e + 3600000);
 		java.util.Map<Long, ChartTickInfo> bar = new java.util.HashMap<>();
@@ -132,7 +126,7 @@ public class LabTest {
 			n++;
 		}
 		assertTrue("signals of the replay", n > 10);
-		String pl = ((javax.swing.JTextArea) field(f, "edtReport")).getText();
+		String pl = ((javax.swing.JTextArea) TradeManagerTest.f(f, "edtReport")).getText();
 		assertTrue(pl, pl.contains("\r\n12/14/2015\t09:") && pl.matches("(?s).*\r\nTotal profit or loss\t-?\\d+\tMaximum Drawdown\t\\d+\r\n.*"));
 	}
 }
