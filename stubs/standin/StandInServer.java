@@ -197,6 +197,8 @@ public class StandInServer {
 			return out(ok ? Signals.lights(id) : "");
 		case "dxmsgget.asp":
 			return out(Signals.messages(num(p.getOrDefault("messageid", "0"))));
+		case "compudisclaimer.htm": // the CompuSignal disclaimer: the stand-in's own notice
+			return Files.readAllBytes(Paths.get(dir, "CompuDisclaimer.txt"));
 		case "getnews.asp":
 			return out(news);
 		case "newslogin.asp":
