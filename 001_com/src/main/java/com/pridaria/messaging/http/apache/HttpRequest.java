@@ -7,6 +7,7 @@ import com.pridaria.util.logging.Utils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.commons.logging.Log;
 import org.apache.http.Header;
@@ -16,6 +17,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
@@ -200,8 +202,14 @@ public class HttpRequest implements IHttpRequest {
 
 	public void send(byte[] aRequestBody, int aBegin, int aLength) throws IOException {
 
-		// Cleared first so that a failed execute leaves no response from an earlier send.
+		// Cleared first so that a failed execute leaves no response or status from an earlier send.
 		mHttpResponse = null;
+		mErrorStatus = 0;
+		mSuccessStatus = 0;
+
+		if (aRequestBody != null && mHttpMethod instanceof HttpPost) {
+			((HttpPost) mHttpMethod).setEntity(new ByteArrayEntity(Arrays.copyOfRange(aRequestBody, aBegin, aBegin + aLength)));
+		}
 
 		try {
 			mHttpResponse = mHttpClient.execute(mHttpMethod);
