@@ -164,9 +164,12 @@ class V4ContextAdapter implements IContextAdapter {
                 )
             ).toString();
             FileInputStream fis = new FileInputStream(fname);
-            // A null password loads the entries without checking the store's integrity.
-            ks.load(new BufferedInputStream(fis), null);
-            fis.close();
+            try {
+                // A null password loads the entries without checking the store's integrity.
+                ks.load(new BufferedInputStream(fis), null);
+            } finally {
+                fis.close();
+            }
             return ks;
         } catch (IOException e) {
             // Read failures are rethrown with only the message text, so callers see a single
