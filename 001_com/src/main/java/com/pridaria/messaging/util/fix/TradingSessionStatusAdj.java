@@ -44,8 +44,10 @@ public class TradingSessionStatusAdj extends TradingSessionStatus {
      * symbol.
      */
     protected void clearInstruments() {
-		mSecurities.clear();
-		mSecuritiesByID.clear();
+		synchronized(mSecuritiesByID) {
+			mSecurities.clear();
+			mSecuritiesByID.clear();
+		}
     }
 	
 	public void fill(com.pridaria.fix.pretrade.TradingSessionStatus aTradingSessionStatus) {
