@@ -204,7 +204,7 @@ public class PDasMessageFactory
             if( IField.DATATYPE_STRING.equals(entry.getDatatype()) ) {
                 String val = entry.getValueString();
                 if( hasMarkupSymbols(val) ) {
-                    aPs.print("<f n=\"" + key + "\">" + "<![CDATA[" + val + "]]>" + "</f>");
+                    aPs.print("<f n=\"" + key + "\">" + "<![CDATA[" + val.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</f>");
                 }
                 else {
                     aPs.print("<f n=\"" + key + "\">" + val + "</f>");
@@ -256,7 +256,7 @@ public class PDasMessageFactory
                     aBuff.append("<f n=\"");
                     aBuff.append(key);
                     aBuff.append("\"><![CDATA[");
-                    aBuff.append(val);
+                    aBuff.append(val.replace("]]>", "]]]]><![CDATA[>"));
                     aBuff.append("]]></f>");
                 }
                 else {
