@@ -94,7 +94,7 @@ public class ThreadContainer {
    * start() and method stop(), but not finished the run() method,
    * include the case, if the finish negotiated with method interrupt().
    */
-  public boolean isRunning() {
+  public synchronized boolean isRunning() {
     return ((mThread != null) && mThread.isAlive());
   }
 
