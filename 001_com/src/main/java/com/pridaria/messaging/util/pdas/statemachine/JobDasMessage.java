@@ -105,6 +105,11 @@ public class JobDasMessage extends AJob implements IJob
 			
 			if( this.mPullTimer <= 0)
 			{
+				// an expired wait is kept negative so that onReschedule restarts the interval
+				if( this.mPullTimer == 0)
+				{
+					this.mPullTimer = -1;
+				}
 				setState( JobStateEnum.jobReadyToCommunicate);
 			}
 		}
@@ -273,7 +278,7 @@ public class JobDasMessage extends AJob implements IJob
 								this.mSession.onReceiving( JobDasMessage.IBRCAST_ID);
 
 								// Fields 2, 3 and 4 become BrcastID, MsgID and MailID: "a;b;7;8;9"
-								// stores 7, 8 and 9. With only four fields, MailID is set to null.
+								// stores 7, 8 and 9. With only four fields, MailID is kept.
 								// onReceiving has already been called here, so an incomplete
 								// header returns without the matching onReceived.
 								String asAtr[] = new String[3];
@@ -300,7 +305,10 @@ public class JobDasMessage extends AJob implements IJob
 									//
 									this.mSession.setBrcastID( asAtr[0]);
 									this.mSession.setMsgID( asAtr[1]);
-									this.mSession.setMailID( asAtr[2]);
+									if( asAtr[2] != null)
+									{
+										this.mSession.setMailID( asAtr[2]);
+									}
 								}
 								else
 								{
