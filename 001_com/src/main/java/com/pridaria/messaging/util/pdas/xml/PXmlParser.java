@@ -291,10 +291,10 @@ public class PXmlParser extends MinML {
 									.parseDouble(mDataChars.toString()));
 						} else if (TYPE_LONG.equals(msFldType)) {
 							pFieldGroup.setValue(msFldName, Long
-									.parseLong(mDataChars.toString()));
+									.parseLong(sDataChars));
 						} else if (TYPE_INTEGER.equals(msFldType)) {
 							pFieldGroup.setValue(msFldName, Integer
-									.parseInt(mDataChars.toString()));
+									.parseInt(sDataChars));
 						} else {
 							pFieldGroup.setValue(msFldName, mDataChars
 									.toString());
