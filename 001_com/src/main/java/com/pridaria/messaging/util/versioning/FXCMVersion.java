@@ -60,7 +60,7 @@ public class FXCMVersion implements Comparable {
         if (aVersionNo != null) {
             String ver = aVersionNo;
             // A leading letter becomes the client type and replaces the default "J".
-            if (Character.isLetter(ver.charAt(0))) { 
+            if (ver.length() > 0 && Character.isLetter(ver.charAt(0))) { 
             	mClientType = ver.substring(0, 1);
                 ver = ver.substring(1);
             }
