@@ -206,10 +206,9 @@ public class HttpContentGetter{
                 if (!"".equals(query)) //If the query isn't empty
                     relPath+="?"+query;
 
-                if (url.getRef()!=null && !"".equals(url.getRef())) //If there's reference
+                if (url.getRef()!=null && !"".equals(url.getRef())) //If there's reference; it stays on the client side
                 {
                     ref = url.getRef();
-                    relPath+="#"+ref;
                 }
 
                 //Add the request target
@@ -224,7 +223,7 @@ public class HttpContentGetter{
                 //Others
                 request+="Pragma: no-cache\r\n";
                 request+="Connection: Close\r\n";
-                request+="Accept: Accept: */*\r\n";
+                request+="Accept: */*\r\n";
                 request+="User-Agent: JavaAPI\r\n";
 
                 //If there is Basic Authorization add a header
@@ -301,12 +300,18 @@ public class HttpContentGetter{
             {
                 // A missing or unreadable file fails here and is reported as code 5.
                 FileInputStream fileInputStream = new FileInputStream(filename);
-                byte[] arrBuf = null;
-                int nlength = (int)file.length();
-                arrBuf = new byte[nlength];
-                fileInputStream.read(arrBuf);
-                fileInputStream.close();
-                output= new String(arrBuf);
+                try
+                {
+                    byte[] arrBuf = null;
+                    int nlength = (int)file.length();
+                    arrBuf = new byte[nlength];
+                    fileInputStream.read(arrBuf);
+                    output= new String(arrBuf);
+                }
+                finally
+                {
+                    fileInputStream.close();
+                }
             }
             catch(Exception e)
             {
@@ -403,10 +408,10 @@ public class HttpContentGetter{
         {
             try
             {
-                reader.close();
-                output.close();
-                input.close();
-                socket.close();
+                if(reader!=null) reader.close();
+                if(output!=null) output.close();
+                if(input!=null) input.close();
+                if(socket!=null) socket.close();
             }
             catch(Exception e){}
         }
