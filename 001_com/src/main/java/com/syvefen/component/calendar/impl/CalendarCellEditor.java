@@ -52,8 +52,8 @@ public class CalendarCellEditor extends AbstractCellEditor implements CalendarTa
 
             return comboBox.getComboBoxComponent();
         } else {
-            // A non-Date value is edited as plain text. valueParameter must not be null here.
-            textEditor.setText(valueParameter.toString());
+            // A non-Date value is edited as plain text. A null value is shown as empty text.
+            textEditor.setText(valueParameter == null ? "" : valueParameter.toString());
             return textEditor;
         }
     }
