@@ -84,7 +84,7 @@ public class CalendarComboBoxPanel extends JPanel implements CalendarComboBox, D
 			public void processCalendarEvent(CalendarEvent e) { 
 				// get informed when a date has been selected by the user
 				// from mouse or keyboard
-				if (CalendarComboBoxPanel.this.getBooleanCalendarComboBoxProperty(CalendarComboBox.CLOSE_WHEN_DATE_SELECTED)) {
+				if (CalendarComboBoxPanel.this.popup != null && CalendarComboBoxPanel.this.getBooleanCalendarComboBoxProperty(CalendarComboBox.CLOSE_WHEN_DATE_SELECTED)) {
 					// closes the popup window
 					CalendarComboBoxPanel.this.popup.setPopupVisible(false);
 				}
