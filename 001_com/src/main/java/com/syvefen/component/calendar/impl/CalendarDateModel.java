@@ -26,7 +26,7 @@ public class CalendarDateModel {
     public void fireDateChanged(Object origin, Date previousDate) {
 
         // prevents unnecessary fires
-        if (this.date != previousDate) {
+        if (this.date == null ? previousDate != null : !this.date.equals(previousDate)) {
 
             // Update the date
             this.date = previousDate;
