@@ -69,9 +69,9 @@ public class CalendarEventDispatcher {
 			// The loop stops at the first match.
 			boolean trying = false;
 			for (int j = 0; j < eventsListened.length && !trying; j++) {
-				// This matches when the listed class is the event's own class or a subclass of it.
-				// Listing a superclass of the event does not match.
-				if (event.getClass().isAssignableFrom(eventsListened[j])) {
+				// This matches when the listed class is the event's own class or a superclass of it.
+				// Listing a subclass of the event does not match.
+				if (eventsListened[j].isAssignableFrom(event.getClass())) {
 					trying = true;
 				}
 			}
