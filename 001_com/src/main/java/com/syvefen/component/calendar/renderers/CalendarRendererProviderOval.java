@@ -65,9 +65,9 @@ public class CalendarRendererProviderOval extends CalendarRendererProvider {
                 }
             }
 
-            // This check sits outside the SHOW_EXTRA_MONTH_DAYS test, so a selected extra-month
-            // day gets the oval even when extra days are hidden.
-            if (tableItemInfo.isSelected()) {
+            // A selected extra-month day gets the oval only when SHOW_EXTRA_MONTH_DAYS is on;
+            // hidden extra days keep the extra-month renderer.
+            if (tableItemInfo.isSelected() && calendarComponent.getBooleanCalendarProperty(CalendarComponent.SHOW_EXTRA_MONTH_DAYS)) {
                 return selectedOvalRenderer;
             }
 

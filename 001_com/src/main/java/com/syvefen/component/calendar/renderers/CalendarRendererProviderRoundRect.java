@@ -60,9 +60,9 @@ public class CalendarRendererProviderRoundRect extends CalendarRendererProvider 
                     }
                 }
             }
-            // This check sits outside the SHOW_EXTRA_MONTH_DAYS test, so a selected extra-month
-            // day gets the rounded rectangle even when extra days are hidden.
-            if (tableItemInfo.isSelected()) {
+            // A selected extra-month day gets the rounded rectangle only when SHOW_EXTRA_MONTH_DAYS
+            // is on; hidden extra days keep the extra-month renderer.
+            if (tableItemInfo.isSelected() && calendarComponent.getBooleanCalendarProperty(CalendarComponent.SHOW_EXTRA_MONTH_DAYS)) {
                 return selectedRoundRectRenderer;
             }
             return extraMonthRenderer;
