@@ -44,7 +44,7 @@ public class AMAMenuCmd extends SubMenuCmd {
 
 	public float calcInd(ChartDataSeries cds, int index, float[] iParam, Vector[] vList, int ind, int off) {
 		Vector vData = cds.GV();
-		Vector prev = cds.getPrev((int) iParam[0]);
+		Vector prev = cds.getPrev((int) iParam[0] + 1);
 		boolean bRet = TAFormula.calcKAMA(vData, prev, (int) iParam[0], (int) iParam[1], (int) iParam[2], vList[0]);
 		// -9999 marks a failed calculation to the caller.
 		if (!bRet)
