@@ -22,6 +22,7 @@ public class AccountUpdateThread extends Thread {
     public void run() {
         int checkcount=0;
         int icheck=1;
+        long lastwinstart=-1L;
     	long lastrej=0L;
 
         // Starts the quote-age clock at thread start, so the 6 and 10 minute gaps below are
@@ -146,7 +147,8 @@ public class AccountUpdateThread extends Thread {
 
                     // A 1200 ms window, just over the one-second sleep, marks the start of an
                     // interval.
-                    if (lt2<=1200) {
+                    if (lt2<=1200&&lt1-lt2!=lastwinstart) {
+                        lastwinstart=lt1-lt2;
                         //at the start of a check interval
                         Date slt1=new Date(lt1);
                         Date slt2=new Date(TradeManager.lastunorder);
