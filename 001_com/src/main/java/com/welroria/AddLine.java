@@ -640,11 +640,11 @@ public class AddLine {
 
     /**
      * Clears any fixed Color so the palette index applies. An index past the end of crlist becomes
-     * 1, and m_rcm must already be set.
+     * 1 when m_rcm is set.
      */
     public void setColor(int icr) {
         CLineCR = null;
-        if (icr > m_rcm.getCP().crlist.length - 1)
+        if (m_rcm != null && icr > m_rcm.getCP().crlist.length - 1)
             icr = 1;
 
         m_icr = icr;
@@ -1963,9 +1963,11 @@ public class AddLine {
             iA = i + 5;
             if (iA > iEnd)
                 iA = iEnd;
+            if (iA > iSize - 1)
+                iA = iSize - 1;
             pA = (BarPoint) m_vecBarPoint.elementAt(iA);
             iA = pA.m_x2;
-            if (p != null && p.m_x1 != m_zero)
+            if (p != null && (m_bHigh ? p.m_y3 : p.m_y2) != m_zero)
                 this.drawCrossLine(g, p, iA);
 
         }
