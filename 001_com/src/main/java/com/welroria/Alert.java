@@ -236,7 +236,7 @@ public class Alert implements Comparable<Alert> {
 	 */
 	void setExpression(String s) {
 		resetActions();
-		m_sExpress = s.replace('\r', ' ');
+		m_sExpress = (s==null) ? null : s.replace('\r', ' ');
 		if(s==null) return;
 		if(normalList(s)) {
 			Vector v = compile(s);
@@ -1057,7 +1057,7 @@ public String toString(boolean bRO,String sExpire) {
 	}
 
 	public void stop() {
-		for (int i = 0; i < m_vseries.size(); i++)
+		for (int i = m_vseries.size() - 1; i >= 0; i--)
 			stop(getCDS(i));
 	}
 
@@ -2556,7 +2556,7 @@ public String toString(boolean bRO,String sExpire) {
                                         i = getV(s, i, sPA) - 1;
                                         iLast = i;
                                         bLValue = true;
-                                } else if (ch == '"' || ch == 'X') {
+                                } else if (ch == '"' || ch == '\u201C') {
                                         i = getS(s, i, sPA) - 1;
                                         iLast = i;
                                         bLValue = true;
@@ -3903,7 +3903,8 @@ public String toString(boolean bRO,String sExpire) {
 				break;
 			if (ti.openAlertType == 2){
 				idirect = -1;
-			}
+			} else
+				idirect = 1;
 			iAmount = iAmount + ti.lot * idirect;
 		}
 		
@@ -3920,6 +3921,8 @@ public String toString(boolean bRO,String sExpire) {
 				break;
 			if (ti.openAlertType == 2)
 				idirect = -1;
+			else
+				idirect = 1;
 			newoindex = cds.getBarIndex(ti.openTime, ti.openCDSPos);
 			ti.openCDSPos = newoindex;
 			if (ti.openCDSPos < (index - iposoff + 1))
@@ -3976,6 +3979,8 @@ public String toString(boolean bRO,String sExpire) {
 			{
 				idirect = -1;
 			}
+			else
+				idirect = 1;
 			// The price difference is scaled by iMul and rounded per position, e.g. long 1 lot,
 			// open 1.2300, close 1.2345, iMul 10000 gives round(45.0) = 45, which is then divided
 			// by 10 here and by iMul on return.
@@ -3993,6 +3998,8 @@ public String toString(boolean bRO,String sExpire) {
 				break;
 			if (ti.openAlertType == 2)
 				idirect = -1;
+			else
+				idirect = 1;
 			newoindex = cds.getBarIndex(ti.openTime, ti.openCDSPos);
 			ti.openCDSPos = newoindex;
 			if (ti.openCDSPos < (index - iposoff + 1))
@@ -5367,9 +5374,9 @@ public String toString(boolean bRO,String sExpire) {
 				NVP cc = null;
 				NVP bcc = null;
 			        NVP add = getParam(null, s, mess.iType, ',');
-				NVP tmp1 = getParam(null, s, mess.iType, ',');		
-			        NVP tmp2 = getParam(null, s, mess.iType, ',');
-				NVP tmp3 = getParam(null, s, mess.iType, ',');
+				NVP tmp1 = (add != null) ? getParam(null, s, add.iType, ',') : null;
+			        NVP tmp2 = (tmp1 != null) ? getParam(null, s, tmp1.iType, ',') : null;
+				NVP tmp3 = (tmp2 != null) ? getParam(null, s, tmp2.iType, ',') : null;
 				if (tmp1 != null && tmp1.Value.indexOf("@") == -1) {body = tmp1;}
 
 			
