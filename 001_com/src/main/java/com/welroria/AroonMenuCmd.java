@@ -65,8 +65,8 @@ public class AroonMenuCmd extends SubMenuCmd{
 		// -9999 tells the caller that the calculation failed.
 		if (!bRet) return -9999;
 		
-		// This returns from the Up series only, whatever ind selects.
-		return getLastValue(vList[0],ind,sp);
+		// This returns from the series that index selects: 0 is Up, 1 is Down.
+		return getLastValue(vList[index],ind,sp);
 	}	
 	/**
 	 * The slot order must match vList: 0 is Up, 1 is Down.

@@ -53,9 +53,9 @@ public class CoG extends SubMenuCmd {
 		Vector vData = cds.GV();
 		Vector prev = cds.getPrev((int)iParam[0]+1);
 		boolean bRet = TAFormula.CoG(vData,prev,(int)iParam[0],vList[0],vList[1]);
-		// Same sentinel as ChartTickInfo.WRONG_FLOAT. Only the first output series is reported.
+		// Same sentinel as ChartTickInfo.WRONG_FLOAT.
 		if (!bRet) return -9999.0f;
-		return getLastValue(vList[0],ind,off);
+		return getLastValue(vList[index],ind,off);
 	}
 	
 public void setRtnString()
