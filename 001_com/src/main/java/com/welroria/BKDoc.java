@@ -176,7 +176,7 @@ public class BKDoc {
 
       // Only when the end lies within the last 24 hours and today's day of month is not past the
       // end's. Live bars are then appended to cover the gap after the loaded history.
-      if(dtNow.getTime()-endTime<86400L*1000L && dtNow.getDate()<=gedt.getDate()) {// append newer bars from the current series
+      if(dtNow.getTime()-endTime<86400L*1000L && dtNow.getDate()<=gedt.getDate() && cds.GV().size()>0) {// append newer bars from the current series
         int iType = LoadHistData.getType(iInt);
         ChartDataSeries cds2=LoadManager.gLM.getCDS3(sym, iType, null, 5);
         // lastElement() throws on an empty Vector, so this branch needs at least one loaded bar.
@@ -196,6 +196,7 @@ public class BKDoc {
     }
     else {
       sym=getSym(sym);
+      gdt = new Date(endTime);
       boolean bpartial=true;
       while(cds.GV().size()<ChartDataSeries.iBars) {
         String sF = "M"+sym+fz(gdt.getYear()-100)+fz(gdt.getMonth()+1)+fz(gdt.getDate())+".dat";
