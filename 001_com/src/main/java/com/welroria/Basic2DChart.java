@@ -638,9 +638,9 @@ public class Basic2DChart extends Canvas
         
         // set font size, ini
         int mFontSize = 10;
-        // Only null is checked here; an empty or non-numeric ini value makes parseInt throw
+        // Null and empty ini values keep size 10; a non-numeric ini value makes parseInt throw
         // NumberFormatException.
-        if (Global.getValueFromIni("LabelTextFontSize") != null)
+        if (Global.getValueFromIni("LabelTextFontSize") != null && !Global.getValueFromIni("LabelTextFontSize").equals(""))
            mFontSize = Integer.parseInt(Global.getValueFromIni("LabelTextFontSize"));
         Font theFont = new Font("ScanSerif", Font.PLAIN, mFontSize);
         g.setFont(theFont);
@@ -804,7 +804,7 @@ public class Basic2DChart extends Canvas
                for (iP = min + DOTINTERVAL; (iP < (max-DOTINTERVAL));iP += DOTINTERVAL)
                 g.drawLine(xPoints[iNum],iP,xPoints[iNum],iP);
             for (int pix = m_chartRgn.m_ymin; pix < m_chartRgn.m_ymax; pix += 2)
-          	g.drawLine(iP,pix,iP,pix);
+          	g.drawLine(xPoints[iNum],pix,xPoints[iNum],pix);
             xMin = xPoints[iNum];
             iNum++;
         }
@@ -876,7 +876,7 @@ public class Basic2DChart extends Canvas
         
         // set font size, ini
         int mFontSize = 10;
-        if (Global.getValueFromIni("LabelTextFontSize") != null)
+        if (Global.getValueFromIni("LabelTextFontSize") != null && !Global.getValueFromIni("LabelTextFontSize").equals(""))
            mFontSize = Integer.parseInt(Global.getValueFromIni("LabelTextFontSize"));
         Font theFont = new Font("ScanSerif", Font.PLAIN, mFontSize);
         g.setFont(theFont);
@@ -990,7 +990,7 @@ public class Basic2DChart extends Canvas
 
         while((iNum < 100)&&(iYMarker[iNum] != -1))
         {
-            if(iYMarker[iNum] == m_chartRgn.m_xmin)
+            if(iYMarker[iNum] == m_chartRgn.m_ymin)
 	  	{
 	  		iNum++; continue;	  		
 	  	}
@@ -1043,9 +1043,10 @@ public class Basic2DChart extends Canvas
 
  	   		if (vChartDataSeries.elementAt(k) instanceof ChartDataSeries) {
 	            
-	            // A series with no trading level ends the whole method, so later series in the
-	            // vector are not drawn.
-	            if(((ChartDataSeries)(vChartDataSeries.elementAt(k))).sTradingLevel== null)
+	            // A matching series with no trading level ends the whole method; series of other
+	            // symbols are skipped.
+	            if(((ChartDataSeries)(vChartDataSeries.elementAt(k))).sTradingLevel== null
+	                && sSymbol.equalsIgnoreCase(((ChartDataSeries)(vChartDataSeries.elementAt(k))).m_sSymbol))
 	            {
 	            	s 		= null;
 			  		st2 	= null;
