@@ -299,6 +299,7 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
 
         if ( width==0) return;
         Graphics g = getGraphics();
+        if ( g!=null ) g.dispose();
         g = getCP().getDesktopG();
         if ( g==null ) return;
         g.setXORMode(getCP().crlist[1]);
@@ -843,12 +844,14 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
             if ( bHorizonLine==true ){
                 yy = iHorizonLineY;
             }
-            m_vecLines.moveto(cp.m_pChart.getGraphics(), xx, yy, prevx, prevy);
+            m_vecLines.moveto(g, xx, yy, prevx, prevy);
+            if ( g!=null ) g.dispose();
                         
             mouseMoved(mx, my, true, getPVString(my), false);
             setPrev(me);
             return;
         }
+        if ( g!=null ) g.dispose();
 
         // The shaded strip is only extended after the pointer moves more than 10 px. drawtox then
         // becomes the new edge.
