@@ -89,8 +89,9 @@ public class BeforeStart {
         try {
             WebProxy wp = new WebProxy(sLink);
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(wp.getInputStream()));
-            sResult = br.readLine();
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(wp.getInputStream()))) {
+                sResult = br.readLine();
+            }
         } catch (Exception e) {
             System.out.println(e.toString());
         }
