@@ -1052,6 +1052,7 @@ public class BkForm implements Runnable {
     private void btnRunActionPerformed(ActionEvent evt){
         if(!bRunning){
             ((DefaultListModel) lstAlert.getModel()).clear();
+            bRunning = true;
             Thread th = new Thread(this);
             th.start();
         }
@@ -1211,9 +1212,9 @@ public class BkForm implements Runnable {
                     eee.printStackTrace();
                     bCorrect = false;
                 }
-                // When evaluation returns no result, no value row is added for this name.
+                // When evaluation returns no result, the name is shown as a wrong expression.
                 if (nvp == null)
-                    continue;
+                    bCorrect = false;
                 // A parse or evaluation error, or a value at or below -9999, is shown as "Wrong
                 // Expression".
                 if (!bCorrect || nvp.dValue <= -9999) {
@@ -1230,8 +1231,8 @@ public class BkForm implements Runnable {
                 e.printStackTrace();
             }
         }
-        if(bCalc){
-            // The report uses the attached alert's name, so lalert must be set once T_cds exists.
+        if(bCalc && lalert != null){
+            // The report uses the attached alert's name, so it is built only when an alert is attached.
             String sPL = BKDoc.getPAL(T_cds, T_cds.m_vecPF, lalert.Name, -1, '\t', false, null, 2);
             edtReport.setText(sPL);
         }
@@ -1262,18 +1263,24 @@ public class BkForm implements Runnable {
     public void run() {
         if (lalert == null) {
             JOptionPane.showMessageDialog(MainFrame.gFrame, Global.Translate("please attach an alert first!"));
+            bRunning = false;
+            bPause = false;
+            btnRun.setText(Global.Translate("Run"));
             return;
         }
 
         // An empty or blank script passes this check. Only a non-empty script is evaluated.
         if (!(lalert.Value.trim().length() <= 0 || Alert.EvaluateExpr(lalert.Value))) {
             JOptionPane.showMessageDialog(MainFrame.gFrame, Global.Translate("There is error on the script syntax, please check it!"));
+            bRunning = false;
+            bPause = false;
+            btnRun.setText(Global.Translate("Run"));
             return;
         }
         jMenuItem3.setEnabled(false);
 
-        // Flags are set before the alert is attached, so a Run click from now on toggles pause
-        // instead of starting a second thread.
+        // bRunning is already set by the Run click, so a further click toggles pause instead of
+        // starting a second thread.
         bStop = false;
         bRunning = true;
         // The alert is attached, and indicators and historical alerts are computed on the loaded
@@ -1381,7 +1388,7 @@ public class BkForm implements Runnable {
                 // that becomes the new candidate. Running out of tokens leaves sSyn null, so the
                 // line is rejected.
                 while (sSyn != null && sSyn.length() == 7 && sSyn.charAt(3) == '/') {
-                    stt.nextToken();
+                    if (stt.hasMoreTokens()) { stt.nextToken(); }
                     if (stt.hasMoreTokens()) {
                         sSyn = Global.deCode(stt.nextToken());
                     } else {
