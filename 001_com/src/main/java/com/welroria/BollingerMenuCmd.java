@@ -50,6 +50,7 @@ class BollingerMenuCmd extends SubMenuCmd
 		}
 
 		bRet = TAFormula.calcBollinger(vecMA, vecStdDev, sdm, vecBollingerU, vecBollingerB);
+		if(bRet == false) return;
 
 			cp.m_rcm.addLine(vecBollingerU, getSName2(mci, 0), 0, mci);
 			cp.m_rcm.addLine(vecBollingerB, getSName2(mci, 1), 0, mci);
