@@ -353,7 +353,7 @@ for (int i = 1; i < vecEMA5.size(); i++){
     cti = (ChartTickInfo)vecTickInfo.elementAt(i);
     cti.m_sComments = "";
 
-    ctiPrev = (ChartTickInfo)vecTickInfo.elementAt(i);
+    ctiPrev = (ChartTickInfo)vecTickInfo.elementAt(i-1);
     sTime = ((ChartTickInfo)vecTickInfo.elementAt(i)).m_sTime;
 
     fc = TAFormula.roundFloat(((ChartTickInfo)vecTickInfo.elementAt(i)).m_fExit, 6);
@@ -426,6 +426,7 @@ switch (iType){
               cti.m_sComments = m_sComments + " Buy at " + fEntry +". ";
 
               iType = iBuy;
+              iLastType = iBuy;
               getCP().m_series.insertBullFXSignal(iType, fEntry, sTime, cti.m_sComments);
 
             }
@@ -444,6 +445,7 @@ switch (iType){
               cti.m_sComments = m_sComments + " Sell at " + fEntry +". ";
 
               iType = iSell;
+              iLastType = iSell;
               getCP().m_series.insertBullFXSignal(iType, fEntry, sTime, cti.m_sComments);
             }
           }
@@ -582,16 +584,16 @@ switch (iType){
         else light3 = YELLOW;
         getCP().m_series.insertBullFXLights(light1, light2, light3);
 
-        if ((bBuy)){
+        if (iType == iBuy){
             // iBullStatus keeps the popup to once per change into buy or sell.
             if (getCP().m_series.iBullStatus != 1){
-                if (getPopupBull()) new SC_DSIMessageBox("EGI", "Buy " + getCP().m_series.m_sSymbol + " @ " + fEMA5);
+                if (getPopupBull()) new SC_DSIMessageBox("EGI", "Buy " + getCP().m_series.m_sSymbol + " @ " + fEntry);
                 getCP().m_series.iBullStatus = 1;
             }
         }
-        else if ((bSell)){
+        else if (iType == iSell){
             if (getCP().m_series.iBullStatus != 2) {
-                if (getPopupBull()) new SC_DSIMessageBox("EGI", "Sell " + getCP().m_series.m_sSymbol + " @ " + fEMA5);
+                if (getPopupBull()) new SC_DSIMessageBox("EGI", "Sell " + getCP().m_series.m_sSymbol + " @ " + fEntry);
                 getCP().m_series.iBullStatus = 2;
             }
         }
