@@ -740,6 +740,9 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 					SP_DataFetch.addPriceAlert(m_symbol, f, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				SC_MessageBox.setText(this, Global.Translate("Warning"),
+						Global.Translate("Please provide a valid price information."));
+				return;
 			}
 			if (m_cp != null)
 				m_cp.threadPaint();
@@ -935,8 +938,16 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			ti.setLineAlias2(s[1]);
 			ti.setLineAlias3(s[2]);
 			ti.setLineAlias4(s[3]);
-			// Every non-digit in the distance becomes "0", so "1.5" gives 105.
-			ti.addInt(Integer.parseInt(p[4].getText().trim().replaceAll("[^\\d]", "0")));
+			// The distance must be a whole number. Otherwise the dialog stays open with an error.
+			int iDist;
+			try {
+				iDist = Integer.parseInt(p[4].getText().trim());
+			} catch (NumberFormatException e) {
+				SC_MessageBox.setText(m_OK, Global.Translate("Error"),
+						Global.Translate("Invalid parameter(s) requested. Please try again."));
+				return;
+			}
+			ti.addInt(iDist);
 			m_mc.paramDoMenu(m_mci, ti);
 			dispose();
 			return;
@@ -1026,7 +1037,14 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 					}
 					ti.iThick = m_cThick.getSelectedIndex() + 1;
 				}
-				int i = intValue(mDisplace);
+				int i;
+				try {
+					i = intValue(mDisplace);
+				} catch (NumberFormatException e) {
+					SC_MessageBox.setText(m_OK, Global.Translate("Error"),
+						Global.Translate("Invalid parameter(s) requested. Please try again."));
+					return;
+				}
 				ti.iDisplace = i;
 				m_mc.paramDoMenu(m_mci, ti);
 				dispose();
@@ -1039,6 +1057,8 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			for (int i = 0; i < m_nvp.size(); i++) {
 				try {
 					NVP n = (NVP) m_nvp.elementAt(i);
+					if (n.Value == null)
+						continue;
 					float fDV = Float.valueOf(n.Value).floatValue();
 					if( fDV != -1. && fDV != -2. ) {
 						float fp = floatValue(p[i]);
@@ -1068,7 +1088,14 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 					ti.iThick = m_cThick.getSelectedIndex() + 1;
 				}
 				if (Global.bDesktop) {
-					int i = intValue(mDisplace);
+					int i;
+					try {
+						i = intValue(mDisplace);
+					} catch (NumberFormatException e) {
+						SC_MessageBox.setText(m_OK, Global.Translate("Error"),
+							Global.Translate("Invalid parameter(s) requested. Please try again."));
+						return;
+					}
 					ti.iDisplace = i;
 				}
 				if (m_mc.bChartTimePeriod) {

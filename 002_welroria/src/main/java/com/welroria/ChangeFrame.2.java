@@ -1055,8 +1055,8 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 				String s = p[0].getText();
 				boolean bNumber = false;
 				Scanner sc = new Scanner(s);
-				// Only the first token is checked here. The full parse below can still throw, and
-				// the catch only logs it before the dialog closes.
+				// Only the first token is checked here. The full parse below can still throw; the
+				// catch then warns and keeps the dialog open.
 				if (sc.hasNextFloat()) {
 					bNumber = true;
 				}
@@ -1075,6 +1075,9 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				SC_MessageBox.setText(this, Global.Translate("Warning"),
+						Global.Translate("Please provide a valid price information."));
+				return;
 			}
 			if (this.m_cp != null) {
 				ChartPanel cp = this.m_cp;
@@ -1290,8 +1293,14 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 					ti.setLineAlias2("_" + p[1].getText().trim().replaceAll("[^\\dA-Za-z ]", ""));
 					ti.setLineAlias3("_" + p[2].getText().trim().replaceAll("[^\\dA-Za-z ]", ""));
 					ti.setLineAlias4("_" + p[3].getText().trim().replaceAll("[^\\dA-Za-z ]", ""));
-					// Every non-digit in the distance is replaced by "0", so "1.5" becomes 105.
-					ti.addInt(Integer.parseInt(p[4].getText().trim().replaceAll("[^\\d]", "0")));
+					// The distance must be a whole number. Otherwise the dialog stays open with an error.
+					try {
+						ti.addInt(Integer.parseInt(p[4].getText().trim()));
+					} catch (NumberFormatException e) {
+						SC_MessageBox.setText(this.m_OK, Global.Translate("Error"),
+								Global.Translate("Invalid parameter(s) requested. Please try again."));
+						return;
+					}
 				}
 				m_mc.paramDoMenu(m_mci, ti);
 				dispose();
@@ -1433,7 +1442,14 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 					// Thickness is stored 1-based: "Light" gives 1 and "Heavy" gives 5.
 					ti.iThick = m_cThick.getSelectedIndex() + 1;
 				}
-				int i = intValue(mDisplace);
+				int i;
+				try {
+					i = intValue(mDisplace);
+				} catch (NumberFormatException e) {
+					SC_MessageBox.setText(this.m_OK, Global.Translate("Error"),
+							Global.Translate("Invalid parameter(s) requested. Please try again."));
+					return;
+				}
 				ti.iDisplace = i;
 
 				m_mc.paramDoMenu(m_mci, ti);
@@ -1456,6 +1472,9 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 			for (int i = 0; i < m_nvp.size(); i++) {
 				try {
 					NVP n = (NVP) m_nvp.elementAt(i);
+					if (n.Value == null) {
+						continue;
+					}
 
 					float fDV = Float.valueOf(n.Value);
 					if (fDV != -1 && fDV != -2) {
@@ -1488,7 +1507,14 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 				}
 
 				if (Global.bDesktop) {
-					int i = intValue(mDisplace);
+					int i;
+					try {
+						i = intValue(mDisplace);
+					} catch (NumberFormatException e) {
+						SC_MessageBox.setText(this.m_OK, Global.Translate("Error"),
+								Global.Translate("Invalid parameter(s) requested. Please try again."));
+						return;
+					}
 					ti.iDisplace = i;
 				}
 
