@@ -88,7 +88,7 @@ public class ChaosAlligator extends SubMenuCmd
 	
 	/**
 	 * Needs at least iPeriod history bars. The seed is the simple average of the m_fCalc
-	 * midpoints, then each step moves fSm toward m_fExit by 1/iPeriod, giving one point per vData
+	 * midpoints, then each step moves fSm toward m_fCalc by 1/iPeriod, giving one point per vData
 	 * bar.
 	 */
 	public static boolean WilderSmooth(Vector vData, Vector prev, int iPeriod, Vector vecWilderSmooth)
@@ -117,7 +117,7 @@ public class ChaosAlligator extends SubMenuCmd
 		// Indexes run from iPeriod to n+iPeriod-1, so vecAll must hold at least n+iPeriod entries.
 		for(i = iPeriod; i < n + iPeriod; i ++)
 		{
-			fc = ((ChartTickInfo)vecAll.elementAt(i)).m_fExit;
+			fc = ((ChartTickInfo)vecAll.elementAt(i)).m_fCalc;
 			sTime = ((ChartTickInfo)vecAll.elementAt(i)).m_sTime;
 			
 			if(i == iPeriod)
