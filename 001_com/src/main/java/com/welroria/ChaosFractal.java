@@ -125,7 +125,7 @@ public class ChaosFractal extends SubMenuCmd
             fLo1 = fLo;
         }
         // last 2 bar no calc
-        for (  i = n-2; i < n; i ++ )
+        for (  i = Math.max(0, n-2); i < n; i ++ )
         {
             sTime = ((ChartTickInfo)vData.elementAt(i)).m_sTime;
             vecFractal.addElement(new FloatTimeInfo(0,sTime));
