@@ -61,7 +61,9 @@ class ChartArea extends Panel implements
                 paint(g);
             else
             {
-                paint(im.getGraphics());
+                Graphics ig = im.getGraphics();
+                paint(ig);
+                ig.dispose();
                 g.drawImage(im, 0, 0, this);
             }
         }
@@ -133,6 +135,8 @@ class ChartArea extends Panel implements
                 im = createChartImage(iImg);
                 if (im == null)
                 {
+                    if (g != null)
+                        g.dispose();
                     bPainting = false;
                     return;
                 }
@@ -170,8 +174,12 @@ class ChartArea extends Panel implements
             }
             if (im != null)
             {
+                chartg.dispose();
                 if (Global.bDesktop || g != null)
+                {
                     g.drawImage(im, 0, 0, this);
+                    g.dispose();
+                }
                 else
                     return;
             }
@@ -237,6 +245,7 @@ class ChartArea extends Panel implements
     {
         int x = me.getX(), y = me.getY();
         // see if mouse in pop window ruler
+        iruler = -1;
         if ( m_cp.bRulerEnable )
         {
             iruler = m_cp.startRuler.onPoly(x,y);
