@@ -499,6 +499,7 @@ public class ChartChannel extends Basic2DChart2
     			f.mkdir();
     		// Opens in append mode and writes one "price|time|stamp!" line per call. The writer is
     		// closed in finally, even after a failure.
+    		new File("PairTickCheckLogs/"+pair+".log").getParentFile().mkdirs();
     		bw=new BufferedWriter(new FileWriter("PairTickCheckLogs/"+pair+".log", true));     		
 			bw.write(price+"|"+cti.m_sTime+"|"+sdf.format(new Date().getTime())+"!"+"\r\n");
 			bw.flush();
@@ -728,7 +729,8 @@ public class ChartChannel extends Basic2DChart2
 		    {
 		      int y = Global.getYValue(m_chartRgn, m_dataRange, fSW[0][iI][i],false);
 		      String sn;
-		      if(Global.bPivotPM || Global.bPivotPP) sn= sPivotPM[i];
+		      if(Global.bPivotPM) sn= sPivotPM[i];
+		      else if(Global.bPivotPP) sn= sPPSN[i];
 		      else if(Global.bCap)sn=sCapSN[i];
 		      else sn=sNormal[i];
 		      // This produces for example "R1(Weekly) - 1.2345" when iI is 1.
@@ -754,7 +756,7 @@ public class ChartChannel extends Basic2DChart2
 	   */
 	  float fSW[][][]=new float[2][5][25];
 static String[] InfoFXName={"R6","RM6","R5","RM5","R4","RM4","R3","RM3","R2","RM2","R1","RM1","Pivot","SM1","S1","SM2","S2","SM3","S3","SM4","S4","SM5","S5","SM6","S6"};
-static int[] InfoFXCR={4,0,4,0,4,0,4,0,4,0,4,0,1,0,5,0,5,0,5,0,5,0,5};
+static int[] InfoFXCR={4,0,4,0,4,0,4,0,4,0,4,0,1,0,5,0,5,0,5,0,5,0,5,0,5};
 static Font fSR=new Font("ScansSerif",0,12);
 	  float fMin,fMax;
 	  /**
