@@ -2016,7 +2016,7 @@ public Vector FoldCDS()
 					if(cds2.bDSIReady && cds2.m_iStockID == cti.m_iDSIID && getInterval(cds2.m_iType) == cti.m_iDSIType && (cds2.sLastDSIAlertTime == null || Global.later(cti.m_sTime, cds2.sLastDSIAlertTime) > 0))
 					{
 						ChartTickInfo cti2 = (ChartTickInfo)cds2.m_vecTicks.lastElement();
-						cds2.addAlert2Chart(cti2, sMess, cti, (int)cti.m_fHigh+1, null, "ITS", k);
+						cds2.addAlert2Chart(cti2, sMess, cti, (int)cti.m_fHigh+1, null, "ITS", cds2.m_vecTicks.size()-1);
 						cds2.sLastDSIAlertTime = cti.m_sTime;
 					}
 				}
@@ -2448,6 +2448,7 @@ public Vector FoldCDS()
 			java.io.FileReader fr = new java.io.FileReader(
 					"Data/Signal_" + Global.convertSymbol(m_sSymbol, 6) + m_iType + ".DAT");
 			BufferedReader br = new BufferedReader(fr);
+			try {
 			String sLine = br.readLine();
 			// Positions are rebuilt from the replayed alerts, so old ones are cleared first.
 			m_vecClosedPositions.clear();
@@ -2465,6 +2466,9 @@ public Vector FoldCDS()
 					}
 				}
 				sLine = br.readLine();
+			}
+			} finally {
+				br.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3332,6 +3336,7 @@ public Vector FoldCDS()
 	{
 		for (int k=0; k<fl.length; k++) fl[k]=-1;
 		ChartTickInfo cti = getPreCTIForAdvChart(cds, i);
+		if (cti==null) return;
 		calSupResValue(cti, fl, i);
 	}
 
@@ -3491,7 +3496,7 @@ public Vector FoldCDS()
 		
 		if (index==-1) return -9999;
 		
-		float [] fl = new float[17];
+		float [] fl = new float[25];
 
 		calcSupRes(0, fl, tindex);
 		
@@ -3514,7 +3519,7 @@ public Vector FoldCDS()
 		
 		if (index==-1) return -9999;
 		
-		float [] fl = new float[17];
+		float [] fl = new float[25];
 
 		calcSupRes(fl, tindex, sDate);
 		
@@ -4266,6 +4271,8 @@ public Vector FoldCDS()
             v = DataServerAgent.loadTickVector(sLink);
             // Pivot type 0 takes the first tick returned by the data service for a one-day
             // lookback before sDate.
+            if (v == null || v.size() == 0)
+                return null;
             return (ChartTickInfo)v.elementAt(0);
         }
         return getPreCTI( iPivotType, cds, sDate );
@@ -4708,18 +4715,24 @@ public Vector FoldCDS()
                 if(is==null){
                     return false;
                 }
+                try {
                 FileOutputStream  os=
                         new FileOutputStream  ("HistData\\"+sFile);
+                try {
                 byte[] b = new byte[1024];
                 int iLen = 0;
                 while((iLen=is.read(b,0,1000))>0){
                     os.write(b,0,iLen);
                     os.flush();
                 }
+                } finally {
                 os.close();
+                }
               
+                } finally {
                 is.close();
                 wp.close();
+                }
                 return true;
             }
             catch(Exception e){
@@ -4741,9 +4754,10 @@ public Vector FoldCDS()
             int iInterval = getInterval(cds.m_iType);
             
             ZipInputStream zis = new ZipInputStream(new FileInputStream("HistData\\"+sFile));
+            String sC = "";
+            try {
             zis.getNextEntry();
             
-            String sC = "";
             InputStreamReader isr=new InputStreamReader(zis);
             char[] cL = new char[1024];
             int iB=1;
@@ -4751,6 +4765,9 @@ public Vector FoldCDS()
                 iB=isr.read(cL);
                 if(iB>0)
                     sC+=(new String(cL,0,iB));
+            }
+            } finally {
+                zis.close();
             }
             
             long lTime=-1L;
@@ -4858,9 +4875,10 @@ public Vector FoldCDS()
             int iInterval = getInterval(cds.m_iType);
             
             ZipInputStream zis = new ZipInputStream(new FileInputStream("HistData\\"+sFile));
+            String sC = "";
+            try {
             zis.getNextEntry();
             
-            String sC = "";
             InputStreamReader isr=new InputStreamReader(zis);
             char[] cL = new char[1024];
             int iB=1;
@@ -4868,6 +4886,9 @@ public Vector FoldCDS()
                 iB=isr.read(cL);
                 if(iB>0)
                     sC+=(new String(cL,0,iB));
+            }
+            } finally {
+                zis.close();
             }
             
             long lTime=-1L;
@@ -4977,9 +4998,10 @@ public Vector FoldCDS()
             int iInterval = getInterval(cds.m_iType);
             
             ZipInputStream zis = new ZipInputStream(new FileInputStream("HistData\\"+sFile));
+            String sC = "";
+            try {
             zis.getNextEntry();
             
-            String sC = "";
             InputStreamReader isr=new InputStreamReader(zis);
             char[] cL = new char[1024];
             int iB=1;
@@ -4987,6 +5009,9 @@ public Vector FoldCDS()
                 iB=isr.read(cL);
                 if(iB>0)
                     sC+=(new String(cL,0,iB));
+            }
+            } finally {
+                zis.close();
             }
             
             long lcut = dt.getTime();
