@@ -204,6 +204,7 @@ public class ChartPage extends Thread {
 				400), 0);
 		if (td != null) {
 			ldialog = td;
+			m_windows.addElement(td);
 		}
 		m_mf.refreshWindow();
 	}
@@ -716,11 +717,13 @@ public class ChartPage extends Thread {
 		if (m_pages.size() <= 1) {
 			return;
 		}
+		String sDelName = getCurrentName();
 		m_pages.removeElementAt(m_index);
 		m_pagepos.removeElementAt(m_index);
+		m_index = -1;
 		setPage(m_mf, 0);
 		save2Ini();
-		remove4PreList(getCurrentName());
+		remove4PreList(sDelName);
 		MainFrame.gminBar.refreshWindows();
 	}
 
@@ -1160,9 +1163,8 @@ public class ChartPage extends Thread {
 		if (Global.bDebugs) {
 			getPrimarySetting(retainedCurrentSettings);
 		}
-		try {
-			FileInputStream fis = new FileInputStream(f2);
-			FileOutputStream fos = new FileOutputStream(f1);
+		try (FileInputStream fis = new FileInputStream(f2);
+				FileOutputStream fos = new FileOutputStream(f1)) {
 			int ch = fis.read();
 			while (ch >= 0) {
 				fos.write(ch);
@@ -1255,8 +1257,7 @@ public class ChartPage extends Thread {
 	}
 
 	void addGroup(String sName) {
-		try {
-			FileReader fr = new FileReader(sName);
+		try (FileReader fr = new FileReader(sName)) {
 			String sLine = "";
 			int ch;
 			while ((ch = fr.read()) >= 0) {
@@ -1702,7 +1703,7 @@ public class ChartPage extends Thread {
 					sList += "*" + s1;
 				}
 				else {
-					sList += "*" + sNewName;
+					sList += "*" + Global.enCode(sNewName);
 				}
 			}
 			Global.addNVP2Ini(new NVP("PreLoadGroupList", sList));
