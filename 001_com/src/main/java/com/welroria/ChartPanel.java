@@ -436,7 +436,9 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 	 */
 	public void stop() {
 		bDeleted = true;
-		m_series.removeChart(this);
+		if (m_series != null) {
+			m_series.removeChart(this);
+		}
 		if (m_seriesOverlay != null) {
 			m_seriesOverlay.removeChart(this);
 		}
@@ -1366,7 +1368,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 
 		for (i = 0; i < m_vRC.size(); i++) {
 			if (Global.isStock && i == 0) {
-				i += 1;
+				continue;
 			}
 
 			ChartChannel rc = getrefChart(i);
@@ -1498,6 +1500,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 		if (!m_bShowPointer && m_ImgCanvas != null) {
 			m_ImgCanvas.setVisible(g, false);
 		}
+		g.dispose();
 	}
 
 	/**
@@ -1638,7 +1641,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 		if (orgn == desn)
 			return false;
 
-		getrefChart(orgn);
+		getrefChart(orgn).m_vecAddLines.removeElement(al);
 		ChartChannel rc2 = getrefChart(desn);
 
 		rc2.m_vecAddLines.addElement(al);
@@ -2292,8 +2295,9 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 			sFileName = fn;
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(sFileName);
+			fos = new FileOutputStream(sFileName);
 			OutputStreamWriter osw = new OutputStreamWriter(fos);
 			BufferedWriter bw = new BufferedWriter(osw);
 
@@ -2305,12 +2309,21 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 
 			if (sFileName.indexOf("TableData") == -1) {
 				SC_MessageBox.setText(m_menuBar, Global.Translate("Info"),
-									  Global.Translate("File Saved at '" + fn +
+									  Global.Translate("File Saved at '" + sFileName +
 									  "'"));
 			}
 		}
 		catch (Exception e) {
 			Global.writeLog(e);
+		}
+		finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				}
+				catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -3978,17 +3991,16 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 				sCustName = "EUR/USD_" + sType;
 			}
 			LoadHistData.getDataNT(sym, lStartDate, lEndDate, iType, false);
-			LoadHistData.cds.sCustName = sCustName;
-			LoadHistData.cds.bADVData = true;
-			for (int i = 0; i < NewAdvCData.intervals.length; i++) {
-				if (NewAdvCData.intervals[i].trim().equalsIgnoreCase(sType)) {
-					LoadHistData.cds.m_iType = LoadHistData.lTSP[0][i];
-					break;
-				}
-			}
-
 			ChartDataSeries cds = LoadHistData.cds;
 			if (cds != null) {
+				cds.sCustName = sCustName;
+				cds.bADVData = true;
+				for (int i = 0; i < NewAdvCData.intervals.length; i++) {
+					if (NewAdvCData.intervals[i].trim().equalsIgnoreCase(sType)) {
+						cds.m_iType = LoadHistData.lTSP[0][i];
+						break;
+					}
+				}
 				m_menuBar.setSetting(s);
 				bBK = true;
 			}
