@@ -46,8 +46,9 @@ public class ChartServer extends Thread {
 		m_vsockets.removeElement(sc);
 	}
 	public static void send(int iType,String message){
-		for(int i=0;i<m_vsockets.size();i++){
-			SocketCommand sc = (SocketCommand)m_vsockets.elementAt(i);
+		Object[] socks = m_vsockets.toArray();
+		for(int i=0;i<socks.length;i++){
+			SocketCommand sc = (SocketCommand)socks[i];
 			System.out.println("autox ChartServer send msg " + message);
 			sc.send(iType,message);
 		}
