@@ -164,7 +164,7 @@ public class ChartSystemTray  extends Thread
 			   // between the mail and mail-read icons.
 			   sMessageTitle = ((String[])CommandManager.vMsgContainer.elementAt(i))[1].toString();
 
-			   if(((String[])CommandManager.vMsgContainer.elementAt(i))[4] == "0")
+			   if("0".equals(((String[])CommandManager.vMsgContainer.elementAt(i))[4]))
 			   {
 			        labels[i] = new JLabel(sMessageTitle, messageIcon, SwingConstants.LEFT);
 			   }
