@@ -152,7 +152,11 @@ class CommandManager extends Thread
                 if(st.hasMoreTokens())
                     sValue = st.nextToken();
                 else
-                    return;    
+                {
+                    if(iCommand>m_iCommand)
+                        m_iCommand = iCommand;
+                    return;
+                }
 
                 if((sName==null)
                     ||(sValue==null))
