@@ -67,7 +67,7 @@ public class DEMAMenuCmd extends SubMenuCmd
         ChartDataSeries cds, int index, float[] iParam, Vector[] vList, int ind, int off) 
     {
         Vector vData = cds.GV();
-        Vector prev = cds.getPrev((int)iParam[0]); 
+        Vector prev = cds.getPrev((int)iParam[0]*2); 
         boolean bRet = TAFormula.calcDEMA(vData, prev, (int)iParam[0], vList[0]);
         // -9999 is the failure value returned to the caller.
         if(bRet==false)
