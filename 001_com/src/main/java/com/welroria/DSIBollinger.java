@@ -64,9 +64,13 @@ public class DSIBollinger extends SubMenuCmd {
 		boolean bRet;
 		// Compute exponential moving average
 		bRet = TAFormula.calcEMA3(vData, prev, 20, vecMA, vecStdDev);
+		if (!bRet)
+			return -9999;
 		// Compute Bollinger Bands
 		bRet = TAFormula.calcBollinger(vecMA, vecStdDev, (float) 2.0, vList[0],
 				vList[1]);
+		if (!bRet)
+			return -9999;
 
 		// index 0 is the upper band and 1 the lower, as in setRtnString.
 		return getLastValue(vList[index], ind, off); 
