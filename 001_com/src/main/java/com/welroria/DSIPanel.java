@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
 class DSIPanel extends Dialog implements WindowListener {
 	public ChartPanel m_cp = null;
 	public String sDSIString;
-	public Font f = new Font("ScanSerif", Font.PLAIN, 12);
+	public Font f = new Font("SansSerif", Font.PLAIN, 12);
 	public DSIPanel(ChartPanel cp) {
 		super(MainFrame.gFrame, Global.Translate("Profits/Losses"), false);
 		m_cp = cp;
