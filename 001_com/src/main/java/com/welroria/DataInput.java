@@ -428,8 +428,12 @@ public class DataInput extends JFrame {
 
         for (int i = 0; i < rows; i++) {
             ChartTickInfo cti = new ChartTickInfo();
+            // A row with no open value, such as a blank row, is skipped.
+            if (DataRecordtbl.getModel().getValueAt(i, iOpen) == null) {
+                continue;
+            }
             Date tdate = new Date();
-            // A row whose date does not parse keeps tdate as the current time.
+            // A row whose date does not parse is skipped.
             try {
                 if (cds.m_bIntraday) {
                     tdate = df.parse((String) DataRecordtbl.getModel().getValueAt(i, iDate) + " " + (String) DataRecordtbl.getModel().getValueAt(i, iTime));
@@ -437,6 +441,7 @@ public class DataInput extends JFrame {
                     tdate = df.parse((String) DataRecordtbl.getModel().getValueAt(i, iDate));
                 }
             } catch (ParseException pe) {
+                continue;
             }
             cti.m_sTime = Global.getTime(tdate, cds.m_bIntraday);
             // Open, high, low and close cells must hold numeric text; Float.valueOf throws on
