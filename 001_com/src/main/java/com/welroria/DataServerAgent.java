@@ -17,6 +17,7 @@ public class DataServerAgent {
 		if (sc == null)
 			return null;
 		String sS = sc.readLine();
+		sc.close();
 
 		return sS;
 	}
@@ -36,7 +37,8 @@ public class DataServerAgent {
 	public static Vector loadTickVector(String sLink) {
 		ThreadURL sc = getReader(sLink);
 		Vector v = loadTickVector(sc);
-		sc.close();
+		if (sc != null)
+			sc.close();
 
 		return v;
 	}
