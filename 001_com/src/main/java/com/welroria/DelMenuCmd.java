@@ -50,6 +50,7 @@ class DelMenuCmd extends MenuCmd {
 		int undel = 0;
 		while (v.size() > undel) {
 			AddLine line = (AddLine) v.elementAt(undel);
+			v.removeElementAt(undel);
 		}
 
 	}
