@@ -45,10 +45,11 @@ class DisClaimer extends Dialog implements WindowListener, MouseListener, Compon
 		String sLine = null;
 		// m_sDis is static and shared by all instances, so it is reset here before loading.
 		m_sDis = "";
+		BufferedReader br = null;
 		try
 		{
 			URL url = new URL(sLink);
-			BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+			br = new BufferedReader(new InputStreamReader(url.openStream()));
 			while ((sLine = br.readLine()) != null)
 			{
 				m_sDis += sLine;
@@ -56,6 +57,13 @@ class DisClaimer extends Dialog implements WindowListener, MouseListener, Compon
 			}
 		}
 		catch (Exception e)	{}
+		finally
+		{
+			if (br != null)
+			{
+				try { br.close(); } catch (Exception e) {}
+			}
+		}
 
 		m_ta = new TextArea();
  		m_ta.setBackground(Color.white);
