@@ -28,11 +28,26 @@ public class ExtensionFilter extends FileFilter
         if (index == -1)
             return false;
 
-        // The text after the last dot is matched as a substring of extension, so one filter string
+        // The text after the last dot is matched as a whole word of extension, so one filter string
         // can list several suffixes.
-        if (extension.indexOf(f.getName().substring(index + 1)) != -1)
+        String suffix = f.getName().substring(index + 1);
+        if (suffix.length() > 0 && containsWord(suffix))
             return true;
 
+        return false;
+    }
+
+    private boolean containsWord(String suffix)
+    {
+        int from = extension.indexOf(suffix);
+        while (from != -1)
+        {
+            int end = from + suffix.length();
+            if ((from == 0 || !Character.isLetterOrDigit(extension.charAt(from - 1)))
+                && (end == extension.length() || !Character.isLetterOrDigit(extension.charAt(end))))
+                return true;
+            from = extension.indexOf(suffix, from + 1);
+        }
         return false;
     }
 
