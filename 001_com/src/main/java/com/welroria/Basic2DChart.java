@@ -116,7 +116,7 @@ public class Basic2DChart extends Canvas
     {
     	
         getChartConfig();
-        markerValueFont = new Font("ScanSerif", Font.PLAIN, ChartConfig.m_FontSize);
+        markerValueFont = new Font("SansSerif", Font.PLAIN, ChartConfig.m_FontSize);
         markerLen = 5;
         m_bXTick = true;
         m_bXTickLabel = true;
@@ -642,7 +642,7 @@ public class Basic2DChart extends Canvas
         // NumberFormatException.
         if (Global.getValueFromIni("LabelTextFontSize") != null && !Global.getValueFromIni("LabelTextFontSize").equals(""))
            mFontSize = Integer.parseInt(Global.getValueFromIni("LabelTextFontSize"));
-        Font theFont = new Font("ScanSerif", Font.PLAIN, mFontSize);
+        Font theFont = new Font("SansSerif", Font.PLAIN, mFontSize);
         g.setFont(theFont);
         
             String s = null;
@@ -677,10 +677,10 @@ public class Basic2DChart extends Canvas
         if (informStr!=null && !informStr.equalsIgnoreCase(""))
         {
            int newFontSize = Integer.parseInt(informStr);
-           g.setFont(new Font("ScanSerif", Font.PLAIN, newFontSize));
+           g.setFont(new Font("SansSerif", Font.PLAIN, newFontSize));
         }
         else
-           g.setFont(new Font("ScanSerif", Font.PLAIN, 10));
+           g.setFont(new Font("SansSerif", Font.PLAIN, 10));
             
         String s;
 
@@ -878,7 +878,7 @@ public class Basic2DChart extends Canvas
         int mFontSize = 10;
         if (Global.getValueFromIni("LabelTextFontSize") != null && !Global.getValueFromIni("LabelTextFontSize").equals(""))
            mFontSize = Integer.parseInt(Global.getValueFromIni("LabelTextFontSize"));
-        Font theFont = new Font("ScanSerif", Font.PLAIN, mFontSize);
+        Font theFont = new Font("SansSerif", Font.PLAIN, mFontSize);
         g.setFont(theFont);
 
         //draw SEP Text

@@ -20,7 +20,7 @@ import java.util.Vector;
 
 public class ChartChannel extends Basic2DChart2
 {
-  public static Font fLiveLabel=new Font("ScanSerif",0,10);
+  public static Font fLiveLabel=new Font("SansSerif",0,10);
   public PanelMenuBar pBar;
   protected LineCanvas m_ImageCanvas; 
   public boolean bScroll;

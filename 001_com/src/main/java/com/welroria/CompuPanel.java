@@ -33,7 +33,7 @@ public class CompuPanel extends Panel
     public static Color cFore= new Color(255,246,179);
     public String sNotes = "";
     public static Color cBK=new Color(102,102,102);
-    public static Font m_f = new Font("ScanSerif",Font.BOLD,15);
+    public static Font m_f = new Font("SansSerif",Font.BOLD,15);
     public static Image iViewTrend=null;
     public static Image iShowComments=null;
     public CompuPanel(ChartPanel cp)

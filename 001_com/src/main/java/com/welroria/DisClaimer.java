@@ -67,8 +67,8 @@ class DisClaimer extends Dialog implements WindowListener, MouseListener, Compon
 
 		m_ta = new TextArea();
  		m_ta.setBackground(Color.white);
-	   if (bwhatnew) m_ta.setFont(new Font("ScanSerif", Font.PLAIN, 12));
-	   else  m_ta.setFont(new Font("ScanSerif", Font.BOLD, 10));
+	   if (bwhatnew) m_ta.setFont(new Font("SansSerif", Font.PLAIN, 12));
+	   else  m_ta.setFont(new Font("SansSerif", Font.BOLD, 10));
 		m_ta.setEditable(false);
 		m_OK = new Button("      O K      ");
 		m_OK.addMouseListener(this);

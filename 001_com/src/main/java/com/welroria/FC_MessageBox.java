@@ -46,8 +46,8 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 
 	public static boolean bInput = false;
 	/**
-	 * 1 after OK, 0 after Cancel. It is never reset to -1, so an input dialog closed from the
-	 * window frame returns the previous result.
+	 * 1 after OK, 0 after Cancel. Each input dialog resets it to -1, so an input dialog closed
+	 * from the window frame returns -1.
 	 */
 	static public int iResult = -1;
 
@@ -99,7 +99,19 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 		mbx.setPanel(title, message);
 	}
 
+	private static void releaseShared(FC_MessageBox box) {
+		bOK.removeMouseListener(box);
+		bOK.removeKeyListener(box);
+		bCancel.removeMouseListener(box);
+		bCancel.removeKeyListener(box);
+		sc_ok.removeMouseListener(box);
+		sc_ok.removeKeyListener(box);
+	}
+
 	static public void DSIsetText(Component c, String title, String message) {
+		if (mbx != null) {
+			releaseShared(mbx);
+		}
 		bExcelStart = false;
 		// Always builds a fresh non-modal dialog and stores it in mbx, rather than reusing the
 		// existing one.
@@ -151,6 +163,7 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 		// bInput must be true while setPanel runs, so that the OK/Cancel panel is added. The
 		// dialog is modal, so setPanel's show() returns only after dispose, and by then iResult
 		// holds the answer.
+		iResult = -1;
 		bInput = true;
 		bOK.setLabel(okLabel);
 		bCancel.setLabel(cancelLabel);
@@ -174,6 +187,7 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 		mbx.setBackground(default_BK);
 		mbx.setLocation(x, y + 20);
 
+		iResult = -1;
 		bInput = true;
 		bOK.setLabel(okLabel);
 		bCancel.setLabel(cancelLabel);
@@ -231,6 +245,7 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 			return;
 		}
 
+		releaseShared(mbx);
 		mbx.dispose();
 
 		mbx = null;
@@ -294,7 +309,7 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 
 			if (st.hasMoreTokens()) {
 				int iFS = Integer.parseInt(st.nextToken());
-				l.setFont(new Font("ScansSerif", Font.BOLD, iFS));
+				l.setFont(new Font("SansSerif", Font.BOLD, iFS));
 			}
 			if (st.hasMoreTokens()) {
 				int iCR = Integer.parseInt(st.nextToken());
@@ -314,6 +329,8 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 			addPPanel(bLarge);
 			add(pPanel);
 		} else {
+			sc_ok.removeMouseListener(this);
+			sc_ok.removeKeyListener(this);
 			sc_ok.addMouseListener(this);
 			sc_ok.addKeyListener(this);
 			add(sc_ok);

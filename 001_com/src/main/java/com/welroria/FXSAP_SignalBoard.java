@@ -22,8 +22,8 @@ public class FXSAP_SignalBoard
   public static Color cBuy = new Color(0,114,9);
   public static Color cSell = new Color(209,17,0);
   
-  public static Font m_fCompass = new Font("ScanSerif", Font.BOLD, 12);
-  public static Font m_f = new Font("ScanSerif", Font.BOLD, 12);
+  public static Font m_fCompass = new Font("SansSerif", Font.BOLD, 12);
+  public static Font m_f = new Font("SansSerif", Font.BOLD, 12);
   
    private int iLight = 0;  //0 nothing, 1 buy, 2 sell
    private String msg = "Compass Line Message";

@@ -15,8 +15,8 @@ import java.awt.event.WindowListener;
 import javax.swing.JDialog;
 
 public class FXTable extends JDialog implements WindowListener, ComponentListener {
-	static Font f = new Font("ScansSerif", Font.PLAIN, 10);
-	static Font f2 = new Font("ScansSerif", Font.PLAIN, 12);
+	static Font f = new Font("SansSerif", Font.PLAIN, 10);
+	static Font f2 = new Font("SansSerif", Font.PLAIN, 12);
 	NVP v_table[][];
 	boolean bDirty = false;
 	int iHList[];
