@@ -439,7 +439,7 @@ public class FXLogin extends Frame implements MouseListener, KeyListener, Window
             SC_MessageBox.setText(tf_User, Global.Translate("Login Error"),
                     Global.Translate("Network Connection Problem, please check!"), Color.red, null, 1);
         String sPass = Global.getValueFromIni("Password");
-        if (sPass != null && !sPass.equalsIgnoreCase("None")) {
+        if (iLogin == 1 && sPass != null && !sPass.equalsIgnoreCase("None")) {
             NVP nvp = new NVP("Password", sPasswd);
             Global.addNVP2Ini(nvp);
         }
@@ -1288,13 +1288,15 @@ public class FXLogin extends Frame implements MouseListener, KeyListener, Window
             String name = null, value = null;
 
             while ((line = br.readLine()) != null) {
+                name = null;
+                value = null;
                 StringTokenizer st = new StringTokenizer(line, "*=");
                 if (st.hasMoreTokens())
                     name = st.nextToken();
                 if (st.hasMoreTokens())
                     value = st.nextToken();
 
-                if (name.indexOf(theID) != -1) {
+                if (name != null && value != null && name.indexOf(theID) != -1) {
                     version = value;
                 }
             }
@@ -1311,11 +1313,18 @@ public class FXLogin extends Frame implements MouseListener, KeyListener, Window
     public void ImageFileCopy(String sFile, String dFile) {
         try {
             FileChannel srcChannel = new FileInputStream("images\\" + sFile).getChannel();
-            FileChannel dstChannel = new FileOutputStream("images\\" + dFile).getChannel();
-            dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-            srcChannel.close();
-            dstChannel.close();
+            try {
+                FileChannel dstChannel = new FileOutputStream("images\\" + dFile).getChannel();
+                try {
+                    dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+                } finally {
+                    dstChannel.close();
+                }
+            } finally {
+                srcChannel.close();
+            }
         } catch (IOException e) {
+            Global.writeLog(e);
         }
     }
 
