@@ -106,7 +106,7 @@ public class FXSAP_CompassLine extends SubMenuCmd {
             cp.getDataSeries().compassLineTLA.setAlertLevelArrange(fmin, fmin);
         } else {
             //check if current Compass Line in which range of trading level
-            for (int i = iSize - 1; i >= 0; i--) {
+            for (int i = iSize - 1; i > 0; i--) {
                 float f2 = Float.valueOf(cp.getDataSeries().vTradingLevelPrice.elementAt(i).toString());
                 if (fSMA <= f2) {
                     float f1 = Float.valueOf(cp.getDataSeries().vTradingLevelPrice.elementAt(i - 1).toString());
