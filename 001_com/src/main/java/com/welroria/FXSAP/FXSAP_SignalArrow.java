@@ -120,8 +120,8 @@ public class FXSAP_SignalArrow extends SubMenuCmd {
 		// plus the displacement of the exit line, since al now holds that line. With 100 values,
 		// iAdvBars 5 and iDisplace 0, index 94 is the current bar and 93 the previous one.
 		int extraBar = cp.iAdvBars + al.iDisplace;  		
-		// Fewer than extraBar + 2 values makes elementAt throw, and the catch below turns that
-		// into a silent return.
+		// Fewer than extraBar + 2 values makes elementAt throw, and the catch below prints that
+		// and returns.
 		float fMA2 = ((FloatTimeInfo)vecMA2.elementAt(iSize-extraBar-1)).m_fVal, fMA22 = ((FloatTimeInfo)vecMA2.elementAt(iSize-extraBar-2)).m_fVal;  		
 		float fSMA = ((FloatTimeInfo)vecSMA.elementAt(iSize-extraBar-1)).m_fVal, fSMA2 = ((FloatTimeInfo)vecSMA.elementAt(iSize-extraBar-2)).m_fVal;  		
 		
@@ -172,6 +172,7 @@ public class FXSAP_SignalArrow extends SubMenuCmd {
 		return;
 		
 	} catch(Exception e) {
+		e.printStackTrace();
 		return;
 	}
   }
