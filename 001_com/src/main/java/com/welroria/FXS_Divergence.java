@@ -56,11 +56,11 @@ public class FXS_Divergence extends SubMenuCmd {
 	public float calcInd(ChartDataSeries cds, int index, float[] iParam,
 			Vector[] vList, int ind, int off) {
 		Vector vData = cds.GV();
-		// All four outputs are written to vList[0..3], and index selects among them. Failure
-		// returns -9999.
+		// The third and fourth outputs, the plotted bull and bear breaks, are written to vList[0..1]
+		// to match sRtnList, and index selects among them. Failure returns -9999.
 		Vector prev = cds.getPrev(107);
 		boolean bRet = TAFormula.FXS_Divergence(vData, prev, (int)iParam[0], (int)iParam[1],
-				(int)iParam[2],  vList[0], vList[1], vList[2], vList[3]);
+				(int)iParam[2],  new Vector(), new Vector(), vList[0], vList[1]);
 		if (!bRet) return -9999;
 		return getLastValue(vList[index], ind, off);
 	}
