@@ -252,14 +252,14 @@ public class FXS_Divergence_Comment
 		for(i=0;i<n;i++)
 			((ChartTickInfo)vecNew.elementAt(i)).m_fHigh=((FloatTimeInfo)vecRSI14.elementAt(i+48)).m_fVal;
 		
-		// Only previous-bar entries 0..47 receive RSI values; the rest keep the copied prices.
+		// Only the last 48 previous-bar entries receive RSI values; the rest keep the copied prices.
 		for(i=47;i>=0;i--)
-			((ChartTickInfo)vecPrevNew.elementAt(i)).m_fHigh=((FloatTimeInfo)vecRSI14.elementAt(i)).m_fVal;
+			((ChartTickInfo)vecPrevNew.elementAt(nPrev-48+i)).m_fHigh=((FloatTimeInfo)vecRSI14.elementAt(i)).m_fVal;
 
 		TAFormula.swing_high(1,vecNew, vecPrevNew, 2, 25, vecMtmSH);
 		
 		for(i=47;i>=0;i--)
-			((ChartTickInfo)vecPrevNew.elementAt(i)).m_fLow=((FloatTimeInfo)vecRSI14.elementAt(i)).m_fVal;
+			((ChartTickInfo)vecPrevNew.elementAt(nPrev-48+i)).m_fLow=((FloatTimeInfo)vecRSI14.elementAt(i)).m_fVal;
 		
 		for(i=0;i<n;i++)
 			((ChartTickInfo)vecNew.elementAt(i)).m_fLow=((FloatTimeInfo)vecRSI14.elementAt(i+48)).m_fVal;
@@ -294,11 +294,11 @@ public class FXS_Divergence_Comment
 		Vector vecPSL = new Vector();
 		Vector vecMSH = new Vector();
 		Vector vecMSL = new Vector();
-		// Eleven history slots all start at zero. This loop reads vecMtmSH entries 0..10, so at
-		// least 11 bars must exist. Slots 0..2 hold the current swing and the two before it.
+		// Eleven history slots all start at zero. This loop reads vecMtmSH entries 0..10, or up
+		// to the last bar when there are fewer. Slots 0..2 hold the current swing and the two before it.
 		for (i=0; i<=10; i++)
 			{
-		   String sTime = ( (FloatTimeInfo) (vecMtmSH.elementAt(i))).m_sTime;
+		   String sTime = ( (FloatTimeInfo) (vecMtmSH.elementAt(Math.min(i, n-1)))).m_sTime;
 		   vecPH.addElement(new FloatTimeInfo(0f, sTime));
 		   vecPL.addElement(new FloatTimeInfo(0f, sTime));
 		   vecPSH.addElement(new FloatTimeInfo(0f, sTime));
@@ -440,14 +440,14 @@ public class FXS_Divergence_Comment
 					// Variant that needs no higher price swing: momentum is falling while below
 					// overbought, and the lower of this low and the previous low is the 5-bar
 					// lowest low.
-					bBearDiverge2 = MA > MA1 && MtmSH != MtmSH1 && MtmOscl < MtmOscl1 && MtmOscl < iOverBght && (MSH1 > iOverBght || MSH2 > iOverBght) && (MSH < MSH1 || MSH < MSH) && Math.min(L,L1) == ((FloatTimeInfo) (vecLowest5.elementAt(i))).m_fVal;
+					bBearDiverge2 = MA > MA1 && MtmSH != MtmSH1 && MtmOscl < MtmOscl1 && MtmOscl < iOverBght && (MSH1 > iOverBght || MSH2 > iOverBght) && (MSH < MSH1 || MSH < MSH2) && Math.min(L,L1) == ((FloatTimeInfo) (vecLowest5.elementAt(i))).m_fVal;
 					// Bullish conditions, mirroring the bearish ones: the average is falling, a
 					// new momentum swing low appears on this bar, and the price swing low is below
 					// the two before it. An earlier momentum trough must be below oversold with
 					// the current trough higher, and the high must be above one of the previous
 					// two highs.
 					bBullDiverge = MA < MA1 && MtmSL != MtmSL1 && PL < PL1 && PL < PL2 && (MSL1 < iOverSold || MSL2 < iOverSold) && (MSL > MSL1 || MSL > MSL2) && (H > H1 || H > H2);
-					bBullDiverge2 = MA < MA1 && MtmSL != MtmSL1 && MtmOscl > MtmOscl1 && MtmOscl > iOverSold && (MSL1 < iOverSold || MSH2 < iOverSold) && (MSL > MSL1 || MSL > MSL2) && Math.max(H,H1) == ((FloatTimeInfo) (vecHighest5.elementAt(i))).m_fVal;
+					bBullDiverge2 = MA < MA1 && MtmSL != MtmSL1 && MtmOscl > MtmOscl1 && MtmOscl > iOverSold && (MSL1 < iOverSold || MSL2 < iOverSold) && (MSL > MSL1 || MSL > MSL2) && Math.max(H,H1) == ((FloatTimeInfo) (vecHighest5.elementAt(i))).m_fVal;
 					// The message strings are cleared on every bar so text cannot leak into a
 					// later bar.
 					String1 = ""; String2 = ""; String3 = ""; String4 = ""; 
@@ -553,7 +553,7 @@ public class FXS_Divergence_Comment
 							if (BullC > 1 && BullC <= 15) {
 							vecThree.addElement(new FloatTimeInfo(SHP, sTime, Color.magenta));
 							String4 = "BULLISH DIVERGENCE\r\n";
-							String4 = "\r\nA potential Bullish Divergence was identified " + (new Float(BullC-2)).intValue() + " periods ago." + "\r\n" +"\r\n" ;
+							String4 += "\r\nA potential Bullish Divergence was identified " + (new Float(BullC-2)).intValue() + " periods ago." + "\r\n" +"\r\n" ;
 							if (BullH < SHP + 5*points && BullL > BullTrough)
 								{ //so far there was no stop loss
 									String4 += "\r\n" + "Price has neither penetrated above " + roundFloat(SHP) + " nor below " + roundFloat(BullTrough) + ". ";
@@ -670,7 +670,7 @@ public class FXS_Divergence_Comment
 
 																							vecFour.addElement(new FloatTimeInfo(SLP, sTime, Color.yellow));
 																							String3 = "BEARISH DIVERGENCE\r\n";
-																											String3 = "\r\nA potential Bearish Divergence was identified " + (new Float(BearC-2)).intValue() + " periods ago." + "\r\n" +"\r\n" ;
+																											String3 += "\r\nA potential Bearish Divergence was identified " + (new Float(BearC-2)).intValue() + " periods ago." + "\r\n" +"\r\n" ;
 																											if (BearL > SLP - 5*points && BearH < BearPeak) {//so far there was no stop loss
 																													String3 = String3 + "\r\n" + "Price has neither penetrated below " + roundFloat(SLP) + " nor above " + BearPeak + ". ";
 																													String3 = String3 + "Momentum is currently at " + roundFloat(MtmOscl) + " and ";
