@@ -37,8 +37,8 @@ class FXS_RSI extends SubMenuCmd {
   public String getSName(MenuCmdItem mci, int i) { // line name
     switch (i) {
       case 0: return "FX_RSI"+getTail(mci);
-      case 1: return "Sell Zone";
-      case 2: return "Buy Zone";     
+      case 1: return "Buy Zone";
+      case 2: return "Sell Zone";     
     }
     return null;
   }  
