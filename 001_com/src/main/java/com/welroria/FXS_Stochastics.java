@@ -60,8 +60,8 @@ class FXS_Stochastics  extends SubMenuCmd{
         switch (i) {            
                 case 0: return("FX_PK" + this.getTail(mci)); 
                 case 1: return("FX_PD" + this.getTail(mci)); 
-                case 2: return("OVERBGHT");
-                case 3: return("OVERSOLD");
+                case 2: return("OVERSOLD");
+                case 3: return("OVERBGHT");
         }
         return null;
     }
