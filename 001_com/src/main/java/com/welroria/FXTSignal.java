@@ -26,7 +26,6 @@ public class FXTSignal implements Runnable {
         if (tu != null) {
         	try {
         		sR = tu.readLine();
-        		tu.close();
         	} catch (Exception e) {
         		e.printStackTrace();
         	}
