@@ -156,7 +156,7 @@ public class FXTTrend implements MouseListener, ActionListener, Runnable {
 	public static void updateSignal(int index, int i, int iAT, long lLocalTime, int iType) {
 		if (m_fxt == null)
 			return;
-		if (index < 0 || i < 0|| iAT < 0) {
+		if (index < 0 || i < 0) {
 			return;
 		}
 		if (iAT == 0)
@@ -200,7 +200,7 @@ public class FXTTrend implements MouseListener, ActionListener, Runnable {
 		py = me.getY();
 		m_x = m_fxt.getX(px);
 		m_y = m_fxt.getY(py);
-		if (m_x < 5 || m_x > 7 || m_y < 2)
+		if (m_x < 8 || m_x > 10 || m_y < 2)
 			return;
 		m_rm.show(m_fxt, px, py);
 	}
@@ -210,7 +210,7 @@ public class FXTTrend implements MouseListener, ActionListener, Runnable {
 		if (o == m_addAlert) {
 			setEnable(false);
 			ChartDataSeries cds = LoadManager.gLM.getCDS3(sSymbolList[m_y - 2],
-					iTypeList[m_x - 5], null, 10);
+					iTypeList[m_x - 8], null, 10);
 			if (cds != null && MainFrame.m_FXTrainer != null) {
 				MainFrame.m_FXTrainer.addCDS(cds, false);
 				cds.genHisAlerts();
@@ -221,7 +221,7 @@ public class FXTTrend implements MouseListener, ActionListener, Runnable {
 		} else if (o == m_removeAlert) {
 			setEnable(false);
 			ChartDataSeries cds = LoadManager.gLM.getCDS3(sSymbolList[m_y - 2],
-					iTypeList[m_x - 5], null, 10);
+					iTypeList[m_x - 8], null, 10);
 			if (cds != null && MainFrame.m_FXTrainer != null) {
 				MainFrame.m_FXTrainer.removeCDS(cds);
 				cds.genHisAlerts();
@@ -232,7 +232,7 @@ public class FXTTrend implements MouseListener, ActionListener, Runnable {
 		} else if (o == m_genHist && MainFrame.m_FXTrainer != null) {
 			setEnable(false);
 			ChartDataSeries cds = LoadManager.gLM.getCDS3(sSymbolList[m_y - 2],
-					iTypeList[m_x - 5], null, 10);
+					iTypeList[m_x - 8], null, 10);
 			if (cds != null) {
 				cds.genHisAlerts();
 				repaint();
