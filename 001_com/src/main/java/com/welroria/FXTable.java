@@ -58,7 +58,7 @@ public class FXTable extends JDialog implements WindowListener, ComponentListene
 		if (s == null)
 			s = "";
 		boolean bCom = false;
-		if (d != 0 && v_table[i][j].dValue != 0)
+		if (d != 0 && v_table[i][j] != null && v_table[i][j].dValue != 0)
 			bCom = true;
 		if (v_table[i][j] != null)
 			v_table[i][j].im = null;
@@ -194,7 +194,7 @@ public class FXTable extends JDialog implements WindowListener, ComponentListene
 					if (!nvp.bValue)
 						xW = nvp.iType * fXT;
 				}
-				if (nvp.bkcr == null) {
+				if (nvp == null || nvp.bkcr == null) {
 					if (i == 0)
 						g.setColor(SP_tabledata.BRIGHT_GREEN);
 					else if (i % 2 == 1)
@@ -209,7 +209,7 @@ public class FXTable extends JDialog implements WindowListener, ComponentListene
 					iWList[j] = (int)x + (int)xW;
 				if (j == 0)
 					iHList[i] = (int)y + (int)fYT+1;
-				if (nvp.im != null) {
+				if (nvp != null && nvp.im != null) {
 					int iWW = nvp.im.getWidth(this);
 					int iHH = nvp.im.getHeight(this);
 					iWW = ((int) xW - iWW) / 2;
@@ -245,6 +245,7 @@ public class FXTable extends JDialog implements WindowListener, ComponentListene
 		}
 
 		gg.drawImage(m_im, 0, 0, this);
+		g.dispose();
 	}
 
 	public void windowActivated(WindowEvent e) {
@@ -326,7 +327,7 @@ public class FXTable extends JDialog implements WindowListener, ComponentListene
 		boolean bFlash, bChange = false;
 		for (int i = 0; i < v_table.length; i++) {
 			for (j = 0; j < v_table[i].length; j++) {
-				if (v_table[i][j].iOver <= 0)
+				if (v_table[i][j] == null || v_table[i][j].iOver <= 0)
 					continue;
 				bFlash = false;
 				if (l <= v_table[i][j].dValue)
