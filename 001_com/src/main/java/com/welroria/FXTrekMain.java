@@ -629,11 +629,11 @@ public class FXTrekMain implements KeyListener
 
 		s = Global.getValueFromIni("DDFontSize");
 		if( s==null )
-			RefPanel.rpFont = new Font("ScansSerif", Font.PLAIN, 10);
+			RefPanel.rpFont = new Font("SansSerif", Font.PLAIN, 10);
 		else
 		{
 			int iddfontsize = Global.getInt(s);
-			RefPanel.rpFont = new Font("ScansSerif", Font.PLAIN, iddfontsize);
+			RefPanel.rpFont = new Font("SansSerif", Font.PLAIN, iddfontsize);
 		}
 
 		s = Global.getValueFromIni("CurrentFXQuoteSchemeID");
