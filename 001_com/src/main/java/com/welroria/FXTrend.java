@@ -194,8 +194,8 @@ public class  FXTrend extends SubMenuCmd
              vData2 = vData;
 
          int iNO = 10000;
-         // Only JPY switches to the 100 divisor here, unlike showself.
-         if(cds.m_sSymbol.indexOf("JPY")!=-1)
+         // JPY and INX switch to the 100 divisor here, as in showself.
+         if(cds.m_sSymbol.indexOf("JPY")!=-1||cds.m_sSymbol.indexOf("INX")!=-1)
             iNO = 100;
 
          float f = (float)iParam[0]/iNO;
