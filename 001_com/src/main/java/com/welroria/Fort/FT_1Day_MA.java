@@ -42,6 +42,7 @@ public class FT_1Day_MA extends SubMenuCmd implements ItemListener
 		boolean bRet;
 		
 		bRet = TAFormula.calcGannHiLoActivator(vData,prev,mci.getTI().getInt(0),vecGHLA);
+		if ( !bRet ) return;
 		//FT2
 		bRet = TAFormula.calcWMA(vData,prevWMA5,mci.getTI().getInt(1),vecWMA5);
 		
