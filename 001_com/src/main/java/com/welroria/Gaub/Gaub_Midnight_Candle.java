@@ -84,7 +84,7 @@ public class Gaub_Midnight_Candle extends SubMenuCmd implements ItemListener
 	    
 	    // Walks back from the newest tick and takes the first one whose time contains the check
 	    // time.
-	    for(int i = cds.GV().size() - 1; sCheckDate != null && i > 0 ; i--)
+	    for(int i = cds.GV().size() - 1; sCheckDate != null && i >= 0 ; i--)
 	    {
 	        if(((ChartTickInfo)cds.GV().elementAt( i )).m_sTime.indexOf(sCheckDate.toString()) == -1) continue;
 	        
