@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -360,11 +361,15 @@ public class GenericListener implements IGenericMessageListener {
 	{
 		String sordID=er.getOrderID();
 		// Only stop and limit orders are kept, keyed by order ID, so a later report for the same
-		// order replaces the earlier one.
+		// order replaces the earlier one, and a cancelled order is dropped.
 		if((FXCMOrdTypeFactory.STOP==er.getFXCMOrdType()) ||
 		   (FXCMOrdTypeFactory.LIMIT==er.getFXCMOrdType())	)
 		{
-			ht_SLorderRep.put(sordID,er);
+			IFXCMOrdStatus slStatus=er.getFXCMOrdStatus();
+			if(slStatus!=null&&"CANCELLED".equalsIgnoreCase(slStatus.getDesc()))
+				ht_SLorderRep.remove(sordID);
+			else
+				ht_SLorderRep.put(sordID,er);
 		}
 		IFXCMOrdStatus status=er.getFXCMOrdStatus();
 		String sDesc=null;
@@ -442,6 +447,11 @@ public class GenericListener implements IGenericMessageListener {
 	{
 		String sClosedPosID = cr.getFXCMPosID();
 		ht_closeRep.put(sClosedPosID, cr);
+		Iterator slit=ht_SLorderRep.values().iterator();
+		while(slit.hasNext()){
+			ExecutionReport slr=(ExecutionReport)slit.next();
+			if(sClosedPosID.equalsIgnoreCase(slr.getFXCMPosID()))slit.remove();
+		}
 		// The closed report is always recorded, but the close is logged only if an open report for
 		// that position was still held.
 		PositionReport pr=(PositionReport)ht_posRep.remove(sClosedPosID);
