@@ -522,12 +522,13 @@ public class Global
    public static void loadSysIniFile()
    {
 	   String sFile="FXSystem.ini";
+	   BufferedReader br=null;
 
 	   try
 	   {
 		   FileInputStream fis=new FileInputStream(sFile);
 		   InputStreamReader isr=new InputStreamReader(fis);
-		   BufferedReader br=new BufferedReader(isr);
+		   br=new BufferedReader(isr);
 		   String line=null;
 		   while ((line=br.readLine())!=null)
 		   {
@@ -576,6 +577,10 @@ public class Global
 	  {
 		  e.printStackTrace();
 	  }
+	  finally
+	  {
+		  if (br!=null) try { br.close(); } catch (IOException e) {}
+	  }
 
 	  DataFeed.init();
    }
@@ -583,12 +588,13 @@ public class Global
    public static void loadIniFile()
    {
 	   String name="";
+	   BufferedReader br=null;
 	   try
 	   {
 	     String sFile="WelroRia.ini";
 		 FileInputStream fis=new FileInputStream(sFile);
 		 InputStreamReader isr=new InputStreamReader(fis);
-		 BufferedReader br=new BufferedReader(isr);
+		 br=new BufferedReader(isr);
 		 String line=null;
 		 while ((line=br.readLine())!=null)
 		 {
@@ -600,10 +606,10 @@ public class Global
 		   String value=line.substring(iequal+1);
 
 		   String name2=null;
-		   // A leading '0' or '1' is the type prefix added by writeIni. Any other first character
+		   // A leading '0', '1' or '2' is the type prefix added by writeIni. Any other first character
 		   // stays part of the name, and the type is -1.
 		   char ch=name.charAt(0);
-		   if (ch=='0' || ch=='1') {
+		   if (ch>='0' && ch<='2') {
 				 name2=name.substring(1);
 				 iKind=ch-'0';
 		   } else {
@@ -632,6 +638,10 @@ public class Global
 	   {
 		   System.out.println(name);
 		   writeLog(e);
+	   }
+	   finally
+	   {
+		   if (br!=null) try { br.close(); } catch (IOException e) {}
 	   }
    }
 
@@ -861,7 +871,7 @@ public class Global
 		while (pos!=-1)
 		{
 		   ss=(String)Global.s_CT.elementAt(i);
-		   if (stmp1.length()>(pos+stmp.length()+1))
+		   if (stmp1.length()>(pos+stmp.length()))
 			  sss=s.substring(0,pos)+ss+s.substring(pos+stmp.length());
 	       else
 			  sss=s.substring(0,pos)+ss;
@@ -944,9 +954,10 @@ public class Global
        int maxBufferSize = 1048576;
        DataOutputStream dos=null;
 	   HttpURLConnection connection=null;
+	   FileInputStream fileInputStream=null;
        try
 	   {
-          FileInputStream fileInputStream = new FileInputStream(inifile);
+          fileInputStream = new FileInputStream(inifile);
           URL url = new URL(sLink);
 
           connection = (HttpURLConnection) url.openConnection();
@@ -990,6 +1001,7 @@ public class Global
 
        } catch (Exception e) {
 	      Global.writeLog(e);
+	      if (fileInputStream!=null) try { fileInputStream.close(); } catch (IOException ex) {}
        }
 
        if (connection==null) return;
@@ -1171,7 +1183,7 @@ public class Global
 
 	   } // % occur
 
-	   if (ch=='#' && (i+4)<str.length() &&
+	   else if (ch=='#' && (i+4)<str.length() &&
                       getHV(str.charAt(i+1))>=0 &&
 					  getHV(str.charAt(i+2))>=0 &&
 					  getHV(str.charAt(i+3))>=0 &&
@@ -1513,7 +1525,7 @@ public class Global
   public static DataRange MergeDataRange(DataRange dr1, DataRange dr2)
   {
 	dr1.m_xmax=dr2.m_xmax=dr1.m_xmax>dr2.m_xmax?dr1.m_xmax:dr2.m_xmax;
-	dr1.m_xmin=dr2.m_xmin=dr1.m_xmin>dr2.m_xmin?dr1.m_xmin:dr2.m_xmin;
+	dr1.m_xmin=dr2.m_xmin=dr1.m_xmin<dr2.m_xmin?dr1.m_xmin:dr2.m_xmin;
 
 	if (dr1.getMaxY()>dr2.getMaxY()) dr2.setMaxY(dr1.getMaxY());  
 	else dr1.setMaxY(dr2.getMaxY());
@@ -2038,8 +2050,8 @@ public class Global
 
 		   String line=n.Name+"="+sV+"\r\n";
 
-           // The numeric type is written in front of the name; loadIniFile strips a leading '0' or
-           // '1' back into the type. Type -1 entries, including every entry read from
+           // The numeric type is written in front of the name; loadIniFile strips a leading '0',
+           // '1' or '2' back into the type. Type -1 entries, including every entry read from
            // FXSystem.ini, are written without a prefix, so they end up in WelroRia.ini too.
            if (n.getType()!=-1) {
              line=n.getType()+line;
