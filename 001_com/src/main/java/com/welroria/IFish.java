@@ -90,7 +90,7 @@ public class IFish extends SubMenuCmd
 	 */
 	public float calcInd(ChartDataSeries cds, int index, float[] iParam, Vector[] vList, int ind, int off) {
 		Vector vData = cds.GV();
-		Vector vPrev = cds.getPrev((int)iParam[0]);
+		Vector vPrev = cds.getPrev((int)iParam[0] + (int)iParam[1]);
 		TAFormula.IFish(vData,vPrev,(int)iParam[0],(int)iParam[1], vList[0]);
 		return getLastValue(vList[0], ind, off);
 	}
