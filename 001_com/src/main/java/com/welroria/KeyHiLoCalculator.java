@@ -59,14 +59,14 @@ public class KeyHiLoCalculator
 			for( int j = i - 2; j >= 2; j-- )
 			{
 				// A value of 1 marks a significant high bar.
-				if( ((FloatTimeInfo)sigHighCollection.elementAt(j)).m_fVal == 1f )
+				if( significantHighBar == null && ((FloatTimeInfo)sigHighCollection.elementAt(j)).m_fVal == 1f )
 				{
 					significantHighBar = (ChartTickInfo)vecTickInfo.elementAt(j);
 					ih = j;
 				}
 
 				// A value of 1 marks a significant low bar.
-				if( ((FloatTimeInfo)sigLowCollection.elementAt(j)).m_fVal == 1f )
+				if( significantLowBar == null && ((FloatTimeInfo)sigLowCollection.elementAt(j)).m_fVal == 1f )
 				{
 					significantLowBar = (ChartTickInfo)vecTickInfo.elementAt(j);
 					il = j;
