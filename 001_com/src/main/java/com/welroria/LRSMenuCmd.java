@@ -46,9 +46,9 @@ public class LRSMenuCmd  extends SubMenuCmd
     public float calcInd(ChartDataSeries cds, int index, float[] iParam, Vector vList[], int ind, int off)
     {
         Vector vData = cds.GV();
-        // Here the history length is the sum of the first two parameters, not twice the period as
+        // Here the history length is twice the period, as
         // in showself.
-        Vector prev = cds.getPrev((int)(iParam[0]+iParam[1]));
+        Vector prev = cds.getPrev((int)(iParam[0]*2));
         boolean bRet =  TAFormula.LRSlope2(vData, prev, (int)iParam[0], vList[0]);
         if(!bRet)
             return -9999;
