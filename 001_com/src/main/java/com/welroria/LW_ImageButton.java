@@ -37,6 +37,16 @@ public class LW_ImageButton extends Button
 	 */
 	public void paintDirect()
 	{
-		paint(getGraphics());
+		Graphics g=getGraphics();
+		if(g==null)
+			return;
+		try
+		{
+			paint(g);
+		}
+		finally
+		{
+			g.dispose();
+		}
 	}
 }
