@@ -61,8 +61,8 @@ public class LoadHistData extends Thread{
 		iInterval = iMin;
 		
 		bdatacomplete = false;
-		lhd.start();
 		breLoad = b;
+		lhd.start();
 		return lhd;
 	}
 	static LoadHistData getMoneyTrekData(String sym, long ls, long le, int iMin, boolean b){
@@ -97,8 +97,8 @@ public class LoadHistData extends Thread{
 			cds.m_sSymbol = sSym;
 			return lhd;
 		}
-		lhd.start();
 		breLoad = b;
+		lhd.start();
 		return lhd;
 	}
 
@@ -221,7 +221,7 @@ public class LoadHistData extends Thread{
 		// When the end date is in the current month and not before today, bars from the live
 		// series that are newer than the last loaded bar are appended. This needs at least one
 		// loaded bar.
-		if(iType != -1 && eny == esy && enm == esm && end <= esd){//Same day
+		if(iType != -1 && eny == esy && enm == esm && end <= esd && cds.GV().size() > 0){//Same day
 			ChartDataSeries cds2 = LoadManager.gLM.getCDS3(sSym, iType, null, 5);
 			
 			Vector v = cds2.GV();
@@ -285,7 +285,7 @@ public class LoadHistData extends Thread{
 			
 			int iType = getType(iInterval);
 			Date dtNow = Calendar.getInstance().getTime();
-			if(iType != -1 && dtNow.getYear() == edt.getYear() && dtNow.getMonth() == edt.getMonth() && dtNow.getDate() <= edt.getDate()){//Same day
+			if(iType != -1 && dtNow.getYear() == edt.getYear() && dtNow.getMonth() == edt.getMonth() && dtNow.getDate() <= edt.getDate() && cds.GV().size() > 0){//Same day
 				ChartDataSeries cds2 = LoadManager.gLM.getCDS3(sSym, iType, null, 5);
 				
 				Vector v = cds2.GV();
@@ -375,8 +375,9 @@ public class LoadHistData extends Thread{
 	 * 17 and returns true. Otherwise it returns false, including on any exception.
 	 */
 	static boolean loadData(String sFile, boolean bLast){
+		ZipInputStream zis = null;
 		try{
-			ZipInputStream zis = new ZipInputStream(new FileInputStream("HistData\\" + sFile));
+			zis = new ZipInputStream(new FileInputStream("HistData\\" + sFile));
 			zis.getNextEntry();
 			
 			BufferedReader	br = new BufferedReader(new InputStreamReader(zis));
@@ -401,6 +402,8 @@ public class LoadHistData extends Thread{
 			return false;
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			try{ if(zis != null) zis.close(); }catch(Exception e){}
 		}
 
 		return false;
@@ -416,14 +419,16 @@ public class LoadHistData extends Thread{
 			if(f.exists()) return true;
 		}
 			
+		InputStream is = null;
+		FileOutputStream os = null;
 		try{
 			// The server folder is named by the file's first six characters.
 			String sSym = sFile.substring(0, 6);
 			WebProxy wp = new WebProxy(sWeb + "download/fxdata/" + sSym + "/" + sFile);
-			InputStream is = wp.getInputStream();
+			is = wp.getInputStream();
 			if(is == null) return false;
 		
-			FileOutputStream os = new FileOutputStream("HistData\\" + sFile);
+			os = new FileOutputStream("HistData\\" + sFile);
 			byte b[] = new byte[1024];
 			int iLen = 0;
 			// Reads at most 1000 bytes at a time into the 1024-byte buffer.
@@ -439,6 +444,11 @@ public class LoadHistData extends Thread{
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			try{ if(is != null) is.close(); }catch(Exception e){}
+			if(os != null){
+				try{ os.close(); }catch(Exception e){}
+				new File("HistData\\" + sFile).delete();
+			}
 		}
 		
 		return false;
