@@ -432,25 +432,27 @@ public class LoadManager implements Runnable {
 	}
 //return nvp if already loaded, otherwise queue the request and return null
 	NVP getSame(NVP nvp) {
-		ChartDataSeries cds=checkCDS(nvp.Name,nvp.iType);
-		if(cds!=null)
-			return nvp;
-		int iP=0;
-		for(int i=0; i<vwaitingList.size(); i++) {
-			NVP nvp2=(NVP)vwaitingList.elementAt(i);
-			// iP counts entries with equal or higher iOver, so the list stays in descending iOver
-			// order and is first-come first-served among equals.
-			if(nvp2.iOver>=nvp.iOver) 
-				iP++;
-			// A duplicate request adds its window to the queued entry, so one load serves every
-			// window.
-			if(nvp2.iType==nvp.iType && nvp2.Name.equalsIgnoreCase(nvp.Name)) {
-				nvp2.v_windows.addElement(nvp.source);
-				return null;
+		synchronized(vwaitingList) {
+			ChartDataSeries cds=checkCDS(nvp.Name,nvp.iType);
+			if(cds!=null)
+				return nvp;
+			int iP=0;
+			for(int i=0; i<vwaitingList.size(); i++) {
+				NVP nvp2=(NVP)vwaitingList.elementAt(i);
+				// iP counts entries with equal or higher iOver, so the list stays in descending iOver
+				// order and is first-come first-served among equals.
+				if(nvp2.iOver>=nvp.iOver) 
+					iP++;
+				// A duplicate request adds its window to the queued entry, so one load serves every
+				// window.
+				if(nvp2.iType==nvp.iType && nvp2.Name.equalsIgnoreCase(nvp.Name)) {
+					nvp2.v_windows.addElement(nvp.source);
+					return null;
+				}
 			}
+			vwaitingList.insertElementAt(nvp,iP);
+			return null;
 		}
-		vwaitingList.insertElementAt(nvp,iP);
-		return null;
 	}
 
 	public void run()
@@ -467,14 +469,16 @@ public class LoadManager implements Runnable {
 						nvp.iStart=2;
 						// The requesting source is also in v_windows, so it gets changeSetting
 						// too; non-ChartPanel windows are skipped.
-						for(int i=0; i<nvp.v_windows.size(); i++) {
-							Object o=nvp.v_windows.elementAt(i);
-							if(o instanceof ChartPanel) {
-								ChartPanel cp=(ChartPanel)o;
-								cp.changeSetting(cds);
+						synchronized(vwaitingList) {
+							for(int i=0; i<nvp.v_windows.size(); i++) {
+								Object o=nvp.v_windows.elementAt(i);
+								if(o instanceof ChartPanel) {
+									ChartPanel cp=(ChartPanel)o;
+									cp.changeSetting(cds);
+								}
 							}
+							vwaitingList.removeElement(nvp);
 						}
-						vwaitingList.removeElement(nvp);
 					}
 					else
 						Global.sleep(100);
