@@ -69,7 +69,7 @@ public class MFIMenuCmd extends SubMenuCmd {
     public float calcInd(ChartDataSeries cds, int index, float
                          [] iParam, Vector[] vList, int ind, int off) {
         Vector vData = cds.GV();
-        Vector prev = cds.getPrev( (int) iParam[0]);
+        Vector prev = cds.getPrev( (int) iParam[0] + 1);
 
         String symbol = cds.m_sSymbol;
         int iType = cds.m_iType;

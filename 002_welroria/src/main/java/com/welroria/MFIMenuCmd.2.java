@@ -62,7 +62,7 @@ public class MFIMenuCmd extends SubMenuCmd
 	{
 		Vector vData = cds.GV();
 		int np = (int)fParam[0];
-		Vector vecPrev = cds.getPrev((int)fParam[0]);
+		Vector vecPrev = cds.getPrev(np + 1);
 		ChartPanel cp = getCP();
 		String symbol = cds.m_sSymbol;
 		int iType = cds.m_iType;
