@@ -65,8 +65,8 @@ public class MSROCMenuCmd extends SubMenuCmd {
     public float calcInd(ChartDataSeries cds, int index, float
                          [] iParam, Vector[] vList, int ind, int off) {
         Vector vData = cds.GV();
-        // Look-back here is the period itself, not twice it as in showself.
-        Vector prev = cds.getPrev( (int) iParam[0]);
+        // Look-back here is twice the period, as in showself.
+        Vector prev = cds.getPrev( (int) iParam[0] * 2);
         boolean bRet = TAFormula.MSROC(vData, prev, (int) iParam[0], vList[0]);
         if (bRet == false) {
             return -9999.0F;
