@@ -975,6 +975,7 @@ public class MainFrame
 		{
 			Global.bFXSPopup = mFXSPopup.getState();
 			Global.add2Ini("FXSPopup",Global.bFXSPopup);
+			return;
 		}
 		
 
@@ -1025,15 +1026,18 @@ public class MainFrame
 		{
 			try{
 				String slk = Global.sBaseURL;
+				String sU = Global.enCode(FXLogin.sUser);
+				String sP = Global.enCode(FXLogin.sPasswd);
 				if (slk !=null)
-					slk += "/PartnerAdmin/loginRemote.asp?uname="+FXLogin.sUser+"&password="+	FXLogin.sPasswd+"&target=mbrArea";
+					slk += "/PartnerAdmin/loginRemote.asp?uname="+sU+"&password="+sP+"&target=mbrArea";
 				else
-					slk = "http://www.vendor.example/PartnerAdmin/loginRemote.asp?uname="+FXLogin.sUser+"&password="+	FXLogin.sPasswd	+"&target=mbrArea";
+					slk = "http://www.vendor.example/PartnerAdmin/loginRemote.asp?uname="+sU+"&password="+sP+"&target=mbrArea";
 
 				Runtime.getRuntime().exec("cmd.exe /c start iexplore \"" + slk + "\"");
 			}
 			catch(Exception e)
 			{
+				Global.writeLog(e);
 			}
 			return;
 		}
@@ -1096,7 +1100,7 @@ public class MainFrame
 
 				if (Global.sWhatNewManual_URL != null)
 				{
-					sLink = Global.sWhatNewManual_URL;
+					sLink = "cmd.exe /c start iexplore \"" + Global.sWhatNewManual_URL;
 				}
 		
 				Runtime.getRuntime().exec(sLink+"\"");
@@ -1872,11 +1876,12 @@ public class MainFrame
 		Global.bBackup=true;
 		String sLine=null;
 		byte [] bLine = new byte[1024];
+		FileInputStream fis=null;
 		try
 		{
 			int iLen=0;
 			Global.forceWriteIni();
-			FileInputStream fis= new FileInputStream("WelroRia.ini");
+			fis= new FileInputStream("WelroRia.ini");
 			iLen=fis.read(bLine);
 			sLine = "V2"+ new String(bLine,0,Math.max(iLen,0));	
 			int orderno=1;
@@ -1888,7 +1893,7 @@ public class MainFrame
 
 				System.out.println(sLine);
 				boolean bS = Global.forceExecute(sLink,5);
-				if ( !bS ) return ;
+				if ( !bS ) throw new Exception("Backup upload request was not completed");
 				iLen=fis.read(bLine);
 				if (iLen >0)
 					sLine=new String(bLine,0,iLen);
@@ -1910,6 +1915,14 @@ public class MainFrame
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			Global.bBackup=false;
+			SC_MessageBox.setText(300,100,Global.Translate("Backup Failed!"),Global.Translate(
+					"The backup of your work to the centralized server could not be completed."));
+			return;
+		}
+		finally
+		{
+			try { if (fis != null) fis.close(); } catch(Exception e) {}
 		}
 		Global.bBackup=false;
 		SC_MessageBox.setText(300,100,Global.Translate("Backup Success!"),Global.Translate(
@@ -1940,6 +1953,8 @@ public class MainFrame
 		String sLine="";					 
 		
 		String sStatus=" Lines Restored";
+		BufferedReader br = null;
+		BufferedWriter bw = null;
 		int iLine=0;
 		try
 		{
@@ -1947,12 +1962,12 @@ public class MainFrame
 				URL r = new URL(FXLogin.sServer  + "dxgetChartGrpSetting.asp?mbr_id=" +
 								Global.mbr_id);
 
-				BufferedReader br = new BufferedReader(new InputStreamReader(r.openStream()));
+				br = new BufferedReader(new InputStreamReader(r.openStream()));
 				sLine = br.readLine();
 				if (sLine.startsWith("V2"))
 				{
 					sLine = sLine.substring(2);
-					BufferedWriter bw = new BufferedWriter(new FileWriter("WelroRia.ini"));							
+					bw = new BufferedWriter(new FileWriter("WelroRia.ini"));
 					while(sLine != null) 
 					{
 						sLine = Global.replace(sLine,"PRTRL",'%');
@@ -1988,9 +2003,17 @@ public class MainFrame
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			SC_MessageBox.setText(300,100,Global.Translate("Restore Failed!"),Global.Translate(
+					"Group Settings could not be restored from the server."));
+			return;
 		}		
 
 	
+		finally
+		{
+			try { if (bw != null) bw.close(); } catch(Exception e) {}
+			try { if (br != null) br.close(); } catch(Exception e) {}
+		}
 		try
 		{
 			SC_MessageBox.setText(300,100,gFrame,Global.Translate("Restart"),
@@ -2514,7 +2537,11 @@ public class MainFrame
 	public void componentMoved(ComponentEvent ce) 
 	{
 	if (!mChartAnchor.getState())
+	{
+		iPreX=getLocation().x;
+		iPreY=getLocation().y;
 		return;
+	}
 	for (int i=0;i< vWindows.size();i++)
 	{	
 		
