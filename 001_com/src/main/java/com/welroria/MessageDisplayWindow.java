@@ -48,6 +48,7 @@ public class MessageDisplayWindow extends JPanel implements ActionListener, Mous
 	static GridLayout gridLayout = new GridLayout(3,0);
 	static Image image = AboutFrame.getImage("images/fxicn.gif");
 	static int iCurrentPosition = 0;
+	private String[] shownMsg;
 
 	public MessageDisplayWindow()
 	{
@@ -111,8 +112,8 @@ public class MessageDisplayWindow extends JPanel implements ActionListener, Mous
 		frame.setResizable(false);
 		frame.setPreferredSize(new Dimension(330,380));
 
-		// Stored statically because Discard removes the message at this index. Opening another
-		// message replaces it.
+		// Stored statically as the most recently opened index. Each window keeps its own message
+		// for Discard.
 		iCurrentPosition = iPosition;
 
 		// get screen size and set initial position
@@ -124,6 +125,7 @@ public class MessageDisplayWindow extends JPanel implements ActionListener, Mous
 		frame.setLocation(location.x,location.y+10);
 
 		newMessageDisplayWindow = new MessageDisplayWindow((String[])CommandManager.vMsgContainer.elementAt(iPosition));		
+		newMessageDisplayWindow.shownMsg = (String[])CommandManager.vMsgContainer.elementAt(iPosition);
 		
 		newMessageDisplayWindow.setOpaque(true); //content panes must be opaque
 		frame.setContentPane(newMessageDisplayWindow);
@@ -141,15 +143,15 @@ public class MessageDisplayWindow extends JPanel implements ActionListener, Mous
 		if("Close".equalsIgnoreCase(event.getActionCommand()))
 		{
 			this.setVisible(false);
-			this.getTopLevelAncestor().setVisible(false);
+			((JFrame)this.getTopLevelAncestor()).dispose();
 		}
 
 		if("Discard".equalsIgnoreCase(event.getActionCommand()))
 		{
-			// Removing shifts every later message down by one index.
-			CommandManager.vMsgContainer.removeElementAt(iCurrentPosition);
+			// Removed by identity, since removing shifts every later message down by one index.
+			CommandManager.vMsgContainer.removeElement(shownMsg);
 			this.setVisible(false);
-			this.getTopLevelAncestor().setVisible(false);
+			((JFrame)this.getTopLevelAncestor()).dispose();
 		}
 	}
 }
