@@ -96,6 +96,8 @@ public class MessageListWindow implements MouseListener
 		// 2 s timer instead.
 		final Timer t = new Timer(8000, animationLogic);
 		final Timer tMouseAction = new Timer(2000, animationLogic);
+		t.setRepeats(false);
+		tMouseAction.setRepeats(false);
 
 		msgListWindow.addMouseListener(new MouseAdapter()
 		{
