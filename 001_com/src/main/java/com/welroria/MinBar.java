@@ -108,7 +108,8 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 			m_bGroup.add(ppmGroup);
 		}
 		add(m_bGroup, BorderLayout.WEST);
-		add(m_clock, BorderLayout.EAST);
+		if (m_clock != null)
+			add(m_clock, BorderLayout.EAST);
 
 		m_pAG = new Panel();
 		m_pAG.setBackground(new Color(208, 208, 208));
@@ -348,6 +349,8 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 			}
 		}
 		if (o == m_bGroup) {
+			if (ppmGroup.getParent() == null)
+				m_bGroup.add(ppmGroup);
 			Point p = m_bGroup.getLocationOnScreen();
 			// open the groups menu upwards, clamped to the top of the screen
 		    int y = p.y-(19*ppmGroup.getItemCount())+6; 
@@ -364,7 +367,7 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 			if (me.getModifiers() == InputEvent.BUTTON1_MASK) {
 				FXTrekMain.gChartPage.setPage(removeTail(b.sName));
 			}
-			if (me.getModifiers() == InputEvent.BUTTON3_MASK) {
+			if (me.getModifiers() == InputEvent.BUTTON3_MASK && mClose != null) {
 				// Right click
 				sGName = removeTail(b.sName);
 				if (FXTrekMain.gChartPage.isActiveGroup(sGName)) {
@@ -510,8 +513,8 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 					try {
 						// time scale and its period
 						Integer.parseInt(sym);
-						// Only rows from 1 on are searched. A number found in no row does nothing.
-						for (int i = 1; i < PanelMenuBar.iTSP.length; i++) {
+						// All rows are searched. A number found in no row does nothing.
+						for (int i = 0; i < PanelMenuBar.iTSP.length; i++) {
 							for (int j = 0; j < PanelMenuBar.iTSP[i].length; j++) {
 								if (PanelMenuBar.iTSP[i][j] == Integer
 										.parseInt(sym)) {
