@@ -280,7 +280,7 @@ int inabar = 60;
 	 * Once inabar bars have been fed, the click only disables the button and adds nothing.
 	 */
 	private void goChartActionPerformed(ActionEvent evt) {
-		if(m_iDays >=inabar){
+		if(m_iDays >=inabar || m_iDays >= m_chartInfo.m_vDataa.size()){
 			goChart.setEnabled(false);
 			return;
 		}
@@ -575,7 +575,7 @@ int inabar = 60;
 		closedFrame.setResizable(true);
 		closedFrame.setTitle("Closed Positions");
 		closedFrame.setAutoscrolls(true);
-		closedFrame.setFrameIcon(new ImageIcon("D:\\mytradingtools\\LastOne\\images\\fxicn.gif"));
+		closedFrame.setFrameIcon(new ImageIcon(AboutFrame.getImage("fxicn.gif")));
 		closedFrame.setPreferredSize(new Dimension(550,136));
 		closedFrame.setVisible(true);
 		jScrollPane8.setPreferredSize(new Dimension(550,110));
@@ -595,7 +595,7 @@ int inabar = 60;
 			openFrame.setResizable(true);
 			openFrame.setTitle("Open Positions");
 			openFrame.setAutoscrolls(true);
-			openFrame.setFrameIcon(new ImageIcon("D:\\mytradingtools\\LastOne\\images\\fxicn.gif"));
+			openFrame.setFrameIcon(new ImageIcon(AboutFrame.getImage("fxicn.gif")));
 			// A vetoed selection is only logged; the frame is still shown.
 			try {
 			    openFrame.setSelected(true);
@@ -621,7 +621,7 @@ int inabar = 60;
 			summaryFrame.setResizable(true);
 			summaryFrame.setTitle("Account Summary");
 			summaryFrame.setAutoscrolls(true);
-			summaryFrame.setFrameIcon(new ImageIcon("D:\\mytradingtools\\LastOne\\images\\fxicn.gif"));
+			summaryFrame.setFrameIcon(new ImageIcon(AboutFrame.getImage("fxicn.gif")));
 			summaryFrame.setVisible(true);
 			jScrollPane7.setPreferredSize(new Dimension(550,110));
 			sumTable.setModel(new SummaryTableModel(this, new Object[][] {},new String[] {"Balance", "Equity", "Usd Mr", "Usbl Mr", "Gross P/L"}));
