@@ -42,6 +42,10 @@ public class MoneyTrekChartInfo {
         while(Global.later(ctii.m_sTime, cti.m_sTime) < 0) {
             m_cbChart.addBar(ctii.m_fEnter, ctii.m_fHigh, ctii.m_fLow, ctii.m_fExit, ctii.m_sTime);
             m_vDataa.removeElementAt(0);
+            if(m_vDataa.size() == 0) {
+                m_cbChart.m_cds.updateHLC(cti.m_fHigh, cti.m_fLow, cti.m_fExit, cti.m_sTime);
+                return;
+            }
             ctii = (ChartTickInfo)m_vDataa.firstElement();
         }
         // A queued bar with the same time, compared case-insensitively, takes precedence over cti
