@@ -116,9 +116,9 @@ public class MoneyTrekTrade{
     		summ[4] -= partprofit ; //open profit
 			summ[0] += partprofit ; // balance
 			summ[1] =  summ[0]+ summ[4] ;	//equity
-			// Margin after netting. Example: 3 lots long, then sell 5: 3 lots close and margin is
-			// |5-3|*5 = 10. Selling 1 instead also gives |1-3|*5 = 10, for the 2 lots left.
-			summ[2] = Math.abs(atlot- Math.abs(posNow))*5.0f; // margin increase due to later positions
+			// Margin after netting. Example: 3 lots long, then sell 1: 2 lots are left and margin is
+			// (3-1)*5 = 10. Selling 5 instead closes all 3, and the reversed 2 lots add 10 once opened.
+			summ[2] = Math.max(Math.abs(posNow) - atlot, 0)*5.0f; // margin of the positions left open
 			summ[3] =summ[1] - summ[2];
 			// Only a positive remainder opens a reversed position. When this check fails and
 			// returns false, the closes above stay applied.
@@ -132,6 +132,8 @@ public class MoneyTrekTrade{
 				MoneyTrekOpen nmto = new MoneyTrekOpen();
 				nmto.setOpenPosition(  ticksequence, mm,  bs,  trate,  trate,  ccfstop,  ccflimit, ttime);
 				mtt_opens.addElement(nmto);
+				summ[2] += mm *5.0f; // margin of the reversed position
+				summ[3] =summ[1] - summ[2];
 			}
     		
     	}   	
