@@ -31,8 +31,10 @@ public class MovingBackground
     {//move the original background back but preparing for a new one at a different location
     	g.setColor(Color.lightGray); //erase original
 
-        // The clip narrows to the old rectangle and stays in force for the drawing below.
-        g.clipRect( m_x, m_y, m_w+5, m_h);
+        // The old rectangle is erased by drawing it again in XOR mode; the new one is drawn the same way.
+        g.setXORMode(m_xorCR);
+        if(bOnChart)
+            drawMovingBackground(g);
         
         m_x =x1 ; m_y =y1 ; m_w = w1; m_h = h1;
         m_cr = cr;
@@ -50,6 +52,7 @@ public class MovingBackground
         	// colour leaves pixels unchanged, so light gray is used instead.
         	if(m_cr == Color.black && m_xorCR == Color.black) //careful with this. no color(background same as the front) up to now is black.
         		m_cr = Color.lightGray;
+            g.setXORMode(m_xorCR);
             g.setColor(m_cr);
             drawMovingBackground(g); //erase it
             g.setPaintMode();          
