@@ -642,7 +642,7 @@ private void MChartsActionPerformed(ActionEvent evt) {
     
     // The previous chart is disposed before a new one replaces it, so repeated clicks do not leave
     // old chart windows behind.
-    if(maincb!=null) maincb.m_chart.dispose();
+    if(maincb!=null) { PanelGroup.removeElement(maincb.m_chart.cp); maincb.m_chart.dispose(); }
     maincb = new ChartBuilder(frame, "MultiCharts_"+ssym+"_"+sTSList[intv], tcds, iTSList[intv], PanelGroup, true);
     // Places the chart 550 px left of the frame's right edge. For a frame at x = 100 with width
     // 900, x is 450.
@@ -653,7 +653,7 @@ private void MChartsActionPerformed(ActionEvent evt) {
     jappchart.add(maincb.m_chart.cp);
     PanelGroup.addElement(maincb.m_chart.cp);
     
-    if(subcb1!=null) subcb1.m_chart.dispose();
+    if(subcb1!=null) { PanelGroup.removeElement(subcb1.m_chart.cp); subcb1.m_chart.dispose(); }
     subcb1 = new ChartBuilder(frame, "MultiCharts_"+ssym+"_"+sTSList[intv1], tcds1, iTSList[intv1], PanelGroup, true);
     subcb1.showInnerChart(frame.getX()+frame.getWidth()-550, frame.getY());
      jappchart1.removeAll();
