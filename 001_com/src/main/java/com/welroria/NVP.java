@@ -144,7 +144,8 @@ public class NVP
 		if(obj instanceof NVP)
 		{
 			NVP nr = Alert.calcExpr3((NVP)obj,cds,ind,vVParam);
-			nr.bValue=false;
+			if(nr!=null)
+				nr.bValue=false;
 			return nr;
 		}
 		else
@@ -264,7 +265,7 @@ public NVP (String n, String v, int t)
 public boolean equals(NVP n)
 {
 	if(n==null)return false;
-	if(Name.equalsIgnoreCase(n.Name) && iType == n.iType && Settings.equalsIgnoreCase(n.Settings))
+	if(Name.equalsIgnoreCase(n.Name) && iType == n.iType && (Settings == null ? n.Settings == null : Settings.equalsIgnoreCase(n.Settings)))
 		return true;
 	else
 		return false;
