@@ -32,6 +32,8 @@ public class NewDSIEditor
 	List lstDSI;
 	Button btnOK;
 	Button btnRemove;
+	// Number of leading list rows that were loaded from gv_DSI.
+	int iLoadedDSI;
 	
 	public NewDSIEditor()
 		{
@@ -101,6 +103,7 @@ public class NewDSIEditor
 				NVP nvp = (NVP)StartManager.gv_DSI.elementAt(i);
 				lstDSI.add(nvp.Name + '(' + pmSymList.getString(nvp.Value) + ')');
 				}
+			iLoadedDSI = StartManager.gv_DSI.size();
 			}
 
 		// Only an ini value of "False" checks the box. A missing or other value leaves popups
@@ -295,7 +298,8 @@ public class NewDSIEditor
  			{
 			// Rows are removed from the last selected index down, so each removal leaves the lower
 			// indexes still pointing at the same rows. The list rows and the backing vector (vList
-			// or gv_DSI) are removed at the same index, so both must stay in the same order.
+			// or gv_DSI) are removed at the same index, so both must stay in the same order; in
+			// pro-signal server mode rows added after the loaded gv_DSI rows map to vList.
 			int[] iT = lstDSI.getSelectedIndexes();
 
  			for (int i = iT.length - 1; i >= 0; --i)
@@ -310,10 +314,12 @@ public class NewDSIEditor
 				if (Global.bFXTrainer)
 					FXLogin.gss.vList.removeElementAt(index);
 				else
-				if ( (Global.bProSignal) && (Global.bProSigServer) )
-					FXLogin.gpss.vList.removeElementAt(index);
+				if ( (Global.bProSignal) && (Global.bProSigServer) && (index >= iLoadedDSI) )
+					FXLogin.gpss.vList.removeElementAt(index - iLoadedDSI);
 				else
 					{
+					if (index < iLoadedDSI)
+						--iLoadedDSI;
 					StartManager.gv_DSI.removeElementAt(index);
 					// Splits a row of the form "SYM(TYPE)" into the symbol and the period text.
 					// This relies on the format built when the row was added.
