@@ -142,10 +142,12 @@ public class NewWinJ extends Thread{
   }
  
  public static void zipFile(String sf1,String sf2){
+   ZipOutputStream zos = null;
+   FileInputStream fis = null;
    try {
        // An existing sf2 is overwritten.
-       ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(sf2));
-       FileInputStream fis = new FileInputStream(sf1);
+       zos = new ZipOutputStream(new FileOutputStream(sf2));
+       fis = new FileInputStream(sf1);
 
        // the entry is named after the source file path
        ZipEntry ze = new ZipEntry(sf1);
@@ -160,20 +162,24 @@ public class NewWinJ extends Thread{
        zos.finish();
        zos.close();
        fis.close();
-  }catch (Exception e){e.printStackTrace();}   
+  }catch (Exception e){e.printStackTrace();}
+   finally { try { if (fis != null) fis.close(); } catch (Exception e) {}
+             try { if (zos != null) zos.close(); } catch (Exception e) {} }
  }  
  
   public static void downloadFile(String slink, String fname) {
 	    byte abyte0[] = new byte[2047];
+	    InputStream inputstream = null;
+	    FileOutputStream fileoutputstream = null;
 	    try {
 	      // fname is appended to slink, and the download is saved under fname relative to the
 	      // working directory.
 	      URL url = new URL(slink + fname);
-	      InputStream inputstream = url.openStream();
+	      inputstream = url.openStream();
 	      if (inputstream == null) {
 	        return;
 	      }
-	      FileOutputStream fileoutputstream = new FileOutputStream(fname);
+	      fileoutputstream = new FileOutputStream(fname);
 	      for(int j = inputstream.read(abyte0, 0, abyte0.length); j >= 0; j = inputstream.read(abyte0, 0, abyte0.length))
 	        fileoutputstream.write(abyte0, 0, j);
 
@@ -181,13 +187,16 @@ public class NewWinJ extends Thread{
 	      inputstream.close();
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	    } finally {
+	      try { if (fileoutputstream != null) fileoutputstream.close(); } catch (Exception e) {}
+	      try { if (inputstream != null) inputstream.close(); } catch (Exception e) {}
 	    }
 	  }
   
   public static void sendMail(String sMess, String sBody, String sAdd) //send email
-  {Global.getValueFromIni("EmailCCList");
-  Global.getValueFromIni("EmailBCCList");
-   sendMail(sMess,sBody,sAdd,null,null);
+  {String sCC = Global.getValueFromIni("EmailCCList");
+  String sBCC = Global.getValueFromIni("EmailBCCList");
+   sendMail(sMess,sBody,sAdd,sCC,sBCC);
    	
   }
      
