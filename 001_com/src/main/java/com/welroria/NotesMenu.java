@@ -157,7 +157,7 @@ public class NotesMenu
     if (cmd.equalsIgnoreCase("28")) {
       m_lines.changeFontSize(28) ;
     }
-    if (cmd.equalsIgnoreCase(Global.Translate("PlAIN"))) {
+    if (cmd.equalsIgnoreCase(Global.Translate("PLAIN"))) {
       m_lines.changeFontSytle(0) ;
     }
     if (cmd.equalsIgnoreCase(Global.Translate("BOLD"))) {
