@@ -3530,7 +3530,7 @@ public class OptionEditor extends JFrame implements
     int iF;
     iF = cbxDDFontSize.getSelectedIndex();
     if (iF != -1) {
-      RefPanel.rpFont = new Font("ScansSerif", Font.PLAIN, Integer.parseInt(iLF[iF]));
+      RefPanel.rpFont = new Font("SansSerif", Font.PLAIN, Integer.parseInt(iLF[iF]));
       NVP nvp1 = new NVP("DDFontSize", Integer.toString(RefPanel.rpFont.getSize()));
       Global.addNVP2Ini(nvp1);
     }
@@ -3962,7 +3962,7 @@ public class OptionEditor extends JFrame implements
 		{
 			ChartConfig.setScheme(m_ischeme, RBMenu.gischemecopy);
 
-			cbxSchemeList.setSelectedIndex(m_ischeme - 2);
+			cbxSchemeList.setSelectedIndex(m_ischeme - 1);
 			for(int i = 0; i < 11; i++)
 				bColorList[i].setBackground(ChartConfig.getColor(m_ischeme,i));
 		}
@@ -4252,7 +4252,10 @@ public class OptionEditor extends JFrame implements
 					saveGannFan();
 					break;
 				case 8:
-					saveFibonels();;
+					if (Global.bFibonels)
+						saveFibonels();
+					else
+						saveDatafeed();
 					break;
 				case 9:
 					saveDatafeed();
