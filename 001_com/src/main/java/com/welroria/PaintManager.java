@@ -25,6 +25,7 @@ public class PaintManager extends Thread{
         }
         // A chart that is already queued is not added again, so the image index from its first
         // request is the one used.
+        synchronized (PaintManager.class) {
         if (v_Charts.indexOf(cp) == -1) {
             cp.iImageIndex=0;
             v_Charts.addElement(cp);
@@ -34,6 +35,7 @@ public class PaintManager extends Thread{
                 new PaintManager().start();
             }
         }
+        }
     }
     public static void addChart(ChartPanel cp,int index)
         {
@@ -41,6 +43,7 @@ public class PaintManager extends Thread{
         cp.paintImage(true,index);
             return;
         }
+            synchronized (PaintManager.class) {
             if (v_Charts.indexOf(cp) == -1) {
                 cp.iImageIndex=index;
                 v_Charts.addElement(cp);
@@ -48,6 +51,7 @@ public class PaintManager extends Thread{
                     bTerminate = false;
                     new PaintManager().start();
                 }
+            }
             }
         }
     public void run()
@@ -74,7 +78,13 @@ public class PaintManager extends Thread{
                 }
             }
             // Set once the queue is empty, so the next addChart starts a fresh worker.
-            bTerminate=true;
+            synchronized (PaintManager.class) {
+                bTerminate=true;
+                if (v_Charts.size() > 0) {
+                    bTerminate=false;
+                    new PaintManager().start();
+                }
+            }
     }
 
 }
