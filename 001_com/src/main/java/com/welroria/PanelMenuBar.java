@@ -137,7 +137,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
     static boolean isCFD(String sym){
     	int iNO = sCFDList.length -1;
         if (iNO < 0) return false;
-        for (int i =0; i< iNO ;i++){
+        for (int i =0; i<= iNO ;i++){
             if (sCFDList[i].equalsIgnoreCase(sym)) return true;
         }
         return false;
@@ -387,7 +387,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
                 // The symbol match ignores case. advList must be non-null even when empty; an
                 // empty list leaves m_ABT disabled.
                 for (int j=0;j<advList.length;j++) { if (advList[j].equalsIgnoreCase(m_applet.getSymbol())) { bIn=true;break;} }
-                m_ABT.setEnabled(bIn);
+                if (m_ABT != null) m_ABT.setEnabled(bIn);
                 }
                 if (i==4){ refreshDelLine(); }
                 if (i==5){
@@ -494,7 +494,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
             // The popup is created before the skip check, so ppm[0..7] is never null in the code
             // below, even for hidden buttons.
             ppm[i] = new PopupMenu(btn[i].getName());
-            if ((Global.bDisableFile && i == 0) || (Global.bDisableHelp && i == BAR_LENGTH - 1)) {
+            if ((Global.bDisableFile && i == 0) || (Global.bDisableHelp && i == 6)) {
                 continue;
             }
             // the News button and, on desktop, the Help button are not shown on the bar
@@ -600,7 +600,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
             if (mtmp != null) {
                 // Outside the desktop, separators and the Point & Figure entry are left off; the
                 // raw entry is compared with the translated label.
-                if (Global.bDesktop || (!sChart[i].equalsIgnoreCase("-") && sChart[i].equalsIgnoreCase(Global.Translate("Point & Figure Diagram"))==false)) {
+                if (Global.bDesktop || (!sChart[i].equalsIgnoreCase("-") && sChart[i].equalsIgnoreCase(Global.Translate("~Point & Figure Diagram"))==false)) {
                     ppm[2].add(mtmp);
                 }
             }
@@ -1319,7 +1319,11 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 		
 		// Pips interval items behave like a radio group; the label digits give the interval
 		int iLen = sPipsInterval.length;
-		// Every event that reaches this loop unchecks each pips item that is not its source. The
+		boolean bPips = false;
+		for (int i = 0; i < iLen; i++) {
+			if (this.getcbx(sPipsInterval[i].substring(1)) == e.getSource()) bPips = true;
+		}
+		// An event from a pips item unchecks each other pips item. The
 		// menu key drops the leading "~", so "~20 Pips" is looked up as "20 Pips".
 		for (int i = iLen - 1; i >= 0; i--) {
 			if (this.getcbx(sPipsInterval[i].substring(1)) == e.getSource()) {
@@ -1331,7 +1335,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 				} else {
 					iPipsInterval = 0;
 				}
-			} else {
+			} else if (bPips) {
 				this.getcbx(sPipsInterval[i].substring(1)).setState(false);
 			}
 		}								
@@ -1543,7 +1547,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 			MainFrame.gFrame.showColorEditor(m_applet.iScheme);
 			return;
 		}
-		if (str.equalsIgnoreCase("Stop Log")) {
+		if (str.equalsIgnoreCase("Stop Debugging")) {
 			Global.bDebug = false;
 		}
 		if (o == DSISignal) {
@@ -3226,7 +3230,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 		s += "*E"+m_applet.m_chart.m_dataRange.m_xFactor;
 	
 		//Channel Size
-		s += "*C";
+		s += "*C" + m_applet.getChannelSize();
 	
 		try{
 			s += "*N"+ m_applet.m_chart.getDataRange().fHMargin + "|" + m_applet.m_chart.getDataRange().fLMargin + "|";
@@ -3342,15 +3346,26 @@ public String toString(String sym, int iType, int ymove, float pbase){
 		
 		s += m_applet.iScheme + "*";
 
+		String sChartType = "";
 		if (getcbx(Global.BAR).getState()) {
-			s += "BAR*"; 
+			sChartType = "BAR*"; 
 		}
 		if (getcbx(Global.LINE).getState()) {
-			s += "LINE*"; 
+			sChartType = "LINE*"; 
 		}
 		if (getcbx(Global.CANDLE).getState()) {
-			s += "CANDLE*";
+			sChartType = "CANDLE*";
 		}
+		if (getcbx(Global.HA).getState()) {
+			sChartType = "Heikin Ashi*";
+		}
+		if(getcbx(Global.KAGI).getState()){
+			sChartType = "KAGI" + "|" + m_applet.getDataSeries().m_iR + "*";
+		}
+		if(getcbx(Global.PFD).getState()){
+			sChartType = "PFD" + "|" + m_applet.getDataSeries().m_iR + "|"+ m_applet.getDataSeries().m_iBC + "*";
+		}
+		s += sChartType;
 		
 		
 		//Interval
@@ -3707,7 +3722,7 @@ public static int getTickType(String s){
 		try{
 			URL r = new URL("http://dataserver.example/dataservice/intraday.asp?cmd=GET&type=11&symbol=EUR/USD");
 			// A connection test only: success prints a message and any failure is ignored.
-			r.openStream();
+			r.openStream().close();
 			System.out.println("Test succ");
 		}catch(Exception e){}
 	}
@@ -3795,9 +3810,12 @@ public static int getTickType(String s){
 	   try {
 	       m_applet.m_pChart.paint(g2);
 	       OutputStream out = new FileOutputStream(fn);
-	       JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-	       encoder.encode(chartImage);
-	       out.close();
+	       try {
+	           JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+	           encoder.encode(chartImage);
+	       } finally {
+	           out.close();
+	       }
 	   }
 	   catch(Exception e) {
 	      System.out.println(e);
