@@ -80,9 +80,9 @@ public class PanelToolsBar extends Panel implements MouseListener, Runnable
   	{
   		if(ib[Global.LIVESTATUS].getState())
   		{
-      	// Up to 11 characters, only the label is shown; from 12 on, the first 11 characters are
+      	// Up to 10 characters, only the label is shown; from 11 on, the first 11 characters are
       	// appended.
-      	if(m_updateTime.length()<12)
+      	if(m_updateTime.length()<11)
       		m_pCenter.setText(sUpdate);
       	else
       		m_pCenter.setText(sUpdate+m_updateTime.substring(0, 11));
