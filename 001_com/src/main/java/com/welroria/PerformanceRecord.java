@@ -99,13 +99,15 @@ public class PerformanceRecord
 		int i,j,k;
 		String localStrategy = "";
 
+		strategyName = "";
 		for ( k=0;k < p_cds.m_vCharts.size();k++)
 		{
 			Object o =  p_cds.m_vCharts.elementAt(k);
-			if(o instanceof Alert)
+			if(!(o instanceof Alert))
 			{
-				localStrategy = ((Alert) o).getName();
+				continue;
 			}
+			localStrategy = ((Alert) o).getName();
 			if(strategyName.length() > 0)
 			{
 				strategyName += "/" + localStrategy;
@@ -155,8 +157,8 @@ public class PerformanceRecord
 		int iNum = 4;
 		int iSize = v.size(), iSize2; 
 		float prelot; float preequ;
-		// Starting at -9999 lets the first processed alert set both maxima.
-		fMax = -9999; fMaxDD = -9999; fT =0;
+		// Starting fMax at -9999 lets the first processed alert set it.
+		fMax = -9999; fMaxDD = 0; fT =0;
 		prelot = 0; preequ = 0;
 		priceC = new float[iSize];
 		priceH = new float[iSize];
@@ -387,7 +389,7 @@ public class PerformanceRecord
 					int dirt = 1;	// record the position after exchange and exit first
 					if (ai.m_iAlertType == 2) dirt = -1;
 			  	equlot[i] = equlot[i] + dirt * ai.m_lots;
-		  		equcurve[i] = equcurve[i] - dirt * ai.m_lots * Math.round((ai.m_fPrice-priceC[i-1]-fSpread)*iMult) / 10;
+		  		equcurve[i] = equcurve[i] - dirt * ai.m_lots * Math.round((ai.m_fPrice-priceC[i > 0 ? i-1 : i]-fSpread)*iMult) / 10;
 				}
 
 			  // 存入容器，显示到列表, 注意浮点型数值的溢出问题 1.35-1.32 = 0.0300000012
@@ -505,14 +507,16 @@ public class PerformanceRecord
 		int i;
 		String localStrategy = "";
 
+		strategyName = "";
 		for (int k=0;k < p_cds.m_vCharts.size();k++)
 		{
 			Object o =  p_cds.m_vCharts.elementAt(k);
 
-			if(o instanceof Alert)
+			if(!(o instanceof Alert))
 			{
-				localStrategy = ((Alert) o).getName();
+				continue;
 			}
+			localStrategy = ((Alert) o).getName();
 
 			if(strategyName.length() > 0)
 			{
@@ -627,7 +631,7 @@ public class PerformanceRecord
 	    if (tio.openAlertType == 2) odirect = -1;
 	    // For example, a 1-lot long opened at 1.3000 and closing at 1.3030 with spread 0.0002
 	    // gives 0.00028; times iMul that is 2.8, shown as 2 pips.
-	    float fpaper = (cti.m_fExit - tio.openPrice - fSpread) * odirect * tio.lot / 10;
+	    float fpaper = ((cti.m_fExit - tio.openPrice) * odirect - fSpread) * tio.lot / 10;
 	    floatpf += fpaper;
 	    // store to Open Alert_recorder table for display
 	    OneTradeRecord ioRecord = new OneTradeRecord();
@@ -651,7 +655,7 @@ public class PerformanceRecord
 	nloser = iLNum;
 	sumloser = Math.round(fLSum);
 
-	if ( Alert_records == null || Alert_records.size() < 1 ) return;	// no alerts will be generated ever, charts like time series
+	if ( Alert_records == null || Alert_records.size() < 1 ) { getEQData(equcurve, equlot, priceC); return; }	// no alerts will be generated ever, charts like time series
 	OneTradeRecord lastRecord = (OneTradeRecord) Alert_records.lastElement();
 	// Two records per closed position; a trailing entry record is left out of the count.
 	totaln = Alert_records.size() / 2;
@@ -712,7 +716,7 @@ public class PerformanceRecord
 
 	  dlast = 1; clast = 0;
 	  // If no point is found, the scan repeats with a window 10 bars narrower.
-	  while ( fmarket_CR.size() < 1 ) {
+	  while ( fmarket_CR.size() < 1 && j > 0 ) {
 	    for (k=j; k < fpriceC.length - j; k++) {
 	    	upcount = 0; downcount = 0;
 	      for (kk=k-j+1; kk < k+j; kk++) {	// compare with the left and right neighbors
@@ -740,6 +744,7 @@ public class PerformanceRecord
 		j = j - 10;
 		}
 
+		if ( fmarket_CR.size() < 1 ) return;
     // add the extremities
 		float[] firstPV = (float[]) fmarket_CR.firstElement();
 	  if ( firstPV[2] == 1 ) {
@@ -945,7 +950,7 @@ public class PerformanceRecord
 			for (int k = opos; k < priceC.length; k++) {
 				if ( k < cpos) {
 			  	eqlot[k] += dirt * tlot;
-			  	eqcurve[k] += dirt * tlot*Math.round((priceC[k]-foprice)*iMult) / 10;
+			  	eqcurve[k] += dirt * tlot*Math.round((priceC[k]-foprice)*iMult) / 10.0f;
 				} else {
 					eqcurve[k] += ti.pl;
 				}
@@ -962,7 +967,7 @@ public class PerformanceRecord
 			foprice = ti.openPrice;
 			for (int k = opos; k < priceC.length; k++) {
 		  	eqlot[k] += dirt * tlot;
-		  	eqcurve[k] += dirt * tlot*Math.round((priceC[k]-foprice)*iMult) / 10;
+		  	eqcurve[k] += dirt * tlot*Math.round((priceC[k]-foprice)*iMult) / 10.0f;
 			}
 		}
 	}
