@@ -173,8 +173,11 @@ public class PipClub_ShredderFXTargets_SFX240_Targets extends SubMenuCmd impleme
         // The run of underscores is part of the line name, not padding. It must equal the string
         // built in drawPCHLine.
         getCP().removePCHLine("_________________" + Global.sPCYearMark + "_PipClub___" + "SFX240_DOWN" );
+        getCP().removePCHLine("_________________SFX240_Dn_55");
         getCP().removePCHLine("_________________SFX240_Dn_89");
         getCP().removePCHLine("_________________SFX240_Dn_144");
+        getCP().removePCHLine("_________________SFX240_Dn_178");
+        getCP().removePCHLine("_________________SFX240_Dn_199");
         getCP().removePCHLine("_________________SFX240_Dn_233");
         getCP().removePCHLine("_________________SFX240_Dn_305");
         getCP().removePCHLine("_________________SFX240_Dn_377");
@@ -508,8 +511,11 @@ public class PipClub_ShredderFXTargets_SFX240_Targets extends SubMenuCmd impleme
 
             // This name must stay identical to the one removed in stopShow.
             cp.addPCHLine("_________________" + Global.sPCYearMark + "_PipClub___" + "SFX240_DOWN" , fE62, 0, null, 0, 1);
+            cp.addPCHLine( "_________________SFX240_Dn_55", fFdn55, 0, null, 5, 1);
             cp.addPCHLine( "_________________SFX240_Dn_89", fFdn89, 0, null, 5, 1);
             cp.addPCHLine( "_________________SFX240_Dn_144", fFdn144, 0, null, 5, 1);
+            cp.addPCHLine( "_________________SFX240_Dn_178", fFdn178, 0, null, 5, 1);
+            cp.addPCHLine( "_________________SFX240_Dn_199", fFdn199, 0, null, 5, 1);
             cp.addPCHLine( "_________________SFX240_Dn_233", fFdn233, 0, null, 5, 1);
             cp.addPCHLine( "_________________SFX240_Dn_305", fFdn305, 0, null, 5, 1);
             cp.addPCHLine( "_________________SFX240_Dn_377", fFdn377, 0, null, 5, 1);
