@@ -472,6 +472,7 @@ public class PipClub_ShredderFXTargets_SFX30_Targets extends SubMenuCmd
 			this.setGlobalVariable("Fdown610", fFdown610);
 		}
 		//根据Last Cross来计算ExitUp34...
+		if(bUp){
 		fExitUp34 = fLastCrossUp+point(cp.getDataSeries(), 29)*iMultiplier;
 		fExitUp55 = fLastCrossUp+point(cp.getDataSeries(), 50)*iMultiplier;
 		fExitUp72 = fLastCrossUp+point(cp.getDataSeries(), 67)*iMultiplier;
@@ -504,6 +505,8 @@ public class PipClub_ShredderFXTargets_SFX30_Targets extends SubMenuCmd
 		setGlobalVariable("ExitUp449",fExitUp449);
 		setGlobalVariable("ExitUp521",fExitUp521);
 		setGlobalVariable("ExitUp610",fExitUp610);
+		}
+		if(!bUp){
 		// Mirror of the ExitUp block: the same offsets are subtracted from the down cross, e.g.
 		// ExitDn34 = LastCrossDown - point(29) against Fdown34 = LastCrossDown - point(34).
 		fExitDn34 = fLastCrossDown-point(cp.getDataSeries(), 29)*iMultiplier;
@@ -538,6 +541,7 @@ public class PipClub_ShredderFXTargets_SFX30_Targets extends SubMenuCmd
 		setGlobalVariable("ExitDn449",fExitDn449);
 		setGlobalVariable("ExitDn521",fExitDn521);
 		setGlobalVariable("ExitDn610",fExitDn610);
+		}
 		cp  = null;
 	}
 }
