@@ -119,7 +119,7 @@ public class PipClub_ShredderFX_MultiWaveP10 extends SubMenuCmd implements
 				// and the previous bar's sum, e.g. sums 10 and 20 plot 15.
 				f5=f1 + f2 + f3+f4;
 				vWavg.addElement(new FloatTimeInfo(f5,sTime));
-				// Bar 0 has no previous sum, so vWplot holds one element fewer than vWavg.
+				// Bar 0 has no previous sum, so its point is its own sum and vWplot stays as long as vWavg.
 				if(i!=0)
 				{
 					f1 = ((FloatTimeInfo) vW1.elementAt(i-1)).m_fVal;
@@ -129,6 +129,8 @@ public class PipClub_ShredderFX_MultiWaveP10 extends SubMenuCmd implements
 					f6=f1 + f2 + f3+f4;
 					vWplot.addElement(new FloatTimeInfo((f5+f6)/2.0f,sTime));
 				}
+				else
+					vWplot.addElement(new FloatTimeInfo(f5,sTime));
 				
 			}
 
