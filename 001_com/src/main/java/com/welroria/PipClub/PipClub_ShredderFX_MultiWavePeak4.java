@@ -86,11 +86,11 @@ public class PipClub_ShredderFX_MultiWavePeak4 extends SubMenuCmd implements Ite
 				if (i != 0)
 				{
 					if (((FloatTimeInfo) vWavg.elementAt(i)).m_fVal > ((FloatTimeInfo) vWavg.elementAt(i - 1)).m_fVal)
-						((FloatTimeInfo) vWplot.elementAt(i)).m_Color = cp.crlist[1];
+						((FloatTimeInfo) vWplot.elementAt(i - 1)).m_Color = cp.crlist[1];
 					else if (((FloatTimeInfo) vWavg.elementAt(i)).m_fVal < ((FloatTimeInfo) vWavg.elementAt(i - 1)).m_fVal)
-						((FloatTimeInfo) vWplot.elementAt(i)).m_Color = cp.crlist[5];
+						((FloatTimeInfo) vWplot.elementAt(i - 1)).m_Color = cp.crlist[5];
 					else
-						((FloatTimeInfo) vWplot.elementAt(i)).m_Color = cp.crlist[2];
+						((FloatTimeInfo) vWplot.elementAt(i - 1)).m_Color = cp.crlist[2];
 				}
 			}
 		}
@@ -106,19 +106,19 @@ public class PipClub_ShredderFX_MultiWavePeak4 extends SubMenuCmd implements Ite
 			// has opened, so the newest point is overwritten. Otherwise a point is appended and
 			// the oldest dropped, so the line keeps its length.
 			if (mci.sPreBarTimeBeforeCurrentTick.equalsIgnoreCase(((ChartTickInfo) cp.getDataSeries().GV().elementAt(iSize - 1)).m_sTime))
-				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize)).m_fVal = (lastSum + prevLastSum) / 2;
+				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize - 1)).m_fVal = (lastSum + prevLastSum) / 2;
 			else
 			{
-				mci.getLine(0).getLine().add(iSize + 1, new FloatTimeInfo((lastSum + prevLastSum) / 2, ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iSize)).m_sTime));
+				mci.getLine(0).getLine().add(iSize, new FloatTimeInfo((lastSum + prevLastSum) / 2, ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iSize)).m_sTime));
 				mci.getLine(0).getLine().remove(0);
 			}
 
 			if (lastSum > prevLastSum)
-				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize)).m_Color = cp.crlist[1];
+				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize - 1)).m_Color = cp.crlist[1];
 			else if (lastSum < prevLastSum)
-				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize)).m_Color = cp.crlist[5];
+				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize - 1)).m_Color = cp.crlist[5];
 			else
-				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize)).m_Color = cp.crlist[2];
+				((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iSize - 1)).m_Color = cp.crlist[2];
 
 			vWplot = mci.getLine(0).getLine();
 		}
