@@ -91,10 +91,10 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements Ite
 
         // The lookback for all four WilliamR series is p11 + p12 + p13 + p14, which is 47 bars
         // with the defaults.
-        vW1 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 10, mci, new Vector(), new TriInt(mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI().p14()));
-        vW2 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 11, mci, new Vector(), new TriInt(mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI().p14()));
-        vW3 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 12, mci, new Vector(), new TriInt(mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI().p14()));
-        vW4 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 13, mci, new Vector(), new TriInt(mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI().p14()));
+        vW1 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 10, mci, new Vector(), new TriInt(mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI().p14()));
+        vW2 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 11, mci, new Vector(), new TriInt(mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI().p14()));
+        vW3 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 12, mci, new Vector(), new TriInt(mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI().p14()));
+        vW4 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), iType, mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13() + mci.getTI().p14(), 13, mci, new Vector(), new TriInt(mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI().p14()));
 
 
         // Index of the last real bar, leaving out the advance bars past the newest data. With 500

@@ -120,7 +120,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements
 				iType,
 				mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13()
 						+ mci.getTI().p14(), 10, mci, new Vector<FloatTimeInfo>(), new TriInt(
-						mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI()
+						mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI()
 								.p14()));
 		vW2 = prepareIndAllValue(
 				"WilliamR",
@@ -129,7 +129,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements
 				iType,
 				mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13()
 						+ mci.getTI().p14(), 11, mci, new Vector<FloatTimeInfo>(), new TriInt(
-						mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI()
+						mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI()
 								.p14()));
 		vW3 = prepareIndAllValue(
 				"WilliamR",
@@ -138,7 +138,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements
 				iType,
 				mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13()
 						+ mci.getTI().p14(), 12, mci, new Vector<FloatTimeInfo>(), new TriInt(
-						mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI()
+						mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI()
 								.p14()));
 		vW4 = prepareIndAllValue(
 				"WilliamR",
@@ -147,7 +147,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements
 				iType,
 				mci.getTI().p11() + mci.getTI().p12() + mci.getTI().p13()
 						+ mci.getTI().p14(), 13, mci, new Vector<FloatTimeInfo>(), new TriInt(
-						mci.getTI().p8(), mci.getTI().p9(), mci.getTI().p10(), mci.getTI()
+						mci.getTI().p11(), mci.getTI().p12(), mci.getTI().p13(), mci.getTI()
 								.p14()));
 
 		float f1, f2;
