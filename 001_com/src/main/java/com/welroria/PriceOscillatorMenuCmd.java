@@ -60,7 +60,7 @@ public class PriceOscillatorMenuCmd extends SubMenuCmd
 																							int ind, int off)
 	{
 		Vector vData=cds.GV();
-		Vector prev=cds.getPrev((int)iParam[0]);
+		Vector prev=cds.getPrev(Math.max((int)iParam[0],(int)iParam[1]));
 
 		boolean bRet=TAFormula.calcPriceOscillator(vData, prev, (int)iParam[0], (int)iParam[1],vList[0]);
 		if(!bRet)

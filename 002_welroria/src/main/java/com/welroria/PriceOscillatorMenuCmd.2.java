@@ -54,7 +54,7 @@ public class PriceOscillatorMenuCmd extends SubMenuCmd
 	public float calcInd(ChartDataSeries cds, int cPos, float[] fParam, Vector[] vList, int iPosType, int iPos)
 	{
 		Vector vData = cds.GV();
-		Vector prev = cds.getPrev((int)fParam[0]);
+		Vector prev = cds.getPrev(Math.max((int)fParam[0], (int)fParam[1]));
 		boolean bRet = TAFormula.calcPriceOscillator(vData, prev, (int) fParam[0], (int) fParam[1], vList[0]);
 		if( bRet == false ) return -9999;
 		// Rounding happens before getLastValue reads the same vector.
