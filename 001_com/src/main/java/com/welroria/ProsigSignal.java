@@ -43,6 +43,7 @@ public class ProsigSignal implements Runnable {
 		if (sR != null && sR.startsWith("HTTP://")) {
 			sR = sR.substring(7);
 		}
+		try {
 		while (sR != null) {
 			StringTokenizer st = new StringTokenizer(sR, "<>\r\n");
 			String s;
@@ -58,8 +59,10 @@ public class ProsigSignal implements Runnable {
 				sR = null;
 			}
 		}
+		} finally {
 		if (tu != null)
 			tu.close();
+		}
 		// Waits ten seconds between polls.
 		Global.sleep(10000);
 	}
@@ -100,9 +103,19 @@ public class ProsigSignal implements Runnable {
 					if (st.hasMoreTokens()) {
 						at = Global.getInt(st.nextToken());
 						if (st.hasMoreTokens()) {
-							fPrice = (new Float(st.nextToken())).floatValue();
+							try {
+								fPrice = (new Float(st.nextToken())).floatValue();
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+								return;
+							}
 							if (st.hasMoreTokens()) {
-								lTime = Long.parseLong(st.nextToken());
+								try {
+									lTime = Long.parseLong(st.nextToken());
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+									return;
+								}
 								// Only records with all six fields reach feedSignal. The time is
 								// shifted by iLocalTime2 minutes; for example, 60 subtracts
 								// 3,600,000 ms.
