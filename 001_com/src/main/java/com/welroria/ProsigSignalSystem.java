@@ -411,7 +411,9 @@ public class ProsigSignalSystem
         for(int i=0;i<v.size();i++)
         {
             ChartTickInfo cti=(ChartTickInfo)v.elementAt(i);
-            feedSignal2(cti.m_iVolume,nvp.iStart,nvp.iType,(int)cti.m_fHigh,cti.m_fExit,Date.parse(cti.m_sTime),null,null);
+            // a fetched signal fills the gap, so it must not start another fetch
+            if(cti.m_iVolume>nvp.iOver+1) nvp.iOver=cti.m_iVolume-1;
+            feedSignal2(cti.m_iVolume,nvp.iStart,nvp.iType,(int)cti.m_fHigh,cti.m_fExit,Date.parse(cti.m_sTime),null,nvp);
         }
     }
     /**
