@@ -83,9 +83,8 @@ public class ProxySetting {
 	}
 
 	public void saveSetting() {
-		try {
-			FileWriter fw = new FileWriter("NetConfig.ini");
-			BufferedWriter bw = new BufferedWriter(fw);
+		try (FileWriter fw = new FileWriter("NetConfig.ini");
+				BufferedWriter bw = new BufferedWriter(fw)) {
 
 			if (bEnable)
 				bw.write("Enable");
@@ -102,6 +101,8 @@ public class ProxySetting {
 
 			if (sUser != null)
 				bw.write("*" + sUser);
+			else if (sPassword != null)
+				bw.write("*NULL");
 			if (sPassword != null)
 				bw.write("*" + sPassword);
 			Global.add2Ini("WebProxy", Global.bWebProxy);
@@ -118,7 +119,10 @@ public class ProxySetting {
 
 		if (bEnable) {
 			System.getProperties().put("proxySet", "true");
-			System.getProperties().put("proxyHost", sHost);
+			if (sHost != null)
+				System.getProperties().put("proxyHost", sHost);
+			else
+				System.getProperties().remove("proxyHost");
 			System.getProperties().put("proxySet", "true");
 			System.getProperties().put("proxyPort", Integer.toString(iPort));
 			Global.bStreamData = false;
