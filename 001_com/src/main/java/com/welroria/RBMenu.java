@@ -597,7 +597,7 @@ public class RBMenu extends PopupMenu implements ActionListener,ItemListener,Run
 		
 		if(o==mComments){
 			int index=m_chart.getXIndex(m_p.x,m_chart.getPointData());
-			if(index>0&&index<cp.m_series.getRawData(cp).size())
+			if(index>=0&&index<cp.m_series.getRawData(cp).size())
 			{
 				ChartTickInfo cti=(ChartTickInfo)cp.m_series.getRawData(cp).elementAt(index);
 				if(cti.m_sComments!=null){
@@ -989,12 +989,13 @@ public class RBMenu extends PopupMenu implements ActionListener,ItemListener,Run
 				int iP=-1;
 				if(pre!=null) iP=pre.m_iAlertType;
 				
-				mAddLAI.setLabel(Global.Translate("Buy Entry at "+sPrice));
-				mAddSAI.setLabel(Global.Translate("Sell Entry at "+sPrice));
-				mAddBXAI.setLabel(Global.Translate("Buy Exit at "+sPrice));
-				mAddSXAI.setLabel(Global.Translate("Sell Exit at "+sPrice));
+				mAddLAI.setLabel(Global.Translate("Buy Entry at ")+sPrice);
+				mAddSAI.setLabel(Global.Translate("Sell Entry at ")+sPrice);
+				mAddBXAI.setLabel(Global.Translate("Buy Exit at ")+sPrice);
+				mAddSXAI.setLabel(Global.Translate("Sell Exit at ")+sPrice);
 				
 				if(b){
+					mSignal.remove(mPAHelp);
 					mSignal.add(mAddLAI);
 					mSignal.add(mAddSAI);
 					mSignal.add(mAddBXAI);
