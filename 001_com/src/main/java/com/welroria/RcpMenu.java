@@ -307,7 +307,7 @@ public class RcpMenu extends PopupMenu implements ActionListener, ItemListener{
                 add(mDuplicate);
                 add(mFib);
                 if(Global.bDesktop && !Global.bSlim) add(mPF);
-            	if(Global.bFibonels){
+            	if(Global.bDesktop && Global.bFibonels){
                 	for(int i=0;i<RefLine.sFibonelsAlias.length;i++){
 	                	mFibonelsSetsItem[i].setLabel(Global.Translate(RefLine.sFibonelsAlias[i]));
 	                }
@@ -350,9 +350,9 @@ public class RcpMenu extends PopupMenu implements ActionListener, ItemListener{
             // options.
             if(rc instanceof RefMultiLines){
                 add(mColor);
-                add(mThickness);
-                add(mStyle);
-                add(mFibPJParam);
+                if(Global.bDesktop) add(mThickness);
+                if(Global.bDesktop) add(mStyle);
+                if(Global.bDesktop) add(mFibPJParam);
                 add(mDelete);
             }
         }
