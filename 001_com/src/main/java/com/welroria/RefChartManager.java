@@ -536,9 +536,11 @@ public class RefChartManager
 
 		} else {
 			AddLine al = getLine(name);
-			Vector v2 = cds.getRawData(cp);
-			al.setLine(v2);
-			al.setRawData(cds.getRawData(cp));
+			if (al != null) {
+				Vector v2 = cds.getRawData(cp);
+				al.setLine(v2);
+				al.setRawData(cds.getRawData(cp));
+			}
 			return al;
 		}
 	}
@@ -707,6 +709,7 @@ public class RefChartManager
 			AddLine al = (AddLine) lines.elementAt(i);
 			if (al.bAlertLine) {
 				lines.removeElementAt(i);
+				al.removeFromChart();
 				bRemove = true;
 			}
 		}
