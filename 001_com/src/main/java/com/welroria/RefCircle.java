@@ -180,13 +180,14 @@ public class RefCircle extends RefComponent {
 	   Point p=convert2Chart(iStart,iD);
 	   if (p == null) return null;
 	   int iSize = getPointData().size();
-	   for (int i=iStart;i<getEnd();i+=iD) {
+	   for (int i=iStart-iD;i<getEnd();i+=iD) {
 		   int iS = convert2Chart(i);
 		   int iE;
 		   if (i+iD < iSize)
 		     iE= convert2Chart(i+iD);
 		   else 
 		     iE=iS+p.y;
+		   if (iS == -9999) iS = iE-p.y;
 		   
 		   // A point is a hit when its distance from the centre on the baseline is within 5 pixels
 		   // of the radius. iDiff and iDiff2 keep the grab offset from each end for moveto.
@@ -305,7 +306,7 @@ public void draw(Graphics g) {
             m_chart.getDataRange();
     	    Point pp= convert2Chart(iStart,iD);
     	    if (pp== null) pp= convert2Chart(0,iD);
-    	    if (iD <= 0) return;
+    	    if (pp == null || iD <= 0) return;
             // Start one period early so the circle that ends at iStart is drawn as well.
             for(int iPos = iStart - iD;iPos < getEnd();iPos += iD) {
             	int i= convert2Chart(iPos);
