@@ -124,6 +124,7 @@ public class RefLine extends RefComponent {
 	public void setRL(){
 		for (int i = 0; i < fDiv.length; i++){
 			fDiv[i] = fRadioLine[i];
+			fDivValue[i] = -1f;
 		}
 	}
 	
@@ -139,6 +140,7 @@ public class RefLine extends RefComponent {
 	
 	public void setDiv(float f, int index){
 		fDiv[index] = f;
+		fDivValue[index] = -1f;
 	}
 	
 	/**
@@ -729,7 +731,7 @@ public class RefLine extends RefComponent {
 		MovingLine.drawThickStyleLine(g, m_rc.x, m_rc.y, m_rc.width, m_rc.height, getThick(), getStyle());
 		if (iPip == 1 && start != null && end != null){
 			int iNum = 4;
-			if (m_fValue > 50) iNum = 2;
+			if (start.m_fprice > 50) iNum = 2;
 			g.drawString("Pips: " + Global.Round(Math.abs(end.m_fprice - start.m_fprice), iNum), m_rc.width + 5, m_rc.height + 5); 
 		}
 		
@@ -1387,6 +1389,10 @@ public class RefLine extends RefComponent {
 		
 		rp = getRefP(rc, x, y);
 		if(rp != null) end = rp;
+		if (start == null || end == null) {
+			setRC(rc);
+			return;
+		}
 		//re-calculate the last point
 		int index = m_chart.getRawData().size() - 2 - m_chart.getCP().iAdvBars;
 		RefPoint tlast = new RefPoint(Global.getTime(m_chart.getRawData().elementAt(index)), Global.getFloatValue(m_chart.getRawData().elementAt(index)));
@@ -1586,7 +1592,7 @@ public class RefLine extends RefComponent {
 					end.m_dt = seclast.m_dt;
 					end.m_fprice = seclast.m_fprice;
 				}
-				else if (checksindex > 0) ps = getPoint(end, iPointType, start, last);
+				else if (checksindex >= 0) ps = getPoint(end, iPointType, start, last);
 				else ps = getPoint(start, iPointType, end, last);
 			}
 		}
