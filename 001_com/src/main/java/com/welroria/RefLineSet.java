@@ -212,6 +212,7 @@ public class RefLineSet {
 		if (iSelected == -1)
 			return;
 		removeLineEX(iSelected);
+		iSelected = -1;
 		ChartPage.setDirty(true);
 		m_chart.getCP().threadPaint();
 
