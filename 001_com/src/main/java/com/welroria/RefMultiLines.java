@@ -232,6 +232,7 @@ public class RefMultiLines extends RefComponent {
 		start = s;
 		middle = m;
 		end = e;
+		ict = 3;
 	}
 
 	// construction a multi line object from some screen points
@@ -357,6 +358,8 @@ public class RefMultiLines extends RefComponent {
 
 	// are we on one of the three lines?
 	public RefComponent onComponent(int x, int y) {
+		if (m_mrc[0] == null)
+			return null;
 		// are we on the start point?
 		if (Math.abs(x - m_mrc[0].x) < 5 && Math.abs(y - m_mrc[0].y) < 5) {
 			// iOnType codes read by moveto and drawLine: 0 start, 9 middle, 1 end, 2 a line, -1
@@ -421,7 +424,7 @@ public class RefMultiLines extends RefComponent {
 
 		// Fib levels need the projected third segment, so they are drawn only once all three
 		// points exist.
-		if (ict < 3)
+		if (ict < 3 || m_mrc[2] == null)
 			return;
 		drawFibs(g);
 	}
@@ -521,6 +524,8 @@ public class RefMultiLines extends RefComponent {
 
 	// draw the line defined by stoke
 	public void drawLine(Graphics g) {
+		if (m_mrc[0] == null)
+			return;
 		Color cr = m_chart.getCP().crlist[iCR];
 		// A custom colour overrides the palette entry.
 		if (mCColor != null)
