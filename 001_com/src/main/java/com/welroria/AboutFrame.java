@@ -31,9 +31,9 @@ public class AboutFrame
 	static String[] sName = {"Directors", "", "Graphic Design", "DataService", "Financial Analysis", "Author", "Feedback Email"};
 	static String[] sValue = {"", "", "", "", "", "", "support@charts.example"};
 	
-	Font f = new Font("ScansSerif", Font.BOLD, 12);
-	Font f1 = new Font("ScansSerif", Font.PLAIN, 11);
-	Font f2 = new Font("ScansSerif", Font.PLAIN, 10);
+	Font f = new Font("SansSerif", Font.BOLD, 12);
+	Font f1 = new Font("SansSerif", Font.PLAIN, 11);
+	Font f2 = new Font("SansSerif", Font.PLAIN, 10);
 	
 	public Graphics m_g;
 	int num = 0;

@@ -578,7 +578,7 @@ public class AddLine {
         else
             g.setColor(this.m_LegendColor);
 
-        g.setFont(new Font("ScansSerif", Font.PLAIN, 10));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 10));
         FontMetrics fm = g.getFontMetrics();
         g.fill3DRect(x, y - 7, 7, 7, true);
 

@@ -568,7 +568,7 @@ public class Basic2DChart extends Canvas
         Font oldf = g.getFont();
        
         g.setColor(ChartConfig.m_crTitle);
-        g.setFont(new Font("ScansSerif", Font.BOLD, 12));
+        g.setFont(new Font("SansSerif", Font.BOLD, 12));
 
         FontMetrics fm = g.getFontMetrics();
         int x = fm.stringWidth(sTitle);
@@ -588,7 +588,7 @@ public class Basic2DChart extends Canvas
 
         getChartConfig();
         g.setColor(ChartConfig.m_crXLabel);
-        g.setFont(new Font("ScansSerif", Font.BOLD, 11));
+        g.setFont(new Font("SansSerif", Font.BOLD, 11));
 
         FontMetrics fm = g.getFontMetrics();
         int x = fm.stringWidth(xlabel);

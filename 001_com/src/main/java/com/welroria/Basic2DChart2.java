@@ -176,10 +176,10 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
         Font oldf = g.getFont();
         g.setColor(getCP().crlist[4]);
         if (getCP().m_cp.getSimple()) {
-            g.setFont(new Font("ScansSerif", Font.PLAIN, 8));
+            g.setFont(new Font("SansSerif", Font.PLAIN, 8));
         }
         else {
-            g.setFont(new Font("ScansSerif", Font.PLAIN, 10));
+            g.setFont(new Font("SansSerif", Font.PLAIN, 10));
         }
         FontMetrics fm = g.getFontMetrics();
         int y = fm.getAscent();

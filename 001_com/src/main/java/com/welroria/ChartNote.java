@@ -37,7 +37,7 @@ public class ChartNote
 		if(this.cr==null) this.cr=Color.red;
 		// Sizes below 10 are raised to 10.
 		if(size<10) size=10;
-		font = new Font("ScansSerif", Font.BOLD, size);
+		font = new Font("SansSerif", Font.BOLD, size);
 	}
 	/**
 	 * Leaves cr null, so draw depends on crlist[icr].
@@ -49,7 +49,7 @@ public class ChartNote
 		this.iShift = iShift;
 		this.icr = color;
 		if(size<10) size=10;
-		font = new Font("ScansSerif", Font.BOLD, size);
+		font = new Font("SansSerif", Font.BOLD, size);
 	}
 	public ChartNote(Image im, float fBar, int iShift){
 		this.imImage = im;

@@ -174,7 +174,7 @@ public class ChartSystemTray  extends Thread
 			   }
 		        
 			    labels[i].setBorder(BorderFactory.createRaisedBevelBorder());
-				labels[i].setFont(new Font("ScansSerif", Font.BOLD, 10));
+				labels[i].setFont(new Font("SansSerif", Font.BOLD, 10));
 				labels[i].setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 				labels[i].setIconTextGap(10);
 				labels[i].setPreferredSize(new Dimension(180, 22));
@@ -195,7 +195,7 @@ public class ChartSystemTray  extends Thread
 	   {
 		   JLabel labelNoMsg = new JLabel(Global.bEnableMessageCenter ? "No new message, currently.":"Message Center is disabled.", noMessageIcon, SwingConstants.LEFT);
 		   labelNoMsg.setBorder(BorderFactory.createRaisedBevelBorder());
-		   labelNoMsg.setFont(new Font("ScansSerif", Font.BOLD, 10));
+		   labelNoMsg.setFont(new Font("SansSerif", Font.BOLD, 10));
 		   labelNoMsg.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		   labelNoMsg.setIconTextGap(10);
 		   labelNoMsg.setPreferredSize(new Dimension(180, 22));

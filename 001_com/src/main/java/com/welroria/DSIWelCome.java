@@ -48,8 +48,8 @@ class DSIWelCome extends Dialog
     public DSIWelCome()
     {
         super(MainFrame.gFrame, Global.Translate("Welcome"), false);
-        f = new Font("ScansSerif", 0, 12);
-        fB = new Font("ScansSerif", 1, 12);
+        f = new Font("SansSerif", 0, 12);
+        fB = new Font("SansSerif", 1, 12);
         setResizable(false);
         // Six lines give 60 + 30 * 6 = 240. The extra 25 added below changes only the window size,
         // not the centering or the button position.

@@ -20,7 +20,7 @@ public class FXStatusBar extends Panel
 
 	static String sStatus= "Ready";
 	static FXStatusBar gSB;
-	static Font f = new Font("ScansSerif",Font.PLAIN, 10);
+	static Font f = new Font("SansSerif",Font.PLAIN, 10);
 	static int iLines;
 
 	static 

@@ -12,7 +12,7 @@ import java.awt.Label;
  */
 public class GroupLabel  extends Label
 {
-    static Font f = new Font("ScansSerif",Font.BOLD,10);
+    static Font f = new Font("SansSerif",Font.BOLD,10);
     static Color cr = new Color(212,208,200);
 
     

@@ -17,7 +17,7 @@ public class RefLine extends RefComponent {
 	static final int STRICT = 1;
 	
 	int iPointType = FREEHAND;
-	static Font ff = new Font("ScansSerif",Font.PLAIN, 10);
+	static Font ff = new Font("SansSerif",Font.PLAIN, 10);
 	
 	public String m_sTime = "";
 	public float m_fValue = -1f;
@@ -775,7 +775,7 @@ public class RefLine extends RefComponent {
 			setColor(Color.red);
 		}
 		if (sName != null && !bHor){
-			if (m_fLabel == null) m_fLabel = new Font("ScansSerif", RefNotes.iDefaultFontStyle, RefNotes.iDefaultFontSize); 
+			if (m_fLabel == null) m_fLabel = new Font("SansSerif", RefNotes.iDefaultFontStyle, RefNotes.iDefaultFontSize); 
 			g.setFont(m_fLabel);
 			g.setColor(m_chart.getCP().crlist[RefNotes.iDefaultFontColor]);
 			g.setFont(RefPanel.rpFont);

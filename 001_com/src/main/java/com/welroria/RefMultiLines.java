@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class RefMultiLines extends RefComponent {
 	final static int STRICT = 1;
-	static Font ff = new Font("ScansSerif", Font.PLAIN, 10);
+	static Font ff = new Font("SansSerif", Font.PLAIN, 10);
 	int[] ix = new int[4];
 	int[] iy = new int[4];
 	int ict = 0;

@@ -232,13 +232,13 @@ public class RefNotes {
     public void draw(Graphics g){
         Color[] crlist = getCRList();
         // icr indexes the chart's colour palette. The note falls back to black when the palette is
-        // absent or its first entry is null.
-        if (crlist != null && crlist[0] != null)
+        // absent, its first entry is null or icr is negative.
+        if (crlist != null && crlist[0] != null && icr >= 0)
             g.setColor(crlist[icr]);
         else
             g.setColor(Color.black);
 
-        Font font = new Font("ScansSerif", iStyle, iSize);
+        Font font = new Font("SansSerif", iStyle, iSize);
         g.setFont(font);
         // onText needs these metrics, so a note that was never drawn never reports a hit.
         m_fm = g.getFontMetrics(font);

@@ -54,18 +54,18 @@ public class SC_JDialog extends JDialog  implements ActionListener, MouseListene
             BorderFactory.createTitledBorder(emptyBrdr, sTile,
                                              TitledBorder.LEFT,
                                              TitledBorder.DEFAULT_POSITION,
-                                             new Font("ScansSerif",Font.BOLD,12),
+                                             new Font("SansSerif",Font.BOLD,12),
                                              Color.black);
         p1.setBorder(titledEmptyBrdr);
 		
 		JLabel jL = new JLabel(Global.Translate(sMessage2));
-		jL.setFont(new Font("ScansSerif", Font.PLAIN,11));
+		jL.setFont(new Font("SansSerif", Font.PLAIN,11));
 		JTextArea msgTextArea = new JTextArea(sMessage.replaceAll("\\|", newLine));
 		msgTextArea.setLineWrap(true);
         msgTextArea.setWrapStyleWord(true);
         msgTextArea.setEditable(false);
         msgTextArea.setMargin(new Insets(10, 10, 10, 10));
-        msgTextArea.setFont(new Font("ScansSerif", Font.PLAIN,11));
+        msgTextArea.setFont(new Font("SansSerif", Font.PLAIN,11));
         JScrollPane scrollPane = new JScrollPane(msgTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         scrollPane.setWheelScrollingEnabled(true);
 		jC = new JCheckBox(Global.Translate(sMessage3));
