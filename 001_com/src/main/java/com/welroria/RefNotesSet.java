@@ -104,6 +104,7 @@ public class RefNotesSet {
     {
         if (fnset.size() > 0)
             fnset.removeElementAt(fnset.size() - 1);
+        ChartPage.setDirty(true);
     }
 
     public void deleteAllNotes()
@@ -114,6 +115,10 @@ public class RefNotesSet {
 
     public void deleteNotesAt(int index){ 
         fnset.removeElementAt(index);
+        if (index < iSelected)
+            iSelected--;
+        else if (index == iSelected)
+            iSelected = -1;
         ChartPage.setDirty(true);
     }
 
@@ -311,8 +316,10 @@ public class RefNotesSet {
     }
 
     public void delSelected(){
-        if (iSelected != -1)
+        if (iSelected != -1){
             fnset.removeElementAt(iSelected);
+            iSelected = -1;
+        }
         ChartPage.setDirty(true);
     }
 
