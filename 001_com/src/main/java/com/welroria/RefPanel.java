@@ -310,6 +310,7 @@ public class RefPanel extends Dialog implements  MouseListener,
       }
     }
 
+    g.dispose();
     return im;
   }
 
@@ -451,7 +452,9 @@ public class RefPanel extends Dialog implements  MouseListener,
    * Paints straight away through getGraphics instead of queuing an update.
    */
   public void repaint(){
-    paint( getGraphics());
+    Graphics g = getGraphics();
+    paint( g);
+    if( g != null) g.dispose();
   }
   /**
    * Every element must be an NVP; the cast throws otherwise.
