@@ -118,6 +118,7 @@ public class RelativeVigorIndex extends SubMenuCmd
       vecRVIOsci.addElement( new FloatTimeInfo(fRVI - fRVISig, sTime));
     }    
     
+    if( vecRVI.size() < 3) return false;
     //去掉前3个
     for( i = 0; i < 3; i++){
       // Dropping the first 3 RVI values lines vecRVI up, index for index and time for time, with
