@@ -236,6 +236,7 @@ public SC_DSIMessageBox(String title, String sinfo)
     		Runtime.getRuntime().exec(sLink);
           }catch(Exception ee){
           	ee.printStackTrace();
+          	new SC_DSIMessageBox(getTitle(), "Unable to open the link.");
           } 
     	  
       }
