@@ -70,6 +70,7 @@ public class SC_JDialog extends JDialog  implements ActionListener, MouseListene
         scrollPane.setWheelScrollingEnabled(true);
 		jC = new JCheckBox(Global.Translate(sMessage3));
 		jC.addMouseListener(this);
+		jC.addActionListener(this);
 
 		c = new GridBagConstraints();
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -128,6 +129,10 @@ public class SC_JDialog extends JDialog  implements ActionListener, MouseListene
 	
 	
     public void actionPerformed(ActionEvent e){
+		if (jC == e.getSource()){
+			btnOne.setEnabled(jC.isSelected());
+			return;
+		}
 		if (btnOne == e.getSource()){
 			if(jC.isSelected())
 				iChoice = 1;
@@ -143,8 +148,8 @@ public class SC_JDialog extends JDialog  implements ActionListener, MouseListene
 			Object o = e.getSource();
 			if(o == btnOne)	iChoice = 1;
 			if(o == btnTwo)	iChoice = 2;
+			setVisible(false);
 		}
-		setVisible(false);			
 	}	
 	public void keyReleased(KeyEvent e){}
 	public void keyTyped(KeyEvent e){}
