@@ -127,6 +127,8 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 		bExcelStart = false;
 		// This always builds a fresh non-modal dialog and always centres it on the screen. The
 		// component argument is not used for placement.
+		if (mbx != null)
+			mbx.releaseButtons();
 		mbx = new SC_MessageBox();
 		mbx.setModal(false);
 		m_fore = null;
@@ -174,6 +176,7 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 	public static int getInput(int x, int y, String title, String message, String sb1, String sb2) {
 		if (mbx == null)
 			mbx = new SC_MessageBox(true);
+		mbx.setModal(true);
 		addButtons(2);
 		m_fore = null;
 		m_back = null;
@@ -194,6 +197,7 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 	public static int getInput(int x, int y, String title, String message, String sb1, String sb2, String sb3) {
 		if (mbx == null)
 			mbx = new SC_MessageBox(true);
+		mbx.setModal(true);
 		// The result is 2 when the third button is chosen.
 		addButtons(3);
 		m_fore = null;
@@ -261,8 +265,18 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 		if (mbx == null)
 			return;
 		mbx.dispose();
+		mbx.releaseButtons();
 		// Clearing the reference makes the next call build a new dialog.
 		mbx = null;
+	}
+
+	private void releaseButtons() {
+		bOK.removeMouseListener(this);
+		bOK.removeKeyListener(this);
+		bCancel.removeMouseListener(this);
+		bCancel.removeKeyListener(this);
+		bb3.removeMouseListener(this);
+		bb3.removeKeyListener(this);
 	}
 
 	public SC_MessageBox() {
@@ -338,7 +352,7 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 					}
 					if (st.hasMoreTokens()) {
 						int iFS = Global.getInt(st.nextToken());
-						l.setFont(new Font("ScansSerif", Font.BOLD, iFS));
+						l.setFont(new Font("SansSerif", Font.BOLD, iFS));
 					}
 					if (st.hasMoreTokens()) {
 						int iCR = Global.getInt(st.nextToken());
@@ -370,6 +384,8 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 					// button.
 					bOK.setLabel("OK");
 					bOK.setPreferredSize(new Dimension(60, 25));
+					bOK.removeMouseListener(this);
+					bOK.removeKeyListener(this);
 					bOK.addMouseListener(this);
 					bOK.addKeyListener(this);
 					p.add(bOK);
