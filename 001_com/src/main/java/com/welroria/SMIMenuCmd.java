@@ -82,7 +82,7 @@ public class SMIMenuCmd extends SubMenuCmd {
 
 	public float calcInd(ChartDataSeries cds, int index, float[] iParam,Vector[] vList, int ind, int off) {
         Vector vData = cds.GV();
-		Vector prev = cds.getPrev((int)iParam[0]);
+		Vector prev = cds.getPrev((int)iParam[0] + (int)iParam[1] + (int)iParam[2] + (int)iParam[3]);
 
 		boolean bRet = TAFormula.calcSMI(vData, prev, (int)iParam[0], (int)iParam[1], (int)iParam[2], (int)iParam[3], vList[0], vList[1]);
 		if (!bRet)
