@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -524,16 +525,19 @@ public class SP_DataFetch {
           // The proxy header is sent only when both user and password are set.
           if(ProxySetting.sUser!=null&&ProxySetting.sPassword!=null){          
             String sP=ProxySetting.sUser+':'+ProxySetting.sPassword;           
-            conn.setRequestProperty("Proxy-Authorization", sP);
+            conn.setRequestProperty("Proxy-Authorization", "Basic "+Base64.getEncoder().encodeToString(sP.getBytes()));
           }
           in=conn.getInputStream(); 
         }else{
           in=wp.getInputStream();
         }
         reader = new BufferedReader(new InputStreamReader(in));
-        id = reader.readLine();        
-        reader.close();
-        in.close();
+        try{
+          id = reader.readLine();
+        }finally{
+          reader.close();
+          in.close();
+        }
       } catch(Exception e){
         iFailed++;
         if(iFailed==10&&Global.bCheckFeed){
@@ -571,9 +575,12 @@ public class SP_DataFetch {
         InputStream in=conn.getInputStream(); 
         InputStreamReader isr = new InputStreamReader(in);
         BufferedReader  reader = new BufferedReader(isr);
-        id = reader.readLine();        
-        reader.close();
-        in.close();
+        try{
+          id = reader.readLine();
+        }finally{
+          reader.close();
+          in.close();
+        }
       } catch(Exception e){
         e.printStackTrace(); 
       }
@@ -919,7 +926,7 @@ public class SP_DataFetch {
    
    //a quote moving more than 1% from the previous bid or ask is treated as a spike
    static boolean isSpike(SP_QuoteDataItem qdi,double bid,double ask,int tstamp){   
-     if(qdi.bid<0.00001||qdi.bid<0.00001||qdi.timestamp==0) return false; 
+     if(qdi.bid<0.00001||qdi.ask<0.00001||qdi.timestamp==0) return false; 
      if(tstamp>qdi.timestamp+15) return false;
      // Any change of timestamp also refreshes lastQuoteTime, which getUpdated uses for its
      // 4-minute staleness test.
