@@ -2,7 +2,7 @@ package com.welroria;
 
 public class SP_PaintThread extends Thread{
 	SP_StreamPanel m_sp;
-	boolean bTerminate = false;
+	volatile boolean bTerminate = false;
 	public SP_PaintThread( SP_StreamPanel sp ){
 		super("Paint Thread");
 		m_sp = sp;
