@@ -223,6 +223,13 @@ public class SP_QuoteDataItem {
 					day_high, day_low, day_open, updateTime); 
 			else{
 				String s = gettime(true); //get real time.
+				if (s.length() < 16) {
+					NewWinJ.PostQuote(DDEid, bid, 0);
+					NewWinJ.PostQuote(DDEid, ask, 1);
+					NewWinJ.PostQuote(DDEid, day_high, 2);
+					NewWinJ.PostQuote(DDEid, day_low, 3);
+					NewWinJ.PostQuote(DDEid, day_open, 4);
+				} else
 				NewWinJ.PostQuote(DDEid, bid, ask, day_high, day_low, day_open,
 						getD(s), getTT(s));
 			}
