@@ -15,8 +15,8 @@ public class SP_Row {
 	public SP_cell getCell(int index) {
 		return cells[index];
 	}
-	public static Font f = new Font("ScansSerif", Font.PLAIN, 10);
-	public static Font fB = new Font("ScansSerif", Font.BOLD, 10);
+	public static Font f = new Font("SansSerif", Font.PLAIN, 10);
+	public static Font fB = new Font("SansSerif", Font.BOLD, 10);
 
 	public static SP_Row createTitleRow(int width) {
 		SP_Row row = new SP_Row();
