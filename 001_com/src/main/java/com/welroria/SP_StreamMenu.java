@@ -209,7 +209,7 @@ public class SP_StreamMenu extends PopupMenu implements ActionListener, ItemList
 	        	// m_index+1; nothing happens on the last row.
 	        	int index1 = m_index+1;
 	            int index2 = m_index+2;
-				if(index2<m_sp.m_tbl.m_vRows.size() )
+				if(index2<m_sp.m_tbl.m_vRows.size() && m_index>=0)
 				{
 					SP_Row r = (SP_Row)m_sp.m_tbl.m_vRows.elementAt(index2);
 					m_sp.m_tbl.m_vRows.removeElementAt(index2);			
@@ -220,7 +220,7 @@ public class SP_StreamMenu extends PopupMenu implements ActionListener, ItemList
 					m_sp.refreshSize();
 				}
         }
-        else if(o==m_Chart)
+        else if(o==m_Chart && m_index>=0)
         {
         	String s = m_sp.m_df.getQuoteDataItem(m_index).symbol+"*0*1*CANDLE*12058*{}*{}***E1.0";
 			FXTrekMain.gChartPage.createNewWindow(s);
@@ -258,7 +258,7 @@ public class SP_StreamMenu extends PopupMenu implements ActionListener, ItemList
         {
 			m_sp.delByIndex(m_index);
         }
-        else if(o==m_PA)
+        else if(o==m_PA && m_index>=0)
         {
         	SP_QuoteDataItem qdi = (SP_QuoteDataItem)m_sp.m_df.m_vQuoteData.elementAt(m_index);
 			ChangeFrame f = new ChangeFrame(qdi.symbol, (float)qdi.getPrice(), null);
@@ -397,7 +397,7 @@ public class SP_StreamMenu extends PopupMenu implements ActionListener, ItemList
 		// becomes the current scheme.
 		for(int i=0;i<v_FXQuoteSchemes.size();i++)
 		{
-			CheckboxMenuItem cm = this.getcbx(ChartConfig.getFXQuoteScheme(i).sName);
+			CheckboxMenuItem cm = (CheckboxMenuItem)v_FXQuoteSchemes.elementAt(i);
 			if(v_FXQuoteSchemes.elementAt(i) == o)
 			{
 				Global.iCurrentFXQuoteSchemeID = i;
