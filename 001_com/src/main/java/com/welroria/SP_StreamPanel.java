@@ -55,6 +55,7 @@ public class SP_StreamPanel extends Panel implements MouseListener
    			m_tbl.drawTable(g);
    			m_df.bDataChanged = false; 
    		}
+   		if( g != null ) g.dispose();
    	}
    	public void paintImage(Graphics g) {
    		if(m_df == null )
@@ -179,6 +180,7 @@ public class SP_StreamPanel extends Panel implements MouseListener
 	}
     public void removeNotify() {
     	stop();
+    	super.removeNotify();
     }
    
     public void start() {
