@@ -59,8 +59,8 @@ public class SRSIMenuCmd extends SubMenuCmd {
        }
        public float calcInd(ChartDataSeries cds, int index, float []iParam, Vector[] vList, int ind, int off){
              Vector vData=(Vector)cds.GV();
-             // Here history is only the period, not period+4 as in showself.
-             Vector prev=cds.getPrev((int)iParam[0]);
+             // History is the period plus 4, as in showself.
+             Vector prev=cds.getPrev((int)iParam[0]+4);
              boolean bRet=TAFormula.SRSI(vData,prev,(int)iParam[0],vList[0]);
              if(!bRet)
                 return -9999;
