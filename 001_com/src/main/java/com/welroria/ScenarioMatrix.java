@@ -354,6 +354,7 @@ public class ScenarioMatrix {
     }
 	private void showFrame() {
 		frame.getContentPane().add(rootWindow, BorderLayout.CENTER);
+        frame.setJMenuBar(createMenuBar());
         frame.setSize(960, 700);
         // MainFrame.gFrame must already exist. This frame opens 150 px right of and below it.
         int x=MainFrame.gFrame.getX();
@@ -1056,7 +1057,7 @@ public class ScenarioMatrix {
         else
             s2 = ss.substring(0,iPos1) + s + ss.substring(iPos2);
         edtExpress.setText(s2);
-        edtExpress.setSelectionStart(iPos1+s.length());
+        edtExpress.setCaretPosition(iPos1+s.length());
     }
 
     /**
@@ -1449,7 +1450,8 @@ public class ScenarioMatrix {
             	// while the pattern matches.
             	while(sSyn != null && sSyn.length() == 7 && sSyn.charAt(3) == '/'){
             		// skip tokens shaped like "xxx/xxx"
-                    stt.nextToken();
+                    if(stt.hasMoreTokens())
+                    	stt.nextToken();
                     if(stt.hasMoreTokens())
                     	sSyn = Global.deCode(stt.nextToken());
                     else
