@@ -117,6 +117,7 @@ public class ScreenRange {
 		float m=(float)(m_xmax-m_xmin)/(max-min);
 		float m2=enlargeX2(m);
 		drawX=(int)((drawX+min)*m2);
+		if (drawX>getXMax()-m_xmax) drawX=getXMax()-m_xmax;
 	}
 	
 	/**
