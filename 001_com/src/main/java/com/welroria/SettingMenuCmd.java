@@ -393,11 +393,10 @@ public class SettingMenuCmd extends MenuCmd implements ItemListener
     sLink = "../DataService/dxgetchartsetting.asp?mbr_id="+Global.mbr_id+"&setting_name="+
       Global.enCode(sName);
     sSetting = Global.getStringbyURL(sLink);
-    if (sSetting != null) {
+    if (sSetting != null && sSetting.indexOf("*") >= 0) {
 			ChartPage.setDirty(true);
       String s;
-      // Assumes the response contains '*'. The first field becomes the current symbol, keeping any
-      // part from '|' onward.
+      // The first field becomes the current symbol, keeping any part from '|' onward.
       s = sSetting.substring(0, sSetting.indexOf("*"));
 
       // Replace the stored symbol with the current chart's symbol
