@@ -484,12 +484,12 @@ public class Shaff_TC_Expert extends SubMenuCmd
 
 				// Seven neighbour comparisons are made across eight VIMA values. STup == 7 or STdn
 				// == 7 below means every comparison rose or fell.
-				for(j=0; j<=6; j++)
+				for(j=0; j<=6 && i-j-1 >= 0; j++)
 				{
-					STup += ((((FloatTimeInfo)vecVIMA.elementAt(j)).m_fVal >
-						((FloatTimeInfo)vecVIMA.elementAt(j+1)).m_fVal) ? 1 : 0);
-					STdn += ((((FloatTimeInfo)vecVIMA.elementAt(j)).m_fVal <
-						((FloatTimeInfo)vecVIMA.elementAt(j+1)).m_fVal) ? 1 : 0 );
+					STup += ((((FloatTimeInfo)vecVIMA.elementAt(i-j)).m_fVal >
+						((FloatTimeInfo)vecVIMA.elementAt(i-j-1)).m_fVal) ? 1 : 0);
+					STdn += ((((FloatTimeInfo)vecVIMA.elementAt(i-j)).m_fVal <
+						((FloatTimeInfo)vecVIMA.elementAt(i-j-1)).m_fVal) ? 1 : 0 );
 				}
 				// The three tests never overlap. When none holds, Direction keeps its value from
 				// the previous bar. The value 0 needs SetPrDn to sit more than 100 points above
@@ -1044,7 +1044,7 @@ public class Shaff_TC_Expert extends SubMenuCmd
 							if (LL > SetPrDn)
 							{
 								String2 = "|A Sell Set Up occurred " + (BarCountDn-1) + " " + DnBarStr +
-								" ago." + FXSIPrud;
+								" ago." + "|";
 
 								if (MtmBear == 1.0f)
 								{
@@ -1159,14 +1159,14 @@ public class Shaff_TC_Expert extends SubMenuCmd
 											if (fc < SetPrDn)
 											{
 												String2 += (" and the current close is below this level. Thus further losses are favoured. ");
-												String2 += ("Lower stops to protect positions. " + FXSIPrud + " positive movement.");
+												String2 += ("Lower stops to protect positions. " + FXSIPrud + " negative movement.");
 											}
 											else
 											{
 												String2 += ("but the current close is back above this level. However, until momentum ");
 												String2 += ("conditions turn higher, the bias remains in favour of further losses through ");
 												String2 += (TAFormula.roundFloat(SetPrDn,6) + " and lower. ");
-												String2 += (FXSIPrud + " positive movement.");
+												String2 += (FXSIPrud + " negative movement.");
 											}
 										}
 										else if (EMAspreadBull == 1.0f)
@@ -1418,7 +1418,7 @@ public class Shaff_TC_Expert extends SubMenuCmd
 							if (fc < SetPrDn)
 							{
 								String3 += ("While not all momentum conditions are negative price has followed through ");
-								String3 += ("and is below " + TAFormula.roundFloat(SetPrUp,6));
+								String3 += ("and is below " + TAFormula.roundFloat(SetPrDn,6));
 								String3 += (" to retain the bearishness of the Sell Set Up." + "|" + "|");
 							}
 							else
@@ -1615,7 +1615,7 @@ public class Shaff_TC_Expert extends SubMenuCmd
 							if (fc > SetPrUp)
 							{
 								String4 += ("While not all momentum conditions are positive price has followed through ");
-								String4 += ("and is above " + TAFormula.roundFloat(SetPrDn,6));
+								String4 += ("and is above " + TAFormula.roundFloat(SetPrUp,6));
 								String4 += (" to retain the bullishness of the Buy Set Up." + "|" + "|");
 							}
 							else
