@@ -371,7 +371,9 @@ public class SignalSystem
       for (int i = 0; i < v.size(); i++)
       {
         ChartTickInfo cti = (ChartTickInfo)v.elementAt(i);
-        feedSignal2(cti.m_iVolume, nvp.iStart, nvp.iType, (int)cti.m_fHigh, cti.m_fExit, Date.parse(cti.m_sTime), null, null);
+        // a fetched signal fills the gap, so it must not start another fetch
+        if (cti.m_iVolume > nvp.iOver + 1) nvp.iOver = cti.m_iVolume - 1;
+        feedSignal2(cti.m_iVolume, nvp.iStart, nvp.iType, (int)cti.m_fHigh, cti.m_fExit, Date.parse(cti.m_sTime), null, nvp);
       }
     }
 
@@ -428,13 +430,13 @@ public class SignalSystem
           if (Global.bProSigServer)
           {
             sM = "";
-            if (at == 1)
+            if (at == 0)
               sM += " BuyEntry";
-            else if (at == 2)
+            else if (at == 1)
               sM += " SellEntry";
-            else if (at == 3)
+            else if (at == 2)
               sM += " BuyExit";
-            else if (at == 4)
+            else if (at == 3)
               sM += " SellExit";
 
             sM = sM + " " + nvp.Name + "(" + pmTSList.getTSString(interval) + ")" +
@@ -575,13 +577,13 @@ public class SignalSystem
             if (Global.bProSigServer)
             {
               sM = "";
-              if (at == 1)
+              if (at == 0)
                 sM += " BuyEntry";
-              else if (at == 2)
+              else if (at == 1)
                 sM += " SellEntry";
-              else if (at == 3)
+              else if (at == 2)
                 sM += " BuyExit";
-              else if (at == 4)
+              else if (at == 3)
                 sM += " SellExit";
 
               sM = sM + " " + nvp.Name + "(" + pmTSList.getTSString(interval) + ")" +
