@@ -89,9 +89,9 @@ public class SignificantHighCalculator
 	{
 		boolean bRetVal = false;
 		float fPoint = TAFormula.point(cti3.m_fHigh, 6);
-		int iMax = Math.max(i+FUDGE_FACTOR, vecTickInfo.size()-1);
+		int iMax = Math.min(i+FUDGE_FACTOR, vecTickInfo.size()-1);
 		
-		for (int j=i-1; j!= iMax && j < vecTickInfo.size(); j++)
+		for (int j=i+1; j!= iMax && j < vecTickInfo.size(); j++)
 		{
 			float low = cti3.m_fLow;
 			float lowAti = ((ChartTickInfo)vecTickInfo.elementAt(j)).m_fLow;
