@@ -176,7 +176,7 @@ public class SocketCommand extends Thread
 					}
 					else
 					{
-						if (!bReal)
+						if (!bReal && iPointer>0)
 						{
 							sTime=((ChartTickInfo)cds.GV().elementAt(iPointer-1)).m_sTime;
 						}
