@@ -62,19 +62,19 @@ public class StartManager extends java.lang.Thread {
 	{
 		v_charts.addElement(cp);
 		cp.incDL();
-		if (bStart == false) new StartManager();
+		startIfIdle();
 	}
 
 	public static void addObject(Object o)
 	{
 		v_charts.addElement(o);
-		if (bStart == false) new StartManager();
+		startIfIdle();
 	}
 
 	public static void addCom(Object o)
 	{
 		v_charts.addElement(o);
-		if (bStart == false) new StartManager();
+		startIfIdle();
 	}
 
 	public void run()
@@ -82,8 +82,21 @@ public class StartManager extends java.lang.Thread {
 		// While bStart is true, add calls only append to v_charts. The loop reads size() on every
 		// pass, so items appended during the drain are still handled.
 		bStart = true;
-		checkStart();
+		do {
+			checkStart();
+		} while (!finishDrain());
+	}
+
+	private static synchronized void startIfIdle()
+	{
+		if (bStart == false) { bStart = true; new StartManager(); }
+	}
+
+	private static synchronized boolean finishDrain()
+	{
+		if (!v_charts.isEmpty()) return false;
 		bStart = false;
+		return true;
 	}
 
 	public void checkStart()
