@@ -146,7 +146,7 @@ public class StreamData extends Thread {
      * Open streams are closed first, so every attempt uses a fresh socket. After a failure
      * iConnect is 60 and later calls return early until detect() has counted it back to 0.
      */
-    public static void connect() {
+    public static synchronized void connect() {
         if (m_is != null || m_os != null) {
             try {
                 close();
@@ -183,6 +183,10 @@ public class StreamData extends Thread {
                 // the failed socket.
                 Global.bDirect = false;
                 bReady = false;
+                try {
+                    if (m_socket != null) m_socket.close();
+                } catch (Exception ex) {
+                }
                 m_socket = null;
                 m_is = null;
                 m_os = null;
@@ -190,7 +194,7 @@ public class StreamData extends Thread {
             }
     }
 
-    public static void close() {
+    public static synchronized void close() {
         try {
             // bReady is cleared first so the stream reads as not ready even if a close throws; a
             // throw skips the closes after it.
@@ -218,7 +222,7 @@ public class StreamData extends Thread {
      * becomes one char, so only single-byte text reads correctly. For "Q,1\r\n" it returns "Q,1";
      * the \n is then an empty line and dropped.
      */
-    public static String recv() {
+    public static synchronized String recv() {
         String s = null;
         if (m_is == null)
             return null;
@@ -243,7 +247,7 @@ public class StreamData extends Thread {
         return null;
     }
 
-    public static int send(String s) {
+    public static synchronized int send(String s) {
         if (m_os == null)
             return -1;
         try {
@@ -438,6 +442,7 @@ public class StreamData extends Thread {
             reset();
             return iTick;
         } catch (Exception e) {
+            bUpdating = false;
             if(!BClock.isServerRestart(lTime)) e.printStackTrace();;
             return 0;
         }
@@ -571,8 +576,10 @@ public class StreamData extends Thread {
                 if (iTime > 100000000 && iTime < 1000000000)
                     iTime /= 6;
 
-                if (iTime < 10000)
+                if (iTime < 10000) {
+                    bUpdating = false;
                     return -1;
+                }
 
                 qdi.symbol = Global.removeZero(sym);
                 qdi.bid = bid;
@@ -593,6 +600,7 @@ public class StreamData extends Thread {
             reset();
             return iTick;
         } catch (Exception e) {
+            bUpdating = false;
             if(!BClock.isServerRestart(lTime)) {
                 e.printStackTrace();
                 System.out.println("Got Invalid stream data");
