@@ -116,10 +116,12 @@ public class StreamRead {
                 ch = read();
                 sP = "";
                 // The price text runs up to a 0x3 byte.
-                while (ch != 0x3) {
+                while (ch != 0x3 && ch != 0x100) {
                     sP += ch;
                     ch = read();
                 }
+                if (ch == 0x100)
+                    return -1;
                 float f = new Float(sP).floatValue();
                 return f;
             }
