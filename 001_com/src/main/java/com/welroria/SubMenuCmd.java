@@ -2261,7 +2261,7 @@ public Vector prepareIndAllValue( String sInd, String sSymbol, ChartDataSeries c
 	  if ( b )
 		  {
 		  timeformat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-		  if (sTime.length() < 10)
+		  if (sTime.length() <= 10)
 		  {
 			// Date only: use 17:00:00 as the time.
 		    sTime = sTime + " 17:00:00" ;
