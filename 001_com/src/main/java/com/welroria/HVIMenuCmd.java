@@ -40,8 +40,8 @@ public class  HVIMenuCmd extends SubMenuCmd
     public float calcInd(ChartDataSeries cds, int index,float[] iParam,Vector[] vList,int ind,int off)
     {
     		 Vector vData = cds.GV();
-    	   // Only the history fetch uses iParam[0]; calcHVI itself takes no period.
-    	   Vector prev = cds.getPrev((int)iParam[0]);
+    	   // calcHVI takes no period and needs the same fixed 101 bars of history as the chart view.
+    	   Vector prev = cds.getPrev(101);
          boolean bRet = TAFormula.calcHVI(vData, prev, vList[0]);
          // -9999 marks a failed calculation, as opposed to a real value.
          if(bRet == false) return(-9999);

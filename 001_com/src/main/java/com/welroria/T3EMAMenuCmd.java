@@ -50,7 +50,7 @@ public class T3EMAMenuCmd extends SubMenuCmd {
     public float calcInd(ChartDataSeries cds, int index, float iParam[],
             Vector[] vList, int ind, int off) {
         Vector vData = cds.GV();
-        Vector prev = cds.getPrev((int) iParam[0]);
+        Vector prev = cds.getPrev((int) iParam[0] * 6);
         boolean bRet = TAFormula.calcT3EMA(vData, prev, (int) iParam[0],
                 iParam[1], vList[0]);
         if (!bRet)
