@@ -152,13 +152,16 @@ public class TADialog extends Dialog implements WindowListener,ComponentListener
 	 * the centre.
 	 */
 	public void addChartPanel(ChartProperties cprop){
+		cp.Close();
 		cp = new ChartPanel(cprop);
+		cp.m_dialog = this;
 		if ( Global.isStock )
 			setTitle("Stock Chart ("+cprop.getSymbol()+")");
 		else
 			setTitle(Global.Translate("Forex Chart (")+cprop.getSymbol()+")");
 		removeAll();
 		add("Center",cp);
+		cp.changeSetting(cprop.getSetting());
 		doLayout();
 		repaint();
 	}

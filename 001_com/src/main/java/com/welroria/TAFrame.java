@@ -154,6 +154,8 @@ public class TAFrame extends Frame implements WindowListener,ComponentListener {
 	
 	
 	public void addChartPanel(ChartProperties cprop){
+		if ( cp!=null )
+			cp.Close();
 		cp = new ChartPanel(cprop);
 		if ( Global.isStock )
 			setTitle("Stock Chart ("+cprop.getSymbol()+")");
