@@ -144,7 +144,8 @@ public class TAFrame extends Frame implements WindowListener,ComponentListener {
 	 * here.
 	 */
 	public void dispose(){
-		cp.Close();
+		if ( cp!=null )
+			cp.Close();
 		super.dispose();
 	}
 	public void windowDeactivated(WindowEvent e) {}
