@@ -38,8 +38,8 @@ public class TEMAMenuCmd extends SubMenuCmd {
 	}
 	public float calcInd(ChartDataSeries cds,int index,float[] iParam , Vector[] vList, int ind, int off){
 		Vector vData = cds.GV();
-		// Requests a single period of history, while showself requests three.
-		Vector prev = cds.getPrev((int)iParam[0]);
+		// Requests three periods of history, as showself does.
+		Vector prev = cds.getPrev((int)iParam[0]*3);
 
 		boolean bRet = TAFormula.calcTEMA(vData,prev,(int)iParam[0],vList[0]);
 
