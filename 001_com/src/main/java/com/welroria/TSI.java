@@ -147,7 +147,7 @@ public class TSI extends SubMenuCmd {
 	public float calcInd(ChartDataSeries cds, int index, float[] iParam, Vector[] vList, int ind, int off) {
 		
 		Vector vData = cds.GV();
-		Vector prev = cds.getPrev((int)iParam[0]);
+		Vector prev = cds.getPrev((int)iParam[0] + (int)iParam[1] + 1);
 		
 		// iParam[0] is the short term and iParam[1] the long term, the reverse of calcTSI's m, n
 		// order.
