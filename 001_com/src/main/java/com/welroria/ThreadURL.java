@@ -19,6 +19,7 @@ public class ThreadURL implements Runnable{
 	  public InflaterInputStream iis;
 	    
 	  boolean bCompleted = false;
+	  boolean bCloseRequested = false;
 	  
 	  /**
 	   * -1 means not loaded yet. CHK is added only after loading.
@@ -97,9 +98,11 @@ public class ThreadURL implements Runnable{
 	public void close() {
 		
 		try {
-			// Does nothing until the fetch has completed.
-			if (! bCompleted)
+			// Before the fetch has completed, the close is deferred until it completes.
+			if (! bCompleted) {
+				bCloseRequested = true;
 				return;
+			}
 
 			if (m_br != null) {
 				m_br.close();
@@ -260,6 +263,7 @@ public class ThreadURL implements Runnable{
 				
 			if (((ProxySetting.sUser != null) && (ProxySetting.sPassword != null))) {
 				sP = ProxySetting.sUser + ':' + ProxySetting.sPassword;
+				sP = "Basic " + java.util.Base64.getEncoder().encodeToString(sP.getBytes("UTF-8"));
 				conn.setRequestProperty("Proxy-Authorization", sP );
 			}
 			
@@ -370,6 +374,9 @@ public class ThreadURL implements Runnable{
 
 		  // Set even after an exception, so waiting callers stop polling.
 		  bCompleted = true;
+		  if (bCloseRequested) {
+			  close();
+		  }
 	  }
 	  
 	  static long getBIT() {
