@@ -130,6 +130,7 @@ public class TradeGateWay implements Runnable {
 					Global.bRecon = true;
 				}
 				e.printStackTrace();
+				Global.sleep(1000);
 			}
 
 			//Send the oldest delayed close order once its time has passed
