@@ -163,11 +163,12 @@ public class TradeInfo {
 			String preind = pre.elementAt(k).toString();
 			NVP nExp = Alert.parseExpr(preind, 0);
 			NVP onvp=Alert.calcExpr3(nExp,pfRecord.p_cds,openCDSPos,null);
-			// iNum is not reset, so after any value of magnitude 5 or more, all later values round
-			// to 2 places instead of 4.
+			// Each value of magnitude 5 or more rounds to 2 places instead of 4.
+			iNum=4;
 			if (onvp.dValue>=5||onvp.dValue<=-5) iNum=2;
 			EpreWatch[k]=(float)Global.mround(onvp.dValue,iNum);
 			NVP cnvp=Alert.calcExpr3(nExp,pfRecord.p_cds,closeCDSPos,null);
+			iNum=4;
 			if (cnvp.dValue>=5||cnvp.dValue<=-5) iNum=2;
 			XpreWatch[k]=(float)Global.mround(cnvp.dValue,iNum);
 		}
