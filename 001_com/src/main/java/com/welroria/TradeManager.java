@@ -2285,11 +2285,11 @@ public class TradeManager extends JFrame {
         }
     	
         String ticklabel = (String)clientopenTable.getModel().getValueAt(selectedInd, 0);
-        // Only unconfirmed orders can be removed. The ticket number is the text after the first 12
-        // characters of the label and is parsed as a float and truncated.
+        // Only unconfirmed orders can be removed. The ticket number is the text before
+        // "Unconfirmed" in the label and is parsed as a float and truncated.
         if (ticklabel.indexOf("Unconfirmed")<0)
             return;
-        String subticklabel = ticklabel.substring(12);
+        String subticklabel = ticklabel.substring(0, ticklabel.indexOf("Unconfirmed"));
         int closetick = Float.valueOf(subticklabel).intValue();
         
         trlists.ClientRemoveOrder(closetick);
@@ -2792,7 +2792,6 @@ public class TradeManager extends JFrame {
 		if (isys == -1)
 			return;
 		SubMenuCmd smcpc = (SubMenuCmd) StartManager.gv_PCAlert.elementAt(isys);
-		smcpc.bAuto = true;
 
 		String sym = smcpc.getCP().getSymbol();
 		int itype = smcpc.getCP().getiType();
@@ -2823,6 +2822,7 @@ public class TradeManager extends JFrame {
 		float astop = 0f;
 		float alimit = 0f;
 		StartManager.addFAT(sym, itype, "P", alots, astop, alimit, sStrategy);
+		smcpc.bAuto = true;
 
 		Vector addrow = new Vector();
 		addrow.addElement(s);
