@@ -38,6 +38,11 @@ public class TradeRecords{
 	
 	public TradeRecords(Vector v){
 		v_records=v;
+		S_records=new Vector();
+		filterSymbol = "None";
+		filterSTime = "None";
+		filterETime = "None";
+		workType=-1;
 	}
 	
 	// clear all the vector
@@ -252,7 +257,7 @@ public class TradeRecords{
 			if(!token.equals(",")){  // 1.source sell price
 				rsell=token;
 				dumb =stt.nextToken().trim();
-				rbuy= stt.nextToken().trim();
+				rbuy= stt.hasMoreTokens() ? stt.nextToken().trim() : "";
 			}else {
 				rsell="";
 				rbuy = stt.nextToken().trim();
