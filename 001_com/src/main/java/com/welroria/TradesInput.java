@@ -386,6 +386,11 @@ public class TradesInput extends JFrame
         RealRecords.filterETime = lastrow.m_sTime;
 
 	    int jk=cbxInterval.getSelectedIndex();
+            if(jk<0)
+            {
+                JOptionPane.showMessageDialog(recordPane, "Please select an interval from the list.", "Reminder Message", JOptionPane.PLAIN_MESSAGE);
+                return;
+            }
             RealRecords.filterInterval=mmin[jk];
 
         // The window needs 200 bars of history, scaled by 7/5. At the default 60-minute interval
