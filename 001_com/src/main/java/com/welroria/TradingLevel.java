@@ -18,7 +18,7 @@ public class TradingLevel extends Thread
 	}	
 	public void run() 
 	{	    
-		// The loop has no exit condition. Any exception other than an interruption is logged and
+		// The loop ends only when the thread is interrupted. Any other exception is logged and
 		// the next pass runs.
 		while(true)
 		{
@@ -36,6 +36,7 @@ public class TradingLevel extends Thread
 			catch(InterruptedException ie) 
 			{		
 				Thread.currentThread().interrupt();		
+				return;
 			} 			
 			catch ( Exception e )
 			{
