@@ -34,10 +34,10 @@ public class TradingLog
             // Month and day are not zero-padded, so the 5th day of the 3rd month gives "_3_5". The
             // name is fixed at class load, so a long-running session keeps writing to the file for
             // the day it started.
-            String atmName = "TradingLog\\atm_"+cyeart+"_"+cmontht+"_"+cdayt+".log";
+            String atmName = new File(fpath, "atm_"+cyeart+"_"+cmontht+"_"+cdayt+".log").getPath();
             actps = new PrintStream(new FileOutputStream(atmName, true));
 			// Append mode keeps earlier entries across restarts.
-			ps =new PrintStream(new FileOutputStream("TradingLog\\trader.log", true));
+			ps =new PrintStream(new FileOutputStream(new File(fpath, "trader.log"), true));
 		}
 		catch ( Exception e )
 		{
