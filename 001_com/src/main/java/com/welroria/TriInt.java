@@ -91,7 +91,7 @@ public String getString(int index){
    // floats are passed to Global.Round with 4 places.
    if(isInt(index))
    {
-    return String.valueOf((int)fn.floatValue()).replace(',','.');
+    return String.valueOf(Math.round(fn.floatValue())).replace(',','.');
    }else
     return Global.Round(String.valueOf(fn.floatValue()).replace(',','.'),4);
  }else
