@@ -7,7 +7,7 @@ import java.util.Calendar;
  */
 public class UP_Thread extends Thread 
 { 
-	boolean bTerminated = false;
+	volatile boolean bTerminated = false;
 	
 	public void TerminateEX() { bTerminated = true; }
 	
@@ -22,7 +22,7 @@ public class UP_Thread extends Thread
 		long ttime=0;
    		if(Global.bDebugs && MainFrame.gminBar!=null)
 	    	System.out.println(Thread.activeCount()+"Updatemanager thread starts on "+ttime+UpdateManager.bTerminate);		
-		while(!UpdateManager.bTerminate)
+		while(!UpdateManager.bTerminate && !bTerminated)
 		{
 			try 
 			{ 
@@ -30,7 +30,7 @@ public class UP_Thread extends Thread
 				{					
 					try {
 					UpdateManager.gUM.update();				
-					}catch(Exception ex){UpdateManager.bTerminate = true;}
+					}catch(Exception ex){ex.printStackTrace(); UpdateManager.bTerminate = true;}
 					// Updates every 13 s; while no manager exists, checks again every 1 s.
 					sleep(13000);
 				}
