@@ -181,6 +181,7 @@ public class UpdateManager {
             Object o = v_charts.elementAt(i);
             if (o instanceof ChartPanel) {
                 v_charts.removeElement(o);
+                i--;
                 ChartPanel cp = (ChartPanel) o;
                 // The flag is true only while Change() runs; an exception from Change() leaves it
                 // set and ends this pass through the list.
@@ -190,6 +191,7 @@ public class UpdateManager {
             }
             if (o instanceof NVP) {
                 v_charts.removeElement(o);
+                i--;
                 NVP nvp = (NVP) o;
                 // An NVP entry asks for its series to be loaded by name and type; the returned
                 // value is not kept.
@@ -408,7 +410,7 @@ public class UpdateManager {
 
                 if (CommandManager.vMsgContainer.size() != 0) {
                     for (int i = 0; i < CommandManager.vMsgContainer.size(); i++) {
-                        if (((String[]) CommandManager.vMsgContainer.elementAt(i))[4] == "0") {
+                        if ("0".equals(((String[]) CommandManager.vMsgContainer.elementAt(i))[4])) {
                             // Stores the id of the first entry whose field 4 is "0", minus one; id
                             // "120" gives 119. A non-numeric id jumps to the catch, skipping
                             // Terminate.
