@@ -156,4 +156,18 @@ public class BrokerListenerTest {
 		closeRecord cr = (closeRecord) l.broker_closes.get(0);
 		assertEquals("20011 20 B 20.0 S1", cr.cr_tick + " " + cr.cr_lot + " " + cr.cr_bs + " " + cr.cr_pl + " " + cr.cr_strategy);
 	}
+
+	@Test
+	public void aCancelledStopAndTheStopsAndLimitsOfAClosedPositionAreDropped() throws Exception {
+		TradeRulesTest.window();
+		GenericListener g = new GenericListener();
+		g.messageArrived(exec("o1", "20021", STOP, WAITING, 1.25));
+		g.messageArrived(exec("o2", "20021", LIMIT, WAITING, 1.35));
+		g.messageArrived(exec("o1", "20021", STOP, new Code("CANCELLED"), 1.25));
+		assertEquals("cancelled stop", 0f, g.getStop("20021"), 0);
+		assertEquals(1.35f, g.getLimit("20021"), 0);
+		g.messageArrived(pos(new ClosedPositionReport(), "20021", "EUR/USD", SideFactory.BUY, 10000));
+		assertEquals("limit of the closed position", 0f, g.getLimit("20021"), 0);
+		assertEquals(0, g.getSLOrders("EUR/USD").size());
+	}
 }

@@ -117,4 +117,17 @@ public class IndicatorMenuTest {
 			assertEquals((c - c0) / c0 * 100, ((FloatTimeInfo) v.get(i)).m_fVal, 1e-4);
 		}
 	}
+
+	@Test
+	public void fxsDivergenceScriptValuesAreItsDrawnBullAndBearBreaks() throws Exception {
+		ChartDataSeries cds = chart(3).m_series;
+		Vector<Object> one = new Vector<>(), two = new Vector<>(), bull = new Vector<>(), bear = new Vector<>();
+		assertTrue(TAFormula.FXS_Divergence(cds.GV(), cds.getPrev(107), 75, 25, 14, one, two, bull, bear));
+		FXS_Divergence d = new FXS_Divergence();
+		Vector<?>[] v = d.getRtnV();
+		int last = cds.GV().size() - 1;
+		assertEquals(d.getLastValue(bull, last, 0), d.calcInd(cds, 0, new float[] { 75, 25, 14 }, v, last, 0), 0);
+		same("Bull_Brk", bull, v[0]);
+		same("Bear_Brk", bear, v[1]);
+	}
 }

@@ -29,4 +29,25 @@ public class StartTest {
 		assertEquals("the stand-in's 21 symbols", 21, new HashSet<>(l).size());
 		assertEquals("each once", 21, l.size());
 	}
+
+	@Test
+	public void anInputBoxClosedFromItsFrameAnswersNeitherOkNorCancel() throws Exception {
+		LoggedIn.start();
+		int[] r = new int[2];
+		for (int k = 0; k < 2; k++) {
+			int kk = k;
+			Thread t = LoggedIn.daemon(() -> r[kk] = FC_MessageBox.getInput(0, 0, "t", "m", "OK", "Cancel", false));
+			assertTrue(LoggedIn.until(20, () -> FC_MessageBox.mbx != null && FC_MessageBox.mbx.isShowing()));
+			FC_MessageBox b = FC_MessageBox.mbx;
+			java.awt.EventQueue.invokeAndWait(() -> {
+				if (kk == 0)
+					b.mouseReleased(new java.awt.event.MouseEvent(FC_MessageBox.bOK, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+				else
+					b.dispatchEvent(new java.awt.event.WindowEvent(b, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			});
+			t.join(20000);
+		}
+		assertEquals("OK", 1, r[0]);
+		assertEquals("closed from the window frame", -1, r[1]);
+	}
 }
