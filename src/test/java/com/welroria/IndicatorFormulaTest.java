@@ -195,6 +195,12 @@ public class IndicatorFormulaTest {
 	}
 
 	@Test
+	public void rviOnFewerBarsThanItsSmoothingFails() {
+		Vector<Object> rvi = new Vector<>(), sig = new Vector<>(), osc = new Vector<>();
+		assertFalse(RelativeVigorIndex.RVI(new Vector<>(TICKS.subList(0, 4)), PREV, 10, rvi, sig, osc));
+	}
+
+	@Test
 	public void roundFloatCutsTheDecimalText() {
 		assertEquals(1.23f, TAFormula.roundFloat(1.239f, 4), 0);
 		assertEquals(1f, TAFormula.roundFloat(1.239f, 2), 0);

@@ -90,6 +90,15 @@ public class QuoteTest {
 	}
 
 	@Test
+	public void theTitleRowMenuLeavesTheQuotesAlone() throws Exception {
+		String s = order();
+		menu(-1, sp.m_menu.m_PA);
+		menu(-1, sp.m_menu.m_Chart);
+		menu(-1, sp.m_menu.m_Down);
+		assertEquals(s, order());
+	}
+
+	@Test
 	public void rowsAndQuotesKeepOneOrder() throws Exception {
 		String s = order();
 		menu(0, sp.m_menu.m_UP);

@@ -135,6 +135,14 @@ public class ServiceRulesTest {
 	}
 
 	@Test
+	public void aQuoteWithoutAnAskYetIsNoSpikeReference() {
+		SP_QuoteDataItem q = new SP_QuoteDataItem();
+		q.bid = 1.0;
+		q.timestamp = 1000;
+		assertFalse(SP_DataFetch.isSpike(q, 1.0, 1.0002, 1000));
+	}
+
+	@Test
 	public void weekendRunsFromFriday1700ToSunday1700AndHolidaysCount() {
 		Global.MarketCloseStart = DataFeed.iMarketCloseBegin[0];
 		Global.MarketCloseEnd = DataFeed.iMarketCloseEnd[0];
