@@ -226,4 +226,22 @@ public class IndicatorFormulaTest {
 		cnt.remove(0);
 		assertFalse("a tick count per bar", TAFormula.calcMFI_BW(TICKS, cnt, mfi));
 	}
+
+	@Test
+	public void aSignificantHighNeedsALowerLowAmongTheFollowingBars() {
+		float[][] hl = { { 1.10f, 1.00f }, { 1.20f, 0.80f }, { 1.50f, 1.20f }, { 1.30f, 1.25f }, { 1.20f, 1.22f }, { 1.10f, 1.21f } };
+		Vector<Object> v = new Vector<>(), sig = new Vector<>();
+		for (float[] b : hl) {
+			ChartTickInfo t = new ChartTickInfo(b[1], "12/01/2015 00:00:00");
+			t.m_fHigh = b[0];
+			t.m_fLow = b[1];
+			v.add(t);
+		}
+		assertTrue(SignificantHighCalculator.calculate(v, sig));
+		assertEquals("the peak's own earlier bar does not count as a following low", 0, f(sig, 2), 0);
+		((ChartTickInfo) v.get(4)).m_fLow = 1.10f;
+		sig.clear();
+		SignificantHighCalculator.calculate(v, sig);
+		assertEquals(1, f(sig, 2), 0);
+	}
 }

@@ -158,4 +158,15 @@ public class QuoteTest {
 			assertEquals("first row band", ChartConfig.getFXQuoteColor(k, FXQuoteColorScheme.BAND1).getRGB(), im.getRGB(1, h + 1));
 		}
 	}
+
+	@Test
+	public void aMalformedStreamRecordStillLetsTheWatchdogSeeADeadStream() {
+		assertEquals(0, StreamData.parseData3("<XXXYYYb1.2345a3h5l2><XXXYYY>"));
+		StreamData.setReady(false);
+		try {
+			assertFalse(StreamData.getReady());
+		} finally {
+			StreamData.reset();
+		}
+	}
 }

@@ -148,4 +148,29 @@ public class TradeManagerTest {
 		}
 		assertTrue(closedAtBroker && !stillOpen);
 	}
+
+	@Test
+	public void anUnconfirmedOrderIsRemovedByTheTicketInItsLabel() throws Exception {
+		Global.bAutoTraderOn = true;
+		LoggedIn.in();
+		boolean opened = !Global.bAutoxUp, stop = Global.bStopAllTrading;
+		TradeManager tm = opened ? openFromMenu() : frame(TradeManager.class);
+		JTable open = (JTable) f(tm, "clientopenTable");
+		Global.bStopAllTrading = false; // as once logged in to the broker
+		try {
+			on(() -> {
+				TradeManager.trlists.clientOpenPosition(7, "EUR/USD", 10, "B", 1.3f, 0f, 0f, 0f, "Manual", false);
+				tm.updateAccountList();
+				tm.selectedInd = open.getRowCount() - 1;
+				assertTrue(((String) open.getValueAt(tm.selectedInd, 0)).startsWith("7Unconfirmed"));
+				((AbstractButton) f(tm, "mremovesl")).doClick(); // Remove selected order
+			});
+			for (Object o : TradeManager.trlists.client_opens)
+				assertNotEquals(7, ((openRecord) o).or_tick);
+		} finally {
+			Global.bStopAllTrading = stop;
+			if (opened)
+				on(tm::dispose);
+		}
+	}
 }
