@@ -96,6 +96,25 @@ public class ReportTest {
 		check(p, "MoneyTrek");
 	}
 
+	@Test(timeout = 20000)
+	public void theReportOfASteadilyRisingChartFinishes() {
+		ChartDataSeries cds = new ChartDataSeries();
+		cds.m_sSymbol = "EUR/USD";
+		for (int i = 0; i < 120; i++) {
+			ChartTickInfo t = new ChartTickInfo();
+			t.m_fExit = t.m_fHigh = 1.2f + i * 0.001f;
+			t.m_fEnter = t.m_fLow = t.m_fExit - 0.0005f;
+			t.m_sTime = String.format("03/01/2005 %02d:%02d:00", i / 12, i % 12 * 5);
+			cds.GV().add(t);
+		}
+		((ChartTickInfo) cds.GV().get(10)).addAlertNoCheck(new AlertInfo("S", 1.21f, "03/01/2005 00:50:00", 1, null), null);
+		((ChartTickInfo) cds.GV().get(100)).addAlertNoCheck(new AlertInfo("S", 1.3f, "03/01/2005 08:20:00", 3, null), null);
+		PerformanceRecord p = new PerformanceRecord(cds);
+		p.getReport();
+		assertEquals(1, p.totaln);
+		assertEquals(900, p.totalprofit, 0);
+	}
+
 	static void check(PerformanceRecord p, String strategy) {
 		assertEquals(strategy, p.strategyName);
 		assertEquals(2, p.totaln);
