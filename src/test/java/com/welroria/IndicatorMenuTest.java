@@ -130,4 +130,23 @@ public class IndicatorMenuTest {
 		same("Bull_Brk", bull, v[0]);
 		same("Bear_Brk", bear, v[1]);
 	}
+
+	/** A formula reads the line it names, not the first line, of Aroon and Gravity (J30 indicators in alert formulas). */
+	@Test
+	public void formulasReadTheNamedLineOfATwoLineIndicator() throws Exception {
+		ChartDataSeries s = chart(0).m_series;
+		s.resetNVP(true); // no line cached by an earlier formula
+		int k = s.GV().size() - 2; // not the live last bar
+		Vector<Object> up = new Vector<>(), down = new Vector<>();
+		TAFormula.calcAroon(s.GV(), s.getPrev(14), 14, up, down);
+		assertEquals("Aroon_Down", f(down, k), Alert.calcExpr3(Alert.parseExpr("Aroon_Down(Close, 14)", 0), s, k, null).dValue, 0);
+		up.clear();
+		down.clear();
+		TAFormula.CoG(s.GV(), s.getPrev(11), 10, up, down);
+		assertEquals("CoG2", f(down, k), Alert.calcExpr3(Alert.parseExpr("CoG2(Close, 10)", 0), s, k, null).dValue, 0);
+	}
+
+	static float f(Vector<?> v, int i) {
+		return ((FloatTimeInfo) v.get(i)).m_fVal;
+	}
 }

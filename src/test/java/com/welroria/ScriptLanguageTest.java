@@ -134,4 +134,42 @@ public class ScriptLanguageTest {
 		assertFalse(AlertInfo.getValid(BE, SX, true));
 		assertFalse(AlertInfo.getValid(NO, BX, true));
 	}
+
+	@Test
+	public void functionDeclarationsAndSendMailArgumentsCompile() {
+		assertNotNull(Alert.sErrMsg, Alert.compile("Function Twice\r\nLocal t = 2\r\nEndFunction\r\nLocal x = 1"));
+		Vector<?> v = Alert.compile("SendMail \"subject\", \"me@mail.example\", \"the body\"\r\nLocal x = 1");
+		assertNotNull(Alert.sErrMsg, v);
+		NVP mail = (NVP) v.get(0);
+		assertEquals("address, then body", "\"me@mail.example\" \"the body\"", mail.getString(1).trim() + " " + mail.getString(4).trim());
+	}
+
+	/** A sell then a buy on the chart's trade records (hedged), both open, then both closed at the last bar. */
+	@Test
+	public void aBuyAfterASellCountsAsLongInTheHeldAmountAndOpenProfit() {
+		ChartDataSeries s = series();
+		TradeRecords r = new TradeRecords();
+		r.AddRecord(1, "s", 1, 1.11f, "12/16/2015 10:01:00", 2, "Real Records");
+		r.AddRecord(2, "b", 1, 1.10f, "12/16/2015 10:02:00", 1, "Real Records");
+		s.loadRecords(r);
+		assertEquals("open", 0, Alert.getTradeAmount(s, 7, 0));
+		assertEquals("open", 0.001, Alert.getOpenProfit(s, 7, 0), 1e-6);
+		r.AddRecord(2, "bx", 1, 1.12f, "12/16/2015 10:07:00", 3, "Real Records");
+		r.AddRecord(1, "sx", 1, 1.12f, "12/16/2015 10:07:00", 4, "Real Records");
+		s = series();
+		s.loadRecords(r);
+		assertEquals("held at bar 5, closed later", 0, Alert.getTradeAmount(s, 5, 0));
+		assertEquals("held at bar 5, closed later", 0.001, Alert.getOpenProfit(s, 5, 0), 1e-6);
+	}
+
+	@Test
+	public void stoppingAnAlertDetachesItFromEveryChart() {
+		Alert a = new Alert("Stop", "Close > 1.11", "m", null, 1);
+		ChartDataSeries s1 = series(), s2 = series();
+		a.addCDS(s1, false);
+		a.addCDS(s2, false);
+		a.stop();
+		assertEquals(0, a.m_vseries.size());
+		assertFalse(s1.m_vCharts.contains(a) || s2.m_vCharts.contains(a));
+	}
 }
