@@ -117,4 +117,21 @@ public class GroupTest {
 		ui(() -> cp.delBackup(bk.toString()));
 		assertFalse(Files.exists(bk));
 	}
+
+	/** MinBar tab right-click: Add to Preload List, then Rename: the renamed group stays preloaded. */
+	@Test
+	public void aRenamedPreloadedGroupStaysInThePreloadList() throws Exception {
+		fire(mf.mNew);
+		name("Pre One", false);
+		assertTrue(ChartPage.add2PreList("Pre One"));
+		ui(() -> {
+			ChangeFrame f = new ChangeFrame("Pre One", mf, "Rename Group", true);
+			f.p[0].setText("Pre Two");
+			f.mouseProcess();
+		});
+		assertEquals("Pre Two", cp.getCurrentName());
+		assertTrue(ChartPage.inPreList("Pre Two"));
+		assertFalse(ChartPage.inPreList("Pre One"));
+		assertTrue(ChartPage.remove4PreList("Pre Two"));
+	}
 }

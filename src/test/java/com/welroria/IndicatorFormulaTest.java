@@ -244,4 +244,22 @@ public class IndicatorFormulaTest {
 		SignificantHighCalculator.calculate(v, sig);
 		assertEquals(1, f(sig, 2), 0);
 	}
+
+	/** Chaos Alligator: Wilder's smoothing of the median price (H+L)/2, seeded with its plain mean. */
+	@Test
+	public void alligatorSmoothsTheMedianPrice() {
+		Vector<Object> all = new Vector<>(), out = new Vector<>();
+		double[] m = new double[N], e = new double[N];
+		for (int i = 0; i < N; i++) { // copies, as the smoothing writes m_fCalc
+			ChartTickInfo t = new ChartTickInfo(), s = (ChartTickInfo) ALL.get(i);
+			t.m_fHigh = s.m_fHigh; t.m_fLow = s.m_fLow; t.m_fExit = s.m_fExit; t.m_sTime = s.m_sTime;
+			all.add(t);
+			m[i] = (H[i] + L[i]) / 2;
+		}
+		assertTrue(ChaosAlligator.WilderSmooth(new Vector<>(all.subList(P, N)), new Vector<>(all.subList(0, P)), 5, out));
+		e[P] = mean(m, P - 4, P);
+		for (int t = P + 1; t < N; t++)
+			e[t] = e[t - 1] + (m[t] - e[t - 1]) / 5;
+		same("smoothed median", e, out);
+	}
 }

@@ -129,4 +129,25 @@ public class LabTest {
 		String pl = ((javax.swing.JTextArea) TradeManagerTest.f(f, "edtReport")).getText();
 		assertTrue(pl, pl.contains("\r\n12/14/2015\t09:") && pl.matches("(?s).*\r\nTotal profit or loss\t-?\\d+\tMaximum Drawdown\t\\d+\r\n.*"));
 	}
+
+	/** Watch expressions typed before any alert is attached: one value row per name, a wrong one shown as such. */
+	@Test
+	public void watchValuesWithoutAnAttachedAlertKeepOneRowPerName() throws Exception {
+		LoggedIn.in();
+		ChartUi.edt(() -> MainFrame.gFrame.actionPerformed(new java.awt.event.ActionEvent(MainFrame.gFrame.mBKLab, 0, "")));
+		BkForm f = BkForm.gform;
+		f.lalert = null;
+		f.T_cds = BKDoc.loadHist("EUR/USD", 1016, Date.parse("03/09/2005 10:30:00"));
+		f.v_ValueWatch.clear();
+		f.v_ValueWatch.add("Close");
+		f.v_ValueWatch.add("NoSuchName");
+		f.v_ValueWatch.add("Open");
+		ChartUi.edt(f::refreshValues);
+		javax.swing.ListModel<?> v = ((javax.swing.JList<?>) TradeManagerTest.f(f, "lstExpValue")).getModel();
+		assertEquals(3, v.getSize());
+		String wrong = Global.Translate("Wrong Expression");
+		assertNotEquals(wrong, v.getElementAt(0));
+		assertEquals(wrong, v.getElementAt(1));
+		assertNotEquals(wrong, v.getElementAt(2));
+	}
 }
