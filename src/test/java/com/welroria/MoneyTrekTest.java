@@ -140,6 +140,31 @@ public class MoneyTrekTest {
 	}
 
 	@Test
+	public void aReversalNeedsOnlyTheMarginOfItsNewLots() throws Exception {
+		MoneyTrekTrade a = new MoneyTrekTrade();
+		a.Reset(12);
+		assertTrue(a.addPosition(1.2f, 0, 0, 2, 1, "03/09/2005 10:00:00"));
+		assertTrue("2 lots closed, the 2 reversed ones need 10 of 12", a.addPosition(1.2f, 0, 0, 4, -1, "03/09/2005 11:00:00"));
+		assertEquals(-2, a.checkPosition());
+		assertEquals(10, a.summ[2], 0.01);
+	}
+
+	@Test
+	public void nextBarBeforeAnyChartAndARangeOfTodayAloneEndQuietly() throws Exception {
+		open();
+		MoneyTrek[] m = new MoneyTrek[1];
+		SwingUtilities.invokeAndWait(() -> m[0] = new MoneyTrek());
+		JButton next = MainWindowTest.find(m[0], JButton.class, "Next Bar");
+		SwingUtilities.invokeAndWait(next::doClick);
+		assertFalse("no upcoming bar to feed", next.isEnabled());
+		SwingUtilities.invokeAndWait(m[0]::dispose);
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		long today = c.get(java.util.Calendar.YEAR) * 10000 + (c.get(java.util.Calendar.MONTH) + 1) * 100 + c.get(java.util.Calendar.DAY_OF_MONTH);
+		LoadHistData.getHistData("EUR/USD", today, today, 60, false);
+		assertTrue("the load completes", LoggedIn.until(60, () -> LoadHistData.bdatacomplete));
+	}
+
+	@Test
 	public void randomRunsMoveYearsPast3000AndPricesToTruncatedRatios() {
 		assertEquals("3/14/3002 10:00:00", MoneyTrek.distortTime("3/14/2005 10:00:00", 2003));
 		assertEquals(1.25f, MoneyTrek.getBaseValue(2.5f, 2f), 0);
