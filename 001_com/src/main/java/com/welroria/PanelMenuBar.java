@@ -3095,7 +3095,6 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 		if(m_applet.bProcessSetting)
 			return lSetting;
 		String s = "";
-		String sChartType = "";
 		
 		if(sym != null){
 			s += sym;
@@ -3119,30 +3118,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 		
 		s += m_applet.iScheme + "*";
 
-		// Later checks overwrite earlier ones, so the order of precedence is PFD, KAGI, Heikin
-		// Ashi, CANDLE, LINE, BAR.
-		if (getcbx(Global.BAR).getState()) {
-			sChartType = "BAR*"; 
-		}
-		if (getcbx(Global.LINE).getState()) {
-			sChartType = "LINE*"; 
-		}
-		if (getcbx(Global.CANDLE).getState()) {
-			sChartType = "CANDLE*";
-		}
-		if (getcbx(Global.HA).getState()) {
-			sChartType = "Heikin Ashi*";
-		}
-		
-		if(getcbx(Global.KAGI).getState()){
-			sChartType = "KAGI" + "|" + m_applet.getDataSeries().m_iR + "*";
-		}
-
-		if(getcbx(Global.PFD).getState()){
-			sChartType = "PFD" + "|" + m_applet.getDataSeries().m_iR + "|"+ m_applet.getDataSeries().m_iBC + "*";
-		}
-		
-		s += sChartType;
+		s += getChartTypeSetting();
 		
 		//Back Testing Settings
 		if(iType != -1){
@@ -3321,6 +3297,36 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 		return s;
 	}
 
+	/**
+	 * The chart type field of the setting strings, with its "*".
+	 */
+	String getChartTypeSetting() {
+		String sChartType = "";
+		// Later checks overwrite earlier ones, so the order of precedence is PFD, KAGI, Heikin
+		// Ashi, CANDLE, LINE, BAR.
+		if (getcbx(Global.BAR).getState()) {
+			sChartType = "BAR*"; 
+		}
+		if (getcbx(Global.LINE).getState()) {
+			sChartType = "LINE*"; 
+		}
+		if (getcbx(Global.CANDLE).getState()) {
+			sChartType = "CANDLE*";
+		}
+		if (getcbx(Global.HA).getState()) {
+			sChartType = "Heikin Ashi*";
+		}
+		
+		if(getcbx(Global.KAGI).getState()){
+			sChartType = "KAGI" + "|" + m_applet.getDataSeries().m_iR + "*";
+		}
+
+		if(getcbx(Global.PFD).getState()){
+			sChartType = "PFD" + "|" + m_applet.getDataSeries().m_iR + "|"+ m_applet.getDataSeries().m_iBC + "*";
+		}
+		return sChartType;
+	}
+
 /**
  * Same layout as toString(String, int), but lines and notes are shifted by ymove and pbase. It
  * writes only three R flags, which changeSetting accepts because positions 4 and 5 are optional.
@@ -3346,26 +3352,7 @@ public String toString(String sym, int iType, int ymove, float pbase){
 		
 		s += m_applet.iScheme + "*";
 
-		String sChartType = "";
-		if (getcbx(Global.BAR).getState()) {
-			sChartType = "BAR*"; 
-		}
-		if (getcbx(Global.LINE).getState()) {
-			sChartType = "LINE*"; 
-		}
-		if (getcbx(Global.CANDLE).getState()) {
-			sChartType = "CANDLE*";
-		}
-		if (getcbx(Global.HA).getState()) {
-			sChartType = "Heikin Ashi*";
-		}
-		if(getcbx(Global.KAGI).getState()){
-			sChartType = "KAGI" + "|" + m_applet.getDataSeries().m_iR + "*";
-		}
-		if(getcbx(Global.PFD).getState()){
-			sChartType = "PFD" + "|" + m_applet.getDataSeries().m_iR + "|"+ m_applet.getDataSeries().m_iBC + "*";
-		}
-		s += sChartType;
+		s += getChartTypeSetting();
 		
 		
 		//Interval
