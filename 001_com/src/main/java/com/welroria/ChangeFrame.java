@@ -939,15 +939,13 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			ti.setLineAlias3(s[2]);
 			ti.setLineAlias4(s[3]);
 			// The distance must be a whole number. Otherwise the dialog stays open with an error.
-			int iDist;
 			try {
-				iDist = Integer.parseInt(p[4].getText().trim());
+				ti.addInt(Integer.parseInt(p[4].getText().trim()));
 			} catch (NumberFormatException e) {
 				SC_MessageBox.setText(m_OK, Global.Translate("Error"),
 						Global.Translate("Invalid parameter(s) requested. Please try again."));
 				return;
 			}
-			ti.addInt(iDist);
 			m_mc.paramDoMenu(m_mci, ti);
 			dispose();
 			return;
@@ -1037,15 +1035,13 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 					}
 					ti.iThick = m_cThick.getSelectedIndex() + 1;
 				}
-				int i;
 				try {
-					i = intValue(mDisplace);
+					ti.iDisplace = intValue(mDisplace);
 				} catch (NumberFormatException e) {
 					SC_MessageBox.setText(m_OK, Global.Translate("Error"),
 						Global.Translate("Invalid parameter(s) requested. Please try again."));
 					return;
 				}
-				ti.iDisplace = i;
 				m_mc.paramDoMenu(m_mci, ti);
 				dispose();
 			}
@@ -1088,15 +1084,13 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 					ti.iThick = m_cThick.getSelectedIndex() + 1;
 				}
 				if (Global.bDesktop) {
-					int i;
 					try {
-						i = intValue(mDisplace);
+						ti.iDisplace = intValue(mDisplace);
 					} catch (NumberFormatException e) {
 						SC_MessageBox.setText(m_OK, Global.Translate("Error"),
 							Global.Translate("Invalid parameter(s) requested. Please try again."));
 						return;
 					}
-					ti.iDisplace = i;
 				}
 				if (m_mc.bChartTimePeriod) {
 					// The list skips TSPstr[0], so the selection is mapped back by its text and

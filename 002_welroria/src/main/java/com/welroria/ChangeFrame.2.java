@@ -1442,15 +1442,13 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 					// Thickness is stored 1-based: "Light" gives 1 and "Heavy" gives 5.
 					ti.iThick = m_cThick.getSelectedIndex() + 1;
 				}
-				int i;
 				try {
-					i = intValue(mDisplace);
+					ti.iDisplace = intValue(mDisplace);
 				} catch (NumberFormatException e) {
 					SC_MessageBox.setText(this.m_OK, Global.Translate("Error"),
 							Global.Translate("Invalid parameter(s) requested. Please try again."));
 					return;
 				}
-				ti.iDisplace = i;
 
 				m_mc.paramDoMenu(m_mci, ti);
 				dispose();
@@ -1507,15 +1505,13 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener, W
 				}
 
 				if (Global.bDesktop) {
-					int i;
 					try {
-						i = intValue(mDisplace);
+						ti.iDisplace = intValue(mDisplace);
 					} catch (NumberFormatException e) {
 						SC_MessageBox.setText(this.m_OK, Global.Translate("Error"),
 								Global.Translate("Invalid parameter(s) requested. Please try again."));
 						return;
 					}
-					ti.iDisplace = i;
 				}
 
 				if (m_mc.bChartTimePeriod) {
