@@ -64,7 +64,7 @@ public class WebProxy {
 				// Each call opens a new stream that replaces m_is. On failure, null is returned.
 				m_is = m_url.openStream();
 			}catch(Exception e){
-				System.out.println("No datafile at " + m_url.getFile());
+				System.out.println("No datafile at " + (m_url != null ? m_url.getFile() : null));
 			}			
 			return m_is;
 		}
