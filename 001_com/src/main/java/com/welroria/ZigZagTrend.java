@@ -367,9 +367,10 @@ public class ZigZagTrend extends SubMenuCmd {
 			}
 		}
 
-		// Only JPY switches the divisor to 100 here.
+		// JPY or INX switches the divisor to 100 here, as in showself.
 		int iNO = 10000;
-		if(cds.m_sSymbol.indexOf("JPY") != -1) {
+		if(cds.m_sSymbol.indexOf("JPY") != -1 ||
+			cds.m_sSymbol.indexOf("INX") != -1) {
 			iNO = 100;
 		}
 		float f = (float)iParam[0] / iNO;
