@@ -34,7 +34,7 @@ public class pmSymList implements ActionListener {
     public static int[] iTSList = {201, 603, 12058, 210, 215, 530, 1045, 1016, 2026, 4036, 4046, 4066, 4086, 61, 365, 58};
     public static int[] iLongTSList = {2401, 4803, 505, 510, 1015, 1030, 1045, 3016, 3026, 4036, 4046, 4066, 4086, 12014, 12054, 308};
     public static String[] sStockTSList = {Global.Translate("1 Min"), Global.Translate("5 Min"), Global.Translate("10 Min"), Global.Translate("15 Min"), Global.Translate("30 Min"), Global.Translate("Daily"), Global.Translate("Weekly")};
-    public static int[] iStockTSList = {201, 105, 210, 215, 61, 365};
+    public static int[] iStockTSList = {201, 105, 210, 215, 530, 61, 365};
     public static boolean newWin = false;
 
     /**
