@@ -9,7 +9,7 @@ public class CSocket extends Thread
   Socket  m_s;
   PrintStream os;
   Vector  vLine= new Vector();
-  boolean bGood = true;
+  volatile boolean bGood = true;
  
   public CSocket( Socket s){
     // activeCount counts live threads in the group, so two sockets can end up with the same name.
@@ -37,6 +37,7 @@ public class CSocket extends Thread
       try{
         if( vLine.size() > 0){
           os.println( (String)vLine.firstElement());
+          if( os.checkError()) close();
           vLine.removeElementAt( 0);
         }
         else{
