@@ -61,7 +61,8 @@ public class MBTClient implements IMbt {
 		}
 
 		// Create the thread for Sinks()
-		obSinksThread = new SinksThread();
+		if (obSinksThread == null || !obSinksThread.isAlive())
+			obSinksThread = new SinksThread();
 		// Now we can log in
 		try {
 			// 9 is the same value as HOSTVER_SDKTEST. The reserved argument is empty, and the
@@ -130,9 +131,19 @@ public class MBTClient implements IMbt {
 	}
 
 	/**
-	 * CPPCleanup declares no checked exception, so nothing is caught here.
+	 * CPPCleanup declares no checked exception, so it is not wrapped in a try.
 	 */
 	public void Destroy() {
+		if (obSinksThread != null) {
+			CPPStopSinks();
+			try {
+				// Waits at most 10000 ms for CPPSinks to return; cleanup then runs anyway.
+				obSinksThread.join(10000);
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+			}
+			obSinksThread = null;
+		}
 		// Terminate the class
 		CPPCleanup();
 	}
