@@ -7,7 +7,8 @@ import java.util.Vector;
 public class SvSocket extends Thread {
 static Vector vlist= new Vector();
 /**
- * The first call to instance() starts the listener thread; later calls return the same one.
+ * The first call to instance() starts the listener thread; later calls return the same one,
+ * unless it could not bind its port, in which case the next call starts a new one.
  */
 static SvSocket m_sSocket= null;
 private SvSocket(){
@@ -24,11 +25,16 @@ Socket s;
 ServerSocket ss;
  try{
   // This is a fixed port. If binding fails, the trace is printed and the thread ends without
-  // accepting clients.
+  // accepting clients; the next call to instance() starts a new listener.
   ss= new ServerSocket( 7008);
   while( true){
-    s= ss.accept();
-    vlist.addElement( new CSocket( s));
+    try{
+      s= ss.accept();
+      vlist.addElement( new CSocket( s));
+    }
+    catch( Exception ea){
+      ea.printStackTrace();
+    }
     try{
       sleep( 100);
     }
@@ -39,6 +45,7 @@ ServerSocket ss;
  }
  catch( Exception e){
   e.printStackTrace();
+  m_sSocket= null;
  }
 }
 public void SendQuotes( String s){
