@@ -136,7 +136,7 @@ public class PipClub_ShredderFX_MultiWaveP10 extends SubMenuCmd implements
 
 			// Only bars up to iSize are colored. Advance bars keep whatever color FloatTimeInfo
 			// starts with.
-			for (int i = 0; i < iSize; i++) {
+			for (int i = 0; i <= iSize; i++) {
 				if (((FloatTimeInfo) vSK05.elementAt(i)).m_fVal > ((FloatTimeInfo) vSD05
 						.elementAt(i)).m_fVal) {
 					((FloatTimeInfo) vAvg05.elementAt(i)).m_Color = cp.crlist[1];

@@ -59,9 +59,9 @@ public class PipClub_ShredderFX_MultiWavePeak1 extends SubMenuCmd implements Ite
 				// For example, K 80 and D 70 give 75.
 				vAvg05.addElement(new FloatTimeInfo((f1+f2)/2, sTime));
 			}
-			// crlist[1] when K is above D, crlist[5] when below, crlist[2] on a tie; bars from
-			// iSize onward keep their default colour.
-			for (int i=0; i<iSize; i++)
+			// crlist[1] when K is above D, crlist[5] when below, crlist[2] on a tie; bars after
+			// iSize keep their default colour.
+			for (int i=0; i<=iSize; i++)
 				if (((FloatTimeInfo)vSK05.elementAt(i)).m_fVal > ((FloatTimeInfo)vSD05.elementAt(i)).m_fVal) ((FloatTimeInfo)vAvg05.elementAt(i)).m_Color = cp.crlist[1];
 				else if (((FloatTimeInfo)vSK05.elementAt(i)).m_fVal < ((FloatTimeInfo)vSD05.elementAt(i)).m_fVal) ((FloatTimeInfo)vAvg05.elementAt(i)).m_Color = cp.crlist[5];
 				else ((FloatTimeInfo)vAvg05.elementAt(i)).m_Color = cp.crlist[2];

@@ -55,8 +55,8 @@ public class PipClub_ShredderFX_MultiWavePeak2 extends SubMenuCmd implements Ite
 				f2 = ((FloatTimeInfo)vGV205.elementAt(i)).m_fVal;
 				vAvgGV.addElement(new FloatTimeInfo((f1+f2)/2, sTime));
 			}
-			// Bars from iSize onward keep their default colour in a full rebuild.
-			for (int i=0; i<iSize; i++)
+			// Bars after iSize keep their default colour in a full rebuild.
+			for (int i=0; i<=iSize; i++)
 				if (((FloatTimeInfo)vGV105.elementAt(i)).m_fVal > ((FloatTimeInfo)vGV205.elementAt(i)).m_fVal) ((FloatTimeInfo)vAvgGV.elementAt(i)).m_Color = cp.crlist[1];
 				else if (((FloatTimeInfo)vGV105.elementAt(i)).m_fVal < ((FloatTimeInfo)vGV205.elementAt(i)).m_fVal) ((FloatTimeInfo)vAvgGV.elementAt(i)).m_Color = cp.crlist[5];
 				else ((FloatTimeInfo)vAvgGV.elementAt(i)).m_Color = cp.crlist[2];

@@ -61,7 +61,7 @@ public class PipClub_ShredderFX_MultiWavePeak3 extends SubMenuCmd implements Ite
 			}
 			// Bar 0 has no previous bar and keeps its default colour; a rise or an equal value
 			// gives crlist[1], a fall gives crlist[5].
-			for (int i=0; i<iSize; i++)
+			for (int i=0; i<=iSize; i++)
 				if (i!=0)
 				{
 					if (((FloatTimeInfo)vCRS2.elementAt(i)).m_fVal >= ((FloatTimeInfo)vCRS2.elementAt(i-1)).m_fVal) ((FloatTimeInfo)vCRS2.elementAt(i)).m_Color = cp.crlist[1];

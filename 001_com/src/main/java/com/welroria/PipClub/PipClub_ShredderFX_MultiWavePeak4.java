@@ -81,7 +81,7 @@ public class PipClub_ShredderFX_MultiWavePeak4 extends SubMenuCmd implements Ite
 
 			// Starts at 1 because each colour compares a raw sum with the one before it. A rise
 			// gets crlist[1], a fall crlist[5] and no change crlist[2].
-			for (int i = 0; i < iSize; i++)
+			for (int i = 0; i <= iSize; i++)
 			{
 				if (i != 0)
 				{

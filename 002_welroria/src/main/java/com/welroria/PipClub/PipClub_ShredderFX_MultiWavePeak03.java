@@ -88,9 +88,9 @@ public class PipClub_ShredderFX_MultiWavePeak03 extends SubMenuCmd implements It
 					vPeak.addElement(new FloatTimeInfo((f1 + f2 + f3 + f4) / 4, sTime));
 				}
 
-				// Bar 0 and bars from iSize onward keep their default color; a tie with the
+				// Bar 0 and bars after iSize keep their default color; a tie with the
 				// previous bar counts as up.
-				for (int i = 0; i < iSize; i++) {
+				for (int i = 0; i <= iSize; i++) {
 					if (i != 0) {
 						if (((FloatTimeInfo) vPeak.elementAt(i)).m_fVal >= ((FloatTimeInfo) vPeak.elementAt(i - 1)).m_fVal) {
 							((FloatTimeInfo) vPeak.elementAt(i)).m_Color = crUp;

@@ -88,9 +88,9 @@ public class PipClub_ShredderFX_MultiWavePeak10 extends SubMenuCmd implements It
 					
 				}
 	
-				// Bar 0 has no predecessor and keeps its default color, and entries from iSize on
+				// Bar 0 has no predecessor and keeps its default color, and entries after iSize
 				// stay uncolored. Equal values count as up.
-				for (int i = 0; i < iSize; i++) {
+				for (int i = 0; i <= iSize; i++) {
 					if (i != 0) {
 						if (((FloatTimeInfo) vPeak.elementAt(i)).m_fVal >= ((FloatTimeInfo) vPeak.elementAt(i - 1)).m_fVal) {
 							((FloatTimeInfo) vPeak.elementAt(i)).m_Color = crUp;

@@ -99,9 +99,9 @@ public class PipClub_ShredderFX_MultiWavePeak30 extends SubMenuCmd  implements
 				}
 			
 				
-				// Index 0 has no previous bar and is skipped. Indices from iSize on are not
+				// Index 0 has no previous bar and is skipped. Indices after iSize are not
 				// coloured here.
-				for( i=0; i<iSize; i++) {
+				for( i=0; i<=iSize; i++) {
 					if (i==0)continue;
 				
 					if(((FloatTimeInfo)vPeak.elementAt(i)).m_fVal >= ((FloatTimeInfo)vPeak.elementAt(i-1)).m_fVal) {

@@ -106,9 +106,9 @@ public class PipClub_ShredderFX_MultiWavePeakDaily extends SubMenuCmd implements
 						vPeak.addElement(new FloatTimeInfo((f1 + f2 + f3 + f4) / 4, sTime));
 					}
 
-					// Point 0 has no predecessor, and points from iSize on keep the color they
+					// Point 0 has no predecessor, and points after iSize keep the color they
 					// had. A value equal to the previous one counts as up.
-					for (int i = 0; i < iSize; i++) {
+					for (int i = 0; i <= iSize; i++) {
 
 						if (i != 0) {
 							if (((FloatTimeInfo) vPeak.elementAt(i)).m_fVal >= ((FloatTimeInfo) vPeak.elementAt(i - 1)).m_fVal)
