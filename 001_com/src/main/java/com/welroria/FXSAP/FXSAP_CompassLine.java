@@ -230,7 +230,7 @@ public class FXSAP_CompassLine extends SubMenuCmd {
         // Unchecking removes the first item's indicator and repaints. Checking rebuilds it through
         // doMenu.
         if (!((CheckboxMenuItem) e.getSource()).getState()) {
-            if (menuitems.firstElement() == null)
+            if (menuitems.isEmpty() || menuitems.firstElement() == null)
                 return;
             ((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
             this.getCP().threadPaint();

@@ -198,7 +198,7 @@ public class FXSAP_SignalArrow extends SubMenuCmd {
     // Unticking removes the first drawn item and repaints. Ticking builds it again through doMenu.
     if( !((CheckboxMenuItem)e.getSource()).getState() ) 
     {
-      if( menuitems.firstElement() == null )
+      if( menuitems.isEmpty() || menuitems.firstElement() == null )
         return;  // safe guard.
       ((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
       getCP().threadPaint();

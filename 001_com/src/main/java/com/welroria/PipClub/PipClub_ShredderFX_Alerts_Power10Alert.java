@@ -146,7 +146,7 @@ public class PipClub_ShredderFX_Alerts_Power10Alert
 	{
 		if (!((CheckboxMenuItem)e.getSource()).getState())
 		{
-			if ((MenuCmdItem )menuitems.firstElement() == null) return;
+			if (menuitems.isEmpty() || (MenuCmdItem )menuitems.firstElement() == null) return;
             ((MenuCmdItem )menuitems.firstElement()).removePipClubItem();        	
         	getCP().threadPaint();
         	return;

@@ -243,7 +243,7 @@ public class PipClub_ShredderFX_MultiWavePower10 extends SubMenuCmd implements I
 	{
 		if (!((CheckboxMenuItem) e.getSource()).getState())
 		{
-			if (menuitems.firstElement() == null)
+			if (menuitems.isEmpty() || menuitems.firstElement() == null)
 				return;
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();

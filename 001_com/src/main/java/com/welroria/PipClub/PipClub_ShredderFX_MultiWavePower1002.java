@@ -123,7 +123,7 @@ public class PipClub_ShredderFX_MultiWavePower1002 extends SubMenuCmd implements
 	{
 		if (!((CheckboxMenuItem) e.getSource()).getState())
 		{
-			if (menuitems.firstElement() == null)
+			if (menuitems.isEmpty() || menuitems.firstElement() == null)
 				return;
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();

@@ -484,10 +484,10 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements Ite
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        // Unticking removes the indicator held by the first menu item and repaints; a null first
-        // entry means there is nothing to remove. Ticking runs doMenu().
+        // Unticking removes the indicator held by the first menu item and repaints; an empty list or
+        // a null first entry means there is nothing to remove. Ticking runs doMenu().
         if (!((CheckboxMenuItem) e.getSource()).getState()) {
-            if (menuitems.firstElement() == null) {
+            if (menuitems.isEmpty() || menuitems.firstElement() == null) {
                 return;
             }
             ((MenuCmdItem) menuitems.firstElement()).removePipClubItem();

@@ -146,9 +146,8 @@ public class PipClub_ShredderFX_Alerts_PitchforkAlert extends SubMenuCmd
 
 	public void itemStateChanged(ItemEvent e) {
 		if (!((CheckboxMenuItem) e.getSource()).getState()) { // Case 移除
-			// Only a null first entry is handled here. Vector.firstElement throws on an empty
-			// list.
-			if (menuitems.firstElement() == null)
+			// An empty list or a null first entry leaves nothing to remove.
+			if (menuitems.isEmpty() || menuitems.firstElement() == null)
 				return;
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();

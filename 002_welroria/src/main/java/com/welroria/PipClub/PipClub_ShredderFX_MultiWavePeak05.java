@@ -176,7 +176,7 @@ public class PipClub_ShredderFX_MultiWavePeak05 extends SubMenuCmd implements It
 	
 	public void itemStateChanged(ItemEvent e) {
 		if (!((CheckboxMenuItem) e.getSource()).getState()) {
-			if (menuitems.firstElement() == null)
+			if (menuitems.isEmpty() || menuitems.firstElement() == null)
 				return;
 
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();

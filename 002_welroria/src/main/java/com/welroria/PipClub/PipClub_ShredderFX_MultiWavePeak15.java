@@ -175,7 +175,7 @@ public class PipClub_ShredderFX_MultiWavePeak15 extends SubMenuCmd implements It
 	
 	public void itemStateChanged(ItemEvent e) {
 		if (!((CheckboxMenuItem) e.getSource()).getState()) {
-			if (menuitems.firstElement() == null)
+			if (menuitems.isEmpty() || menuitems.firstElement() == null)
 				return;
 
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();

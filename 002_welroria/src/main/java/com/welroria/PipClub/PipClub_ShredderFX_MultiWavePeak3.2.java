@@ -229,7 +229,7 @@ public class PipClub_ShredderFX_MultiWavePeak3 extends SubMenuCmd  implements
 		// Unchecking removes the drawn item and repaints; checking runs doMenu.
 		if(!((CheckboxMenuItem)e.getSource()).getState()) {
 		
-			if(menuitems.firstElement()==null) return;
+			if(menuitems.isEmpty() || menuitems.firstElement()==null) return;
 			
 			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();

@@ -186,7 +186,7 @@ public class PipClub_ShredderFX_MultiWavePeak30 extends SubMenuCmd  implements
 	public void itemStateChanged(ItemEvent e) {
 		if(!((CheckboxMenuItem)e.getSource()).getState()) {
 		
-			if(menuitems.firstElement()==null) return;
+			if(menuitems.isEmpty() || menuitems.firstElement()==null) return;
 			
 			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();

@@ -302,7 +302,7 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
                 return;
             }
             // With no first item there is nothing to remove, so the method just returns.
-            if(menuitems.firstElement()==null)
+            if(menuitems.isEmpty() || menuitems.firstElement()==null)
                 return;
             MenuCmdItem mmi = (MenuCmdItem) menuitems.firstElement();
             mmi.removePipClubItem();

@@ -86,7 +86,7 @@ public class PipClub_ShredderFX_MultiWavePeak480 extends SubMenuCmd implements I
                     peak30C.addElement(new FloatTimeInfo(f10minAvg, sTime));
                 }
                 // Bar 0 has no predecessor and keeps its default colour. A tie counts as up.
-                for (int i = 0; i < iSize; i++) {
+                for (int i = 0; i <= iSize; i++) {
                     if (i != 0) {
                         if (((FloatTimeInfo) peak30C.elementAt(i)).m_fVal >= ((FloatTimeInfo) peak30C.elementAt(i - 1)).m_fVal)
                             ((FloatTimeInfo) peak30C.elementAt(i)).m_Color = crUp;
@@ -158,7 +158,7 @@ public class PipClub_ShredderFX_MultiWavePeak480 extends SubMenuCmd implements I
         // Unticking removes the first item's drawing and repaints. Ticking runs doMenu again.
         CheckboxMenuItem cbmi = (CheckboxMenuItem) e.getSource();
         if (!cbmi.getState()) {
-            if(menuitems.firstElement()==null)
+            if(menuitems.isEmpty() || menuitems.firstElement()==null)
                 return;
             MenuCmdItem mmi = (MenuCmdItem) menuitems.firstElement();
             mmi.removePipClubItem();

@@ -190,7 +190,7 @@ public class PipClub_ShredderFX_MultiWavePeakDaily extends SubMenuCmd implements
 			// Unchecking removes the first item's line and repaints; checking rebuilds the line
 			// through doMenu.
 			if (((CheckboxMenuItem) e.getSource()).getState() == false) {
-				if (menuitems.firstElement() == null) {
+				if (menuitems.isEmpty() || menuitems.firstElement() == null) {
 					return;
 				}
 				((MenuCmdItem) menuitems.firstElement()).removePipClubItem();

@@ -191,7 +191,7 @@ public class PipClub_ShredderFX_MultiWavePeakWeekly extends SubMenuCmd implement
 		// Unchecking removes the first item's line and repaints; checking rebuilds the line
 		// through doMenu.
 		if (((CheckboxMenuItem) e.getSource()).getState() == false) {
-			if (menuitems.firstElement() == null) {
+			if (menuitems.isEmpty() || menuitems.firstElement() == null) {
 				return;
 			}
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();

@@ -329,7 +329,7 @@ public class PipClub_ShredderFX_MultiWavePower10 extends SubMenuCmd implements I
         {
             if (menuitems == null)
                 return;
-            if (menuitems.firstElement() == null)
+            if (menuitems.isEmpty() || menuitems.firstElement() == null)
                 return;
             ((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
             getCP().threadPaint();

@@ -226,7 +226,7 @@ public class PipClub_ShredderFX_MultiWavePower3 extends SubMenuCmd implements It
     {
         if (((CheckboxMenuItem) e.getSource()).getState() == false)
         {
-            if (menuitems.firstElement() == null)
+            if (menuitems.isEmpty() || menuitems.firstElement() == null)
                 return;
             ((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
             getCP().threadPaint();

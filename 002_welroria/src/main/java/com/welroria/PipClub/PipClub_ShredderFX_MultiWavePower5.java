@@ -213,9 +213,8 @@ public class PipClub_ShredderFX_MultiWavePower5 extends SubMenuCmd implements It
 			if(bTmp==false)
 			{
 				
-				MenuCmdItem mci=(MenuCmdItem)menuitems.firstElement();
-				// firstElement throws on an empty vector; this check only covers a null first
-				// entry.
+				MenuCmdItem mci=menuitems.isEmpty() ? null : (MenuCmdItem)menuitems.firstElement();
+				// An empty list or a null first entry leaves nothing to remove.
 				if(mci==null)
 					return; 
 				mci.removePipClubItem();

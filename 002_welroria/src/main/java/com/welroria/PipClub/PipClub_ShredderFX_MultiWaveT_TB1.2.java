@@ -548,10 +548,10 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements
 
 	// Unchecking the menu item removes the pip club line; checking it runs the menu command
 	public void itemStateChanged(ItemEvent e) {
-		// Unticking removes the indicator from the chart and repaints. It returns early if the
-		// first menu item is null.
+		// Unticking removes the indicator from the chart and repaints. It returns early if there
+		// is no first menu item or it is null.
 		if (!((CheckboxMenuItem) e.getSource()).getState()) {
-			if (menuitems.firstElement() == null)
+			if (menuitems.isEmpty() || menuitems.firstElement() == null)
 				return;
 			((MenuCmdItem) menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();
