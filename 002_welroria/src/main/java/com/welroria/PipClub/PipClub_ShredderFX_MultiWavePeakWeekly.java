@@ -107,9 +107,9 @@ public class PipClub_ShredderFX_MultiWavePeakWeekly extends SubMenuCmd implement
 					vPeak.addElement(new FloatTimeInfo((f1 + f2 + f3 + f4) / 4, sTime));
 				}
 
-				// Point 0 has no predecessor, and points from iSize on are not colored here. An
+				// Point 0 has no predecessor, and points after iSize are not colored here. An
 				// equal value counts as up.
-				for (int i = 0; i < iSize; i++) {
+				for (int i = 0; i <= iSize; i++) {
 
 					if (i != 0) {
 						if (((FloatTimeInfo) vPeak.elementAt(i)).m_fVal >= ((FloatTimeInfo) vPeak.elementAt(i - 1)).m_fVal)
