@@ -183,8 +183,8 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
 
                 // This is the line stored on mci by the previous draw, and it is edited in place.
                 v = mci.getLine(0).getLine();
-                // Read before any insert or remove, so this is the previous bar's value as it was
-                // drawn.
+                // Read before any insert or remove, and for a new bar again after the shift, so this
+                // is the previous bar's value as it was drawn.
                 float fFin20 = ((FloatTimeInfo) v.elementAt(iLast - 1)).m_fVal;
 
                 sTime = ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iLast - 1)).m_sTime;
@@ -203,6 +203,7 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
                     FloatTimeInfo fti = new FloatTimeInfo(fFin10, sTime);
                     mci.getLine(0).getLine().add(iLast + 1, fti);
                     mci.getLine(0).getLine().remove(0);
+                    fFin20 = ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast - 1)).m_fVal;
                 }
                 // Colours the value now at iLast, whichever branch placed it.
                 if (iLast > 0) {

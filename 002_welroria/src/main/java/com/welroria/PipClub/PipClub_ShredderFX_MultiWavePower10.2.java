@@ -219,8 +219,8 @@ public class PipClub_ShredderFX_MultiWavePower10 extends SubMenuCmd implements I
                 float fFin10 = (fCRS2 + (fFR1)) / 2;
                 
                 vFin10 = mci.getLine(0).getLine();
-                // The previous value is read before the line changes, so the colour comparison
-                // uses the bar that came before this one.
+                // The previous value is read before the line changes; for a new bar it is read
+                // again after the shift, so the colour comparison uses the bar before this one.
                 float fFin20 = ((FloatTimeInfo) vFin10.elementAt(iLast - 1)).m_fVal;
                 sTime = ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iLast - 1)).m_sTime;
                 
@@ -242,6 +242,7 @@ public class PipClub_ShredderFX_MultiWavePower10 extends SubMenuCmd implements I
                     // iLast, shifts older bars left by one, and keeps the line length unchanged.
                     mci.getLine(0).getLine().add(iLast + 1, new FloatTimeInfo(fFin10, sTime));
                     mci.getLine(0).getLine().remove(0);
+                    fFin20 = ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast - 1)).m_fVal;
                 }
                 if (iLast > 0)
                 {
