@@ -177,6 +177,7 @@ public class PipClub_ShredderFX_MultiWavePower3 extends SubMenuCmd implements It
                     // and keeps the line length unchanged.
                     mci.getLine(0).getLine().add(iLast + 1, new FloatTimeInfo(fFin3, sTime));
                     mci.getLine(0).getLine().remove(0);
+                    fFin31 = ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast - 1)).m_fVal;
                 }
                 if (iLast > 0)
                 {
