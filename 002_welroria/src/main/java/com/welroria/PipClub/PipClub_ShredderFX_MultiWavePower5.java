@@ -138,8 +138,8 @@ public class PipClub_ShredderFX_MultiWavePower5 extends SubMenuCmd implements It
 				// The incremental path edits line 0 of the item in place, so it needs an earlier
 				// full build with at least iLast+1 points.
 				vFin5 = mci.getLine(0).getLine();
-				// Read before any insert or overwrite, so the colour test compares against the
-				// previous bar.
+				// Read before any insert or overwrite. On a new bar the previous bar is still at iLast
+				// and is read there before the shift, so the colour test compares against the previous bar.
 				fFin51 = ((FloatTimeInfo)vFin5.elementAt(iLast - 1)).m_fVal;
 				sTime = ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iLast-1)).m_sTime;
 
@@ -155,6 +155,7 @@ public class PipClub_ShredderFX_MultiWavePower5 extends SubMenuCmd implements It
 					((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_fVal = fFin5;
 				}else{
 					sTime = ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iLast)).m_sTime;
+					fFin51 = ((FloatTimeInfo)vFin5.elementAt(iLast)).m_fVal;
 					mci.getLine(0).getLine().add(iLast+1,new FloatTimeInfo(fFin5, sTime));
 					// Inserting at iLast+1 and then dropping index 0 leaves the new point at iLast
 					// and keeps the line length unchanged.
