@@ -1395,6 +1395,11 @@ public class RefLine extends RefComponent {
 		}
 		//re-calculate the last point
 		int index = m_chart.getRawData().size() - 2 - m_chart.getCP().iAdvBars;
+		if (index - 2 < 0) {
+			setRC(rc);
+			TFchangeRC();
+			return;
+		}
 		RefPoint tlast = new RefPoint(Global.getTime(m_chart.getRawData().elementAt(index)), Global.getFloatValue(m_chart.getRawData().elementAt(index)));
 		RefPoint tslast = new RefPoint(Global.getTime(m_chart.getRawData().elementAt(index-2)), Global.getFloatValue(m_chart.getRawData().elementAt(index-2)));
 		

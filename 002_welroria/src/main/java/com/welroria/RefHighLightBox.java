@@ -20,7 +20,6 @@ public class RefHighLightBox extends RefComponent {
 
     Point pClick = null;
     Rectangle rcPrev = null;
-    int preX, preY;
 
     public RefHighLightBox() {
     }
@@ -152,9 +151,18 @@ public class RefHighLightBox extends RefComponent {
         rp = getRefP(rc, x, y);
         if (rp != null)
             end = rp;
+        if (start == null) {
+            setRC(rc);
+            return;
+        }
 
-        // Needs at least iAdvBars + 4 bars, since index - 2 is also read.
+        // With fewer than iAdvBars + 4 bars there is no bar index - 2 to project onto.
         int index = m_chart.getRawData().size()-2-m_chart.getCP().iAdvBars; //two gaps
+        if (index - 2 < 0) {
+            setRC(rc);
+            TFchangeRC();
+            return;
+        }
         RefPoint tlast = new RefPoint(Global.getTime(m_chart.getRawData().elementAt(index)),
                 Global.getFloatValue(m_chart.getRawData().elementAt(index)));
         RefPoint tslast = new RefPoint(Global.getTime(m_chart.getRawData().elementAt(index-2)),
@@ -263,7 +271,7 @@ public class RefHighLightBox extends RefComponent {
                     // price as the end.
                     end.m_dt = seclast.m_dt;
                     end.m_fprice = seclast.m_fprice;
-                } else if (checksindex > 0) { //start is inside region, use end and change angle
+                } else if (checksindex >= 0) { //start is inside region, use end and change angle
                     ps = getPoint(end, iPointType, start, last);
                 } else { //end is inside region
                     ps = getPoint(start, iPointType, end, last);
@@ -427,8 +435,7 @@ public class RefHighLightBox extends RefComponent {
     }
 
     /**
-     * Drags the end corner to (x, y); the start corner stays. prevx/prevy are kept for
-     * drawBoHighlightBox.
+     * Drags the end corner to (x, y); the start corner stays.
      */
     public void moveto(Graphics g, int x, int y, int prevx, int prevy) {
         if (pClick != null && rcPrev != null) {
@@ -437,8 +444,6 @@ public class RefHighLightBox extends RefComponent {
         m_rc.width = x; //new moving left
         m_rc.height = y;
 
-        preX = prevx;
-        preY = prevy;
         // Re-derives start and end from the rectangle, so the drag is stored in chart terms.
         updateElement(m_rc);
     }
@@ -449,7 +454,7 @@ public class RefHighLightBox extends RefComponent {
      */
     public void drawBoHighlightBox(Graphics g) {
         Color cr = new Color(iCR);
-        if (iCR > -1 && iCR < m_chart.getCP().crlist.length - 1)
+        if (iCR > -1 && iCR < m_chart.getCP().crlist.length)
             cr = m_chart.getCP().crlist[iCR];
         if (mCColor != null) cr = mCColor;
 
@@ -457,42 +462,11 @@ public class RefHighLightBox extends RefComponent {
         Graphics2D g2 = (Graphics2D) g;
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
 
-        // These branches draw from the previous drag position; each rewrites m_rc from corner form
-        // to extent form.
-        if (preX > 0 && preY > 0) {
-            if (m_rc.x > preX && m_rc.y > preY) {
-                g.fillRect(preX, preY, m_rc.x - m_rc.width, m_rc.y - m_rc.height);
-                m_rc.x = preX;
-                m_rc.y = preY;
-                m_rc.width = m_rc.x - m_rc.width;
-                m_rc.height = m_rc.y - m_rc.height;
-                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
-                return;
-            } else if (m_rc.x > preX) {
-                g.fillRect(preX, m_rc.y, m_rc.x - m_rc.width, m_rc.height - m_rc.y);
-                m_rc.x = preX;
-                m_rc.y = preY;
-                m_rc.width = m_rc.x - m_rc.width;
-                m_rc.height = m_rc.height - m_rc.y;
-                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
-                return;
-            } else if (m_rc.y > preY) {
-                g.fillRect(m_rc.x, preY, m_rc.width - m_rc.x, m_rc.y - m_rc.height);
-                m_rc.x = m_rc.x;
-                m_rc.y = preY;
-                m_rc.width = m_rc.width - m_rc.x;
-                m_rc.height = m_rc.y - m_rc.height;
-                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
-                return;
-            }
-        }
-        // For example, corners (50,40)-(120,90) fill 70 by 50 and leave m_rc as (50,40,70,50); the
-        // next convert2RC restores corner form.
-        g.fillRect(m_rc.x, m_rc.y, Math.abs(m_rc.width - m_rc.x), Math.abs(m_rc.height - m_rc.y));
-        m_rc.x = m_rc.x;
-        m_rc.y = m_rc.y;
-        m_rc.width = m_rc.width - m_rc.x;
-        m_rc.height = m_rc.height - m_rc.y;
+        // For example, corners (50,40)-(120,90), in either order, fill 70 by 50 and leave m_rc as
+        // (50,40,70,50); the next convert2RC restores corner form.
+        m_rc.setBounds(Math.min(m_rc.x, m_rc.width), Math.min(m_rc.y, m_rc.height),
+                Math.abs(m_rc.width - m_rc.x), Math.abs(m_rc.height - m_rc.y));
+        g.fillRect(m_rc.x, m_rc.y, m_rc.width, m_rc.height);
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
     }
 
