@@ -262,4 +262,22 @@ public class IndicatorFormulaTest {
 			e[t] = e[t - 1] + (m[t] - e[t - 1]) / 5;
 		same("smoothed median", e, out);
 	}
+
+	/** ZigZag's formula values on USD/INX take Noise Pips in hundredths, as its drawn line (showself) does. */
+	@Test
+	public void zigZagFormulaOnAnIndexTakesNoisePipsInHundredths() {
+		Vector<Object> v = new Vector<>(), line = new Vector<>(), turns = new Vector<>();
+		for (int i = 0; i < 12; i++) { // wiggles of 0.05, under 10 index pips (0.1)
+			ChartTickInfo t = new ChartTickInfo((float) (100 + i % 2 * 0.05), "12/01/2015 00:00:00");
+			t.m_fHigh = t.m_fLow = t.m_fCalc;
+			v.add(t);
+		}
+		ChartDataSeries cds = new ChartDataSeries(v);
+		cds.m_sSymbol = "USD/INX";
+		ZigZagTrend z = new ZigZagTrend();
+		z.findTrend(v, 10 / 100f, line, turns);
+		Vector<?>[] r = { new Vector<>(), new Vector<>() };
+		z.calcInd(cds, 0, new float[] { 10 }, r, v.size() - 1, 0);
+		assertEquals("turning points", turns.size(), r[0].size());
+	}
 }
