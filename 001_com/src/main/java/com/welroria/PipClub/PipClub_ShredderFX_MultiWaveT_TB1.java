@@ -129,7 +129,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements Ite
             vB5_S2 = createLine(105, vK, new Vector());
             vB6_W = createLine(102, vK, new Vector());
 
-            for (int i = 0; i < iSize; i++) {
+            for (int i = 0; i <= iSize; i++) {
                 // Every bar follows the same colour rule: crlist[5] when the first value is lower,
                 // crlist[1] when it is higher, and crlist[2] on an exact tie. Here the pair is
                 // SlowK against SlowD, both built from the same p1–p3 settings.

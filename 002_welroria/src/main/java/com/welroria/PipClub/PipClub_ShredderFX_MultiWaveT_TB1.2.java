@@ -183,7 +183,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements
 			vB5_S2 = createLine(105, vSSD, new Vector<FloatTimeInfo>());
 			vB6_W = createLine(102, vSSD, new Vector<FloatTimeInfo>());
 			float fWavg = 0.0f, fWavgb = 0.0f;
-			for (i = 0; i < iSize; i++) {
+			for (i = 0; i <= iSize; i++) {
 				// 1st
 				if (((FloatTimeInfo) vSSK.elementAt(i)).m_fVal < ((FloatTimeInfo) vSSD2
 						.elementAt(i)).m_fVal)
