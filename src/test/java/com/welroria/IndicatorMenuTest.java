@@ -3,6 +3,8 @@ package com.welroria;
 import static com.welroria.ChartUi.*;
 import static org.junit.Assert.*;
 
+import java.awt.CheckboxMenuItem;
+import java.awt.event.ItemListener;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -129,6 +131,25 @@ public class IndicatorMenuTest {
 		assertEquals(d.getLastValue(bull, last, 0), d.calcInd(cds, 0, new float[] { 75, 25, 14 }, v, last, 0), 0);
 		same("Bull_Brk", bull, v[0]);
 		same("Bear_Brk", bear, v[1]);
+	}
+
+	/** PipClub Tools ▸ MultiWave ▸ Peak3 of a PipClub member colours its last real bar by slope, as each tick's update does. */
+	@Test
+	public void aPipClubPeakLineColoursItsLastRealBar() throws Exception {
+		ChartPanel cp = chart(3);
+		Global.bPipClub = true; // the login reply of a PipClub member (partner 130)
+		int n = ChartPage.m_windows.size();
+		click(cp.m_menuBar, item(cp.m_menuBar.ppm[0], "Launch Duplicate Chart"));
+		assertTrue(LoggedIn.until(30, () -> ChartPage.m_windows.size() == n + 1));
+		ChartPanel dup = ((TADialog) ChartPage.m_windows.lastElement()).cp;
+		assertTrue(LoggedIn.until(30, () -> dup.m_series != null && dup.m_series.GV().size() >= 10));
+		CheckboxMenuItem mi = (CheckboxMenuItem) item(dup.m_menuBar.ppm[5], "PipClub Tools", "MultiWave", "MultiWave-Peak3");
+		ItemListener peak3 = mi.getItemListeners()[0];
+		check(peak3, mi, true);
+		Vector<?> v = drawn(dup, (MenuCmdItem) ((SubMenuCmd) peak3).menuitems.firstElement(), 0);
+		int last = dup.m_series.GV().size() - 1;
+		assertEquals(last, v.size() - dup.iAdvBars - 1);
+		assertEquals(f(v, last) >= f(v, last - 1) ? dup.crlist[1] : dup.crlist[5], ((FloatTimeInfo) v.get(last)).m_Color);
 	}
 
 	/** A formula reads the line it names, not the first line, of Aroon and Gravity (J30 indicators in alert formulas). */
