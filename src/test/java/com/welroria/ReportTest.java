@@ -54,13 +54,18 @@ public class ReportTest {
 			a.genHis();
 		}
 		PerformanceReport[] r = new PerformanceReport[1];
-		SwingUtilities.invokeAndWait(() -> r[0] = new PerformanceReport(cds, false));
+		String[] span = new String[2]; // the series' span as the report reads it; the feed may move it later
+		SwingUtilities.invokeAndWait(() -> {
+			span[0] = ((ChartTickInfo) cds.GV().firstElement()).m_sTime;
+			span[1] = ((ChartTickInfo) cds.GV().lastElement()).m_sTime;
+			r[0] = new PerformanceReport(cds, false);
+		});
 		assertTrue(r[0].pRecord.strategyName, r[0].pRecord.strategyName.matches(".*Up.*Down.*"));
 		assertTrue(r[0].pRecord.totaln > 2);
 		assertEquals(r[0].pRecord.totaln + 1, r[0].pRecord.profitn.length);
 		assertEquals(cds.GV().size(), r[0].pRecord.equcurve.length);
 		String s = TableTest.find(bothChartsDraw(), JTextArea.class, t -> t.getText().startsWith(" Strategy applied")).getText();
-		String first = ((ChartTickInfo) cds.GV().firstElement()).m_sTime, last = ((ChartTickInfo) cds.GV().lastElement()).m_sTime;
+		String first = span[0], last = span[1];
 		assertTrue(s, first.contains("/2015 ") && s.endsWith("Start Date/Time: \n\t" + first + "\n End Date/Time: \n\t" + last));
 	}
 
