@@ -3448,7 +3448,7 @@ public String toString(boolean bRO,String sExpire) {
 	public static int parseAction(ChartDataSeries cds, String s, int ind,Alert a)
 	{
 		if (cds != null && a != null) {
-		 AlertStatus as = ((AlertStatus) a.getStatus(cds));
+		 AlertStatus as = a.getStatus(cds);
 		 if(as != null && as.lPause != -1){
    		long l = MinBar.m_clock.getLongTime();
    		// An lPause of -1 means no pause. Until the clock reaches lPause, nothing runs and -1 is
@@ -3888,8 +3888,8 @@ public String toString(boolean bRO,String sExpire) {
 		if(iposoff>index || iposoff < 0)
 			return 0;
 
-		Vector vOpen = (Vector) cds.m_vecOpenPositions;
-		for (int j = 0; j < (int) vOpen.size(); j++)
+		Vector vOpen = cds.m_vecOpenPositions;
+		for (int j = 0; j < vOpen.size(); j++)
 		{
 			TradeInfo ti = (TradeInfo) vOpen.elementAt(j);
 			
@@ -3908,10 +3908,10 @@ public String toString(boolean bRO,String sExpire) {
 			iAmount = iAmount + ti.lot * idirect;
 		}
 		
-		Vector vClose = (Vector) cds.m_vecClosedPositions;
+		Vector vClose = cds.m_vecClosedPositions;
 		// Closed positions are walked newest first, stopping at the first one closed at or before
 		// the cutoff. Only those closed after the cutoff but opened before it still count as held.
-		for (int j = (int) vClose.size()-1; j >=0; j--)
+		for (int j = vClose.size()-1; j >=0; j--)
 		{
 			int newoindex, newcindex;
 			TradeInfo ti = (TradeInfo) vClose.elementAt(j);
@@ -3966,8 +3966,8 @@ public String toString(boolean bRO,String sExpire) {
 		if (closeprice > 50)
 			iMul = 100;
 
-		Vector vOpen = (Vector) cds.m_vecOpenPositions;
-		for (int j = 0; j < (int) vOpen.size(); j++)
+		Vector vOpen = cds.m_vecOpenPositions;
+		for (int j = 0; j < vOpen.size(); j++)
 		{
 			TradeInfo ti = (TradeInfo) vOpen.elementAt(j);
 
@@ -3987,8 +3987,8 @@ public String toString(boolean bRO,String sExpire) {
 			oprofit += (float)(ti.lot * idirect * Math.round((closeprice - ti.openPrice) * iMul) / 10);
 		}
 
-		Vector vClose = (Vector) cds.m_vecClosedPositions;
-		for (int j = (int) vClose.size() - 1; j >= 0; j--)
+		Vector vClose = cds.m_vecClosedPositions;
+		for (int j = vClose.size() - 1; j >= 0; j--)
 		{
 			int newoindex, newcindex;
 			TradeInfo ti = (TradeInfo) vClose.elementAt(j);
@@ -6892,7 +6892,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp != null && exp.Value.equalsIgnoreCase("BARCLOSED")) {
       NVP token = new NVP(10);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -6900,7 +6900,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp != null && exp.Value.equalsIgnoreCase("isBeginBAR")) {
       NVP token = new NVP(11);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7031,7 +7031,7 @@ public String toString(boolean bRO,String sExpire) {
       // Unlike most tokens, slot 0 here holds the resolved int index, not the parsed argument.
       token.setParam(0, iInfo);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7039,7 +7039,7 @@ public String toString(boolean bRO,String sExpire) {
 
       NVP token = new NVP(79);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
 
@@ -7072,7 +7072,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(17);
       token.setParam(0, nI);
       v.addElement(token);
-      sPA.push((int) 100);
+      sPA.push(100);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7082,7 +7082,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(18);
       token.setParam(0, nI);
       v.addElement(token);
-      sPA.push((int) 100);
+      sPA.push(100);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7094,7 +7094,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(19);
       token.setParam(0, nP);
       v.addElement(token);
-      sPA.push((int) 100);
+      sPA.push(100);
       return skipSP(s, nP.iType, ')');
     }
 
@@ -7106,7 +7106,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(20);
       token.setParam(0, nI);
       v.addElement(token);
-      sPA.push((double) 0.01);
+      sPA.push(0.01);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7118,7 +7118,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(21);
       token.setParam(0, nI);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7134,7 +7134,7 @@ public String toString(boolean bRO,String sExpire) {
       token.setParam(0, p1);
       token.setParam(1, p2);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       return skipSP(s, p2.iType, ')');
     }
 
@@ -7150,7 +7150,7 @@ public String toString(boolean bRO,String sExpire) {
       token.setParam(0, p1);
       token.setParam(1, p2);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       return skipSP(s, p2.iType, ')');
     }
 
@@ -7254,7 +7254,7 @@ public String toString(boolean bRO,String sExpire) {
       token.setParam(1, p2);
       token.setParam(2, p3);
       v.addElement(token);
-      sPA.push((double) Math.random());
+      sPA.push(Math.random());
       int iHHVPos;
       if (p3 != null)
         iHHVPos = skipSP(s, p3.iType, ')');
@@ -7494,7 +7494,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp.Value.equalsIgnoreCase("isBuyPosition")) {
       NVP token = new NVP(47);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7502,7 +7502,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp.Value.equalsIgnoreCase("isSellPosition")) {
       NVP token = new NVP(48);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7510,7 +7510,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp.Value.equalsIgnoreCase("isEmptyPosition")) {
       NVP token = new NVP(49);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7522,7 +7522,7 @@ public String toString(boolean bRO,String sExpire) {
       if (nT == null)
         throw (new FXCompileException("getIndexbyTime", 10));
       token.setParam(0, nT);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipSP(s, nT.iType, ')');
       return iE;
     }
@@ -7530,7 +7530,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp.Value.equalsIgnoreCase("ABSLoss") || exp.Value.equalsIgnoreCase("AdjustedLoss")) {
       NVP token = new NVP(51);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7543,7 +7543,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(52);
       token.setParam(0, nP);
       v.addElement(token);
-      sPA.push((double) Math.random());
+      sPA.push(Math.random());
       return skipSP(s, nP.iType, ')');
 
     }
@@ -7660,7 +7660,7 @@ public String toString(boolean bRO,String sExpire) {
 
       NVP token = new NVP(62);
       v.addElement(token);
-      sPA.push((int) (60));
+      sPA.push(60);
       return skipP(s, exp.iType);
     }
 
@@ -7668,7 +7668,7 @@ public String toString(boolean bRO,String sExpire) {
 
       NVP token = new NVP(63);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7687,7 +7687,7 @@ public String toString(boolean bRO,String sExpire) {
       token.setParam(0, nE);
       token.setParam(1, nO);
       v.addElement(token);
-      sPA.push((int) 1);
+      sPA.push(1);
       return skipSP(s, nO.iType, ')');
     }
 
@@ -7697,7 +7697,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(65);
       token.setParam(0, nI);
       v.addElement(token);
-      sPA.push((int) 1);
+      sPA.push(1);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7707,7 +7707,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(66);
       token.setParam(0, nI);
       v.addElement(token);
-      sPA.push((int) 1);
+      sPA.push(1);
       return skipSP(s, nI.iType, ')');
     }
 
@@ -7741,7 +7741,7 @@ public String toString(boolean bRO,String sExpire) {
 
       NVP token = new NVP(68);
       v.addElement(token);
-      sPA.push((int) 1);
+      sPA.push(1);
       return skipP(s, exp.iType);
     }
 
@@ -7749,7 +7749,7 @@ public String toString(boolean bRO,String sExpire) {
 
       NVP token = new NVP(69);
       v.addElement(token);
-      sPA.push((int) 10);
+      sPA.push(10);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7784,7 +7784,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp != null && exp.Value.equalsIgnoreCase("RAND")) {
       NVP token = new NVP(74);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7809,7 +7809,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp != null && exp.Value.equalsIgnoreCase("GetSymbol")) {
       NVP token = new NVP(80);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -7817,7 +7817,7 @@ public String toString(boolean bRO,String sExpire) {
     if (exp != null && exp.Value.equalsIgnoreCase("GetChartName")) {
       NVP token = new NVP(81);
       v.addElement(token);
-      sPA.push((int) 0);
+      sPA.push(0);
       int iE = skipP(s, exp.iType);
       return iE;
     }
@@ -8415,7 +8415,7 @@ public String toString(boolean bRO,String sExpire) {
 						}
 					}
 					for (int iI = 0; iI < pmSymList.sTSList.length; iI++) {
-						if (s1.equalsIgnoreCase(((String) pmSymList.sTSList[iI]).trim())) {
+						if (s1.equalsIgnoreCase(pmSymList.sTSList[iI].trim())) {
 							iInt = pmSymList.iTSList[iI];
 							break;
 						}

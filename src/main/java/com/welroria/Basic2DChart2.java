@@ -829,7 +829,7 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
             // my is already clamped to the plot top by changeY. A drag above the plot puts the
             // note one size below the top, so it stays inside.
             if( me.getY() < m_chartRgn.getYMin() ){
-                my = (int)m_chartRgn.getYMin() + m_rns.getCurrentRFNote().iSize-1;
+                my = m_chartRgn.getYMin() + m_rns.getCurrentRFNote().iSize-1;
             }
             m_rns.updateElement( new Point(mx, my) );
             cp.threadPaint();
@@ -980,14 +980,14 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
         if( code==ke.VK_LEFT ){
             prevx -= (int)m_fPixelsPerInterval;
             if( prevx < m_chartRgn.m_xmin ){
-                prevx = (int)m_chartRgn.m_xmin;
+                prevx = m_chartRgn.m_xmin;
             }
             mouseMoved(getPos(prevx), 0, true, "", false);
         }
         if( code==ke.VK_RIGHT ){
             prevx += (int)m_fPixelsPerInterval;
             if( prevx > m_chartRgn.m_xmax ){
-                prevx = (int)m_chartRgn.m_xmax;
+                prevx = m_chartRgn.m_xmax;
             }
             mouseMoved(getPos(prevx), 0, true, "", false);
         }
@@ -1151,13 +1151,13 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
     public void addHorizentalLine(int y){
         ChartPage.setDirty(true);
         m_vecLines.addElement(new Rectangle(
-                        (int)m_chartRgn.m_xmin, y, (int)m_chartRgn.m_xmax, y), 1);
+                        m_chartRgn.m_xmin, y, m_chartRgn.m_xmax, y), 1);
     }
 
     public void addVerticalLine(int x)
     {
         ChartPage.setDirty(true);
-        m_vecLines.addElement(new Rectangle(x, (int)m_chartRgn.m_ymin, x, (int)m_chartRgn.m_ymax), 2);
+        m_vecLines.addElement(new Rectangle(x, m_chartRgn.m_ymin, x, m_chartRgn.m_ymax), 2);
     }
     
     /**
@@ -1176,8 +1176,8 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
     public void drawDragLine(Graphics g){
         if( bMouseIn ){
             g.setColor(Color.red);
-            g.fillRect((int)m_chartRgn.m_xmin, (int)m_chartRgn.m_ymax,
-                    (int)m_chartRgn.m_xmax-(int)m_chartRgn.m_xmin,2);
+            g.fillRect(m_chartRgn.m_xmin, m_chartRgn.m_ymax,
+                    m_chartRgn.m_xmax-m_chartRgn.m_xmin,2);
         }
     }
 
@@ -1339,20 +1339,20 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
 
     public int changeX2(int x){
         if( x > m_chartRgn.m_xmax ){
-            x = (int)m_chartRgn.m_xmax;
+            x = m_chartRgn.m_xmax;
         }
         if( x < m_chartRgn.m_xmin ){
-            x = (int)m_chartRgn.m_xmin;
+            x = m_chartRgn.m_xmin;
         }
         return x;
     }
 
     public int changeY(int y){
         if( y > m_chartRgn.m_ymax ){
-            y = (int)m_chartRgn.m_ymax;
+            y = m_chartRgn.m_ymax;
         }
         if( y < m_chartRgn.m_ymin ){
-            y = (int)m_chartRgn.m_ymin;
+            y = m_chartRgn.m_ymin;
         }
         return y;
     }

@@ -1174,8 +1174,8 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 	 */
 	public int intValue(TextField tf) {
 		String s = tf.getText();
-			float f = (float) (new Float(s)).floatValue();
-			if (java.lang.Math.abs((float) f - (int) f) < 0.0001)
+			float f = (new Float(s)).floatValue();
+			if (java.lang.Math.abs(f - (int) f) < 0.0001)
 				return (int) f;
 			return (int) (f * 10000);
 	}
@@ -1190,7 +1190,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			Double db;
 			try {
 				db = (new Double(s));
-				return (double) (db.doubleValue());
+				return db.doubleValue();
 			} catch (Exception e) {
 				return -1;
 			}

@@ -161,7 +161,7 @@ public class ChartChannel extends Basic2DChart2
 					    	posY+=15;
 			            }
 			            if(this.bIndicatorLegend)
-			            	posX = (int)a.addInd(g,posX,posY,cp.crlist);
+			            	posX = a.addInd(g,posX,posY,cp.crlist);
 			            m_xLineIndex[iLineNum][0]=posX;
 			            m_xLineIndex[iLineNum][1]=posY;	                          	                        
 			            iLineNum++;	
@@ -316,7 +316,7 @@ public class ChartChannel extends Basic2DChart2
 					    	posY+=15;
 			            }
 					    if(this.bIndicatorLegend)
-			            	posX = (int)a.addInd(g,posX,posY,cp.crlist);
+			            	posX = a.addInd(g,posX,posY,cp.crlist);
 			            m_xLineIndex[iLineNum][0]=posX;
 			            m_xLineIndex[iLineNum][1]=posY;	                          	                        
 			            iLineNum++;	
@@ -480,7 +480,7 @@ public class ChartChannel extends Basic2DChart2
 	      if(bLivePriceTickLine)
 	    	 g.drawLine(m_chartRgn.getXMin(),y-6,x,y-6);
 	      else
-	    	 g.drawLine((int)(x-3),(int)(y-6),x,y-6);	          	    
+	    	 g.drawLine((x-3),(y-6),x,y-6);	          	    
 	      
 	      int iNum=4;if(f>10)iNum=2;		      	
 	      g.setColor(Color.white);

@@ -2607,7 +2607,7 @@ public Vector FoldCDS()
 		// Only a full clear re-enables popups for alerts that pause when met.
 		if (iPos == 0) {
 			for (int j = 0; j < m_vCharts.size(); j++) {
-				Object o = (Object) m_vCharts.elementAt(j);
+				Object o = m_vCharts.elementAt(j);
 				if (o instanceof Alert) {
 					Alert a = (Alert) o;
 					if (a.bPauseWhenMeet) {
@@ -2629,7 +2629,7 @@ public Vector FoldCDS()
         // count no alerts
         int iNO = 0;
         for (int i = 0; i < m_vCharts.size(); i++) {
-            Object oAlert = (Object) m_vCharts.elementAt(i);
+            Object oAlert = m_vCharts.elementAt(i);
             if (oAlert instanceof Alert) {
                 Alert a = (Alert) oAlert;
                 // With bInd only alerts whose isIndicator() is true are counted and run.
@@ -2664,7 +2664,7 @@ public Vector FoldCDS()
                     // A failing alert is logged and skipped, so it stops neither the other alerts
                     // nor the following ticks.
                     try {
-                        Object oAlert = (Object) m_vCharts.elementAt(j);
+                        Object oAlert = m_vCharts.elementAt(j);
                         if (oAlert instanceof Alert) {
                             Alert a = (Alert) oAlert;
                             if (bInd) {
@@ -2743,7 +2743,7 @@ public Vector FoldCDS()
 
                 for (int j = 0; j < m_vCharts.size(); j++) {
                     try {
-                        Object oAlert = (Object) m_vCharts.elementAt(j);
+                        Object oAlert = m_vCharts.elementAt(j);
                         if (oAlert instanceof Alert) {
                             Alert a = (Alert) oAlert;
                             a.update(this, i, false);

@@ -288,11 +288,11 @@ public class ChartPage extends Thread {
 			// Charts and positions are paired by order. A chart with no position token, or with a
 			// -1 field, gets a default cell.
 			if ((stPos != null) && stPos.hasMoreTokens()) {
-				String sPos = (String) stPos.nextToken();
+				String sPos = stPos.nextToken();
 				StringTokenizer stPos2 = new StringTokenizer(sPos, "(),");
 				rc = getRC(stPos2);
 				if (stPos2.hasMoreTokens()) {
-					iStatus = (int) Global.getInt(stPos2.nextToken());
+					iStatus = Global.getInt(stPos2.nextToken());
 				}
 			} else {
 				// Default layout is a 2x2 grid, with the quote window taking slot 0 when shown.
@@ -786,7 +786,7 @@ public class ChartPage extends Thread {
 		String scp = Global.getValueFromIni("Current_Page");
 		int icp = 0;
 		if (scp != null) {
-			icp = (int) Global.getInt(scp);
+			icp = Global.getInt(scp);
 		}
 		// A negative stored page becomes 0. Demo mode passes -1 to force a fresh page.
 		if (icp < 0) {
@@ -841,9 +841,9 @@ public class ChartPage extends Thread {
 		int iNum = m_windows.size() + iQuote;
 		int iLayer;
 		if (iNum % col != 0) {
-			iLayer = (int) (iNum / col) + 1;
+			iLayer = (iNum / col) + 1;
 		} else {
-			iLayer = (int) (iNum / col);
+			iLayer = (iNum / col);
 		}
 		if (iNum == 0) {
 			return;
@@ -993,7 +993,7 @@ public class ChartPage extends Thread {
 			if (!st.hasMoreTokens()) {
 				return -1;
 			}
-			return (int) Global.getInt(st.nextToken());
+			return Global.getInt(st.nextToken());
 		} catch (Exception e) {
 			return -1;
 		}
@@ -1568,7 +1568,7 @@ public class ChartPage extends Thread {
 				stt.nextToken();
 				stt.nextToken();
 				String x = stt.nextToken(); // Type
-				int iType = (int) Global.getInt(x);
+				int iType = Global.getInt(x);
 				if (iType != 0) {
 					LoadManager.gLM.getCDS2(sym, iType, null, 6);
 					continue;

@@ -1822,19 +1822,19 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 
 		StringTokenizer st = new StringTokenizer(sNow, "/ :");
 
-		int mNow = (int) Global.getInt(st.nextToken());
-		int dNow = (int) Global.getInt(st.nextToken());
-		int yNow = (int) Global.getInt(st.nextToken());
-		int hNow = (int) Global.getInt(st.nextToken());
-		int miNow = (int) Global.getInt(st.nextToken());
+		int mNow = Global.getInt(st.nextToken());
+		int dNow = Global.getInt(st.nextToken());
+		int yNow = Global.getInt(st.nextToken());
+		int hNow = Global.getInt(st.nextToken());
+		int miNow = Global.getInt(st.nextToken());
 
 		st = new StringTokenizer(sPrev, "/ :");
 
-		int mPrev = (int) Global.getInt(st.nextToken());
-		int dPrev = (int) Global.getInt(st.nextToken());
-		int yPrev = (int) Global.getInt(st.nextToken());
-		int hPrev = (int) Global.getInt(st.nextToken());
-		int miPrev = (int) Global.getInt(st.nextToken());
+		int mPrev = Global.getInt(st.nextToken());
+		int dPrev = Global.getInt(st.nextToken());
+		int yPrev = Global.getInt(st.nextToken());
+		int hPrev = Global.getInt(st.nextToken());
+		int miPrev = Global.getInt(st.nextToken());
 
 		// The day key ((y-1900)*12+m)*31+d orders dates but does not count days. Any later day
 		// returns true at once.
@@ -1864,18 +1864,18 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 	 */
 	public int timeCompare(String t1, String t2) {
 		StringTokenizer st = new StringTokenizer(t1, "/ :");
-		int m1 = (int) Global.getInt(st.nextToken());
-		int d1 = (int) Global.getInt(st.nextToken());
-		int y1 = (int) Global.getInt(st.nextToken());
-		int h1 = (int) Global.getInt(st.nextToken());
-		int mi1 = (int) Global.getInt(st.nextToken());
+		int m1 = Global.getInt(st.nextToken());
+		int d1 = Global.getInt(st.nextToken());
+		int y1 = Global.getInt(st.nextToken());
+		int h1 = Global.getInt(st.nextToken());
+		int mi1 = Global.getInt(st.nextToken());
 
 		st = new StringTokenizer(t2, "/ :");
-		int m2 = (int) Global.getInt(st.nextToken());
-		int d2 = (int) Global.getInt(st.nextToken());
-		int y2 = (int) Global.getInt(st.nextToken());
-		int h2 = (int) Global.getInt(st.nextToken());
-		int mi2 = (int) Global.getInt(st.nextToken());
+		int m2 = Global.getInt(st.nextToken());
+		int d2 = Global.getInt(st.nextToken());
+		int y2 = Global.getInt(st.nextToken());
+		int h2 = Global.getInt(st.nextToken());
+		int mi2 = Global.getInt(st.nextToken());
 
 		int i1 = ( ( ( (y1 - 1900) * 12) + m1) * 31) + d1;
 		int i2 = ( ( ( (y2 - 1900) * 12) + m2) * 31) + d2;

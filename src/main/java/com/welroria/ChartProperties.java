@@ -291,7 +291,7 @@ public class ChartProperties {
 	public void setSetting(String setting){
 		StringTokenizer st = new StringTokenizer(setting,"@");
 		if (st.hasMoreTokens()){
-			this.sSetting = (String)st.nextToken();
+			this.sSetting = st.nextToken();
 		}else{
 			this.sSetting = "";
 		}

@@ -317,7 +317,7 @@ public class DataRange {
 		if (f >= 0.1f)
 			fHMargin = f;
 		else
-			fHMargin = (float) 0.1f;
+			fHMargin = 0.1f;
 	}
 
 	/**

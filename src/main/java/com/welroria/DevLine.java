@@ -81,7 +81,7 @@ public class DevLine {
 		if (index < 0 || index >= vPV.size())
 			return 0;
 		String s = (String) vPV.elementAt(index);
-		return (int) Math.round(Float.valueOf(s).floatValue());
+		return Math.round(Float.valueOf(s).floatValue());
 
 	}
 
@@ -94,7 +94,7 @@ public class DevLine {
 			String sN2 = (String) vPN.elementAt(i);
 			if (sN2.equalsIgnoreCase(sN)) {
 				String s = (String) vPV.elementAt(i);
-				return (int) Math.round(Float.valueOf(s).floatValue());
+				return Math.round(Float.valueOf(s).floatValue());
 			}
 		}
 		return 0;
@@ -105,7 +105,7 @@ public class DevLine {
 		if (index < 0 || index >= vPV.size())
 			return 0;
 		String s = (String) vPV.elementAt(index);
-		return (float) Float.valueOf(s).floatValue();
+		return Float.valueOf(s).floatValue();
 
 	}
 
@@ -114,7 +114,7 @@ public class DevLine {
 			String sN2 = (String) vPN.elementAt(i);
 			if (sN2.equalsIgnoreCase(sN)) {
 				String s = (String) vPV.elementAt(i);
-				return (float) Float.valueOf(s).floatValue();
+				return Float.valueOf(s).floatValue();
 			}
 		}
 		return 0;

@@ -19,7 +19,7 @@ public class  FXTrend extends SubMenuCmd
      
       public void showself(MenuCmdItem mci)
      {    
-    	  float f = (float)mci.getTI().getFloat(0);
+    	  float f = mci.getTI().getFloat(0);
           ChartPanel cp = getCP();        
            if(cp == null)return;
           // Converts pips to a price difference: 10 pips is 10/10000 = 0.001, or 10/100 = 0.1 when
@@ -198,7 +198,7 @@ public class  FXTrend extends SubMenuCmd
          if(cds.m_sSymbol.indexOf("JPY")!=-1||cds.m_sSymbol.indexOf("INX")!=-1)
             iNO = 100;
 
-         float f = (float)iParam[0]/iNO;
+         float f = iParam[0]/iNO;
            findTrend(vData2,f,vList[1],vList[0]);
          if(index == 0)
          {

@@ -1339,7 +1339,7 @@ public class Global
      Rval = Rval * p;
      float tmp = Math.round(Rval);
 
-     return (float)tmp/p;
+     return tmp/p;
 }
 
    public static String Round(float f, int num)
@@ -1397,7 +1397,7 @@ public class Global
 	   int factor=1;
 	   for (int i=0;i<num;i++) factor*=10;
 
-	   double d=(double)dd;
+	   double d=dd;
        double ii;
 	   d=d*factor;
 	   ii=d+0.5;

@@ -162,7 +162,7 @@ public class LoadManager implements Runnable {
 					// Float division by zero does not throw, so the f>0.00001 test can follow it.
 					float fDiv=cti.m_fExit/f;
 					if(f>0.00001 && fDiv<1.25 && fDiv>0.8) {
-						cti.m_fExit=(float)f;
+						cti.m_fExit=f;
 					}
 				}
 			}
@@ -254,7 +254,7 @@ public class LoadManager implements Runnable {
 					float f=(float)qdi.getPrice();
 					float fDiv=cti.m_fExit/f;
 					if(f>0.00001 && fDiv<1.25 && fDiv>0.8) {
-						cti.m_fExit=(float)f;
+						cti.m_fExit=f;
 					}
 				}
 			}

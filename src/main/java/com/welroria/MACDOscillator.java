@@ -59,9 +59,9 @@ public class MACDOscillator extends SubMenuCmd {
         }
 
         //做图
-        al = (AddLine) cp.m_rcm.addLine(vecMACDOsci,
+        al = cp.m_rcm.addLine(vecMACDOsci,
                                         getSName2(mci, 0), 1, mci);
-        al = (AddLine) cp.m_rcm.addLine(vecZERO,
+        al = cp.m_rcm.addLine(vecZERO,
                                         getSName2(mci, 1), 5, mci);
         al.setDrawType(6);
     }

@@ -45,7 +45,7 @@ public class MFIMenuCmd extends SubMenuCmd {
 
         Vector vecMFI = new Vector();
         TAFormula.calcMFI(vData, vecPrev, vecTicCnt, iPeriod, vecMFI);
-        AddLine al = (AddLine) cp.m_rcm.addLine(vecMFI, getSName2(mci, 0), 0, mci);
+        AddLine al = cp.m_rcm.addLine(vecMFI, getSName2(mci, 0), 0, mci);
         // addLine may return null; the 0 to 100 scale is fixed only when a line was added.
         if (al != null) {
             al.setFix(0.0F, 100.0F);

@@ -40,12 +40,12 @@ public class MSIMenuCmd extends SubMenuCmd {
         // Reference line at 50, built over the same points as vecRSI.
         Vector v50 = createLine((float) 50, vecRSI);
 
-        AddLine al = (AddLine) cp.m_rcm.addLine(vecRSI,
+        AddLine al = cp.m_rcm.addLine(vecRSI,
                                                 getSName2(mci, 0), 1, mci);
         al.setDotLength(2);
         // Scale fixed to 0 to 100, the RSI range.
         al.setFix(0.0F, 100.0F);
-        al = (AddLine) cp.m_rcm.addLine(v50, getSName2(mci, 1), 5, mci);
+        al = cp.m_rcm.addLine(v50, getSName2(mci, 1), 5, mci);
         al.setDotLength(2);
         al.setDrawType(6);
     }

@@ -39,9 +39,9 @@ public class MSROCMenuCmd extends SubMenuCmd {
         if (bRet == false) {
             return;
         }
-        al = (AddLine) cp.m_rcm.addLine(vecMSROC, getSName2(mci, 0), 0, mci);
+        al = cp.m_rcm.addLine(vecMSROC, getSName2(mci, 0), 0, mci);
 
-        al = (AddLine) cp.m_rcm.addLine(v0, getSName2(mci, 1), 2, mci);
+        al = cp.m_rcm.addLine(v0, getSName2(mci, 1), 2, mci);
         al.setDrawType(6);
     }
 

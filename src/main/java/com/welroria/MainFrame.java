@@ -484,7 +484,7 @@ public class MainFrame
 
 	public void reloadData()
 	{
-		Vector v = (Vector) LoadManager.gvSeries;
+		Vector v = LoadManager.gvSeries;
 		for (int i = 0; i<v.size(); i++)
 		{
 			ChartDataSeries cds = (ChartDataSeries) v.elementAt(i);

@@ -4398,8 +4398,8 @@ public class OptionEditor extends JFrame implements
 			if(cbxEnableMsgCenter.isSelected() == false){
 				// The offsets of 200 and 50 place the dialog's corner left of and above the screen
 				// centre, e.g. (760, 490) on a 1920x1080 screen.
-				int toPage = SC_MessageBox.getInput((int)Toolkit.getDefaultToolkit().getScreenSize().width/2 - 200, 
-						(int)Toolkit.getDefaultToolkit().getScreenSize().height / 2 - 50, 
+				int toPage = SC_MessageBox.getInput(Toolkit.getDefaultToolkit().getScreenSize().width/2 - 200, 
+						Toolkit.getDefaultToolkit().getScreenSize().height / 2 - 50, 
 						Global.Translate("Important!"), 
 						Global.Translate("Warning!<12<16711680<1|Checking this box will disable the Emergency Broadcast tool. " +
 								"|You will no longer receive urgent messages regarding the Charts. " +

@@ -3522,7 +3522,7 @@ public String toString(String sym, int iType, int ymove, float pbase){
  	StringTokenizer st=new StringTokenizer(s,"|");
  	while(st.hasMoreTokens()){
 
- 		String ss=(String)st.nextToken();
+ 		String ss=st.nextToken();
  		iPos=ss.indexOf("#");
  		int iN=ss.indexOf(smc.sName);
  		if(iN!=-1 && iPos>iN)return true;
@@ -3555,7 +3555,7 @@ public String toString(String sym, int iType, int ymove, float pbase){
      // then menu slot 2 is checked against flag 3.
      for(int i=0+j;(i+j)<bDemoTSP.length;i++){
  		if(!bDemoTSP[i+j]){
-     	    mi=(MenuItem)pm.getItem(i);
+     	    mi=pm.getItem(i);
      	    mi.setEnabled(false);
 
 

@@ -945,7 +945,7 @@ public class PerformanceRecord
 			cpos = ti.closeCDSPos;
 			int dirt = 1;	// direction of the position
 			if (ti.openAlertType == 2) dirt = -1;
-			tlot = (int)ti.lot;
+			tlot = ti.lot;
 			foprice = ti.openPrice;
 			for (int k = opos; k < priceC.length; k++) {
 				if ( k < cpos) {
@@ -963,7 +963,7 @@ public class PerformanceRecord
 			opos = ti.openCDSPos;
 			int dirt = 1;	// direction of the position
 			if (ti.openAlertType == 2) dirt = -1;
-			tlot = (int)ti.lot;
+			tlot = ti.lot;
 			foprice = ti.openPrice;
 			for (int k = opos; k < priceC.length; k++) {
 		  	eqlot[k] += dirt * tlot;

@@ -423,7 +423,7 @@ public class PerformanceReport {
             pfactor=pRecord.sumwinner/pRecord.sumloser;
         float rwinner=1f;
         if(pRecord.nloser>0)
-            rwinner=(float)(1f*pRecord.nwinner/(pRecord.nloser+pRecord.nwinner));
+            rwinner=(1f*pRecord.nwinner/(pRecord.nloser+pRecord.nwinner));
         if(pRecord.nwinner>0)
             aveprofit=(int)pRecord.sumwinner/pRecord.nwinner;
         if(pRecord.nloser>0)
@@ -736,7 +736,7 @@ public class PerformanceReport {
                         
                     Dimension size=rootWindow.getSize();
                     BufferedImage chartImage = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
-                    Graphics2D g2 = (Graphics2D) chartImage.createGraphics();
+                    Graphics2D g2 = chartImage.createGraphics();
                     try{
                             rootWindow.paint(g2);
                         OutputStream out = new FileOutputStream(sF);
@@ -777,7 +777,7 @@ public class PerformanceReport {
                       
                   Dimension size=rootWindow.getSize();
                   BufferedImage chartImage = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
-                  Graphics2D g2 = (Graphics2D) chartImage.createGraphics();
+                  Graphics2D g2 = chartImage.createGraphics();
                   try{
                           rootWindow.paint(g2);
                       OutputStream out = new FileOutputStream(sF);

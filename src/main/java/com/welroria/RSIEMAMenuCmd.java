@@ -33,7 +33,7 @@ public class RSIEMAMenuCmd extends SubMenuCmd
 
 		ChartPanel cp = getCP();
 		Vector vData = getChartData(mci, mci.bUpdate);
-		Vector prev = getPrev((int)period, vData, mci.bUpdate);
+		Vector prev = getPrev(period, vData, mci.bUpdate);
 		Vector vecRSI = new Vector();
 		boolean bRet = TAFormula.RSI_EMA(vData, prev, period, vecRSI);
 		if (!bRet) return;

@@ -679,7 +679,7 @@ public class RefLine extends RefComponent {
 					x = m_rc.x + standLength;
 				}
 				if (fDiv[i] < 45){
-					y = m_rc.y - (int)(standLength*(double)Math.tan(Math.toRadians(fGannFanAngles[i]))) * iTrend;
+					y = m_rc.y - (int)(standLength*Math.tan(Math.toRadians(fGannFanAngles[i]))) * iTrend;
 					x = m_rc.x + standLength;
 				}
 				rc1.setBounds(x, y, m_rc.width, y);
@@ -1200,28 +1200,28 @@ public class RefLine extends RefComponent {
 			if (rc.width == rc.x) y = rc.y;
 			else y = rc.y + (rc.height-rc.y)*(src.width-rc.x)/(rc.width-rc.x);
 			if (y > src.height) {
-				rc.width = (int)src.width;
+				rc.width = src.width;
 				rc.height  = y;
 			}
 			else{
 				if (rc.height == rc.y) x = rc.x;
 				else x = rc.x + (rc.width - rc.x)*(src.height - rc.y)/(rc.height-rc.y);
 				rc.width = x;
-				rc.height = (int)src.height;
+				rc.height = src.height;
 			}
 		}
 		else {
 			if (rc.width == rc.x) y = rc.y;
 			else y = rc.y + (rc.height-rc.y)*(src.x-rc.x)/(rc.width-rc.x);
 			if (y > src.height) {
-				rc.width = (int)src.x;
+				rc.width = src.x;
 				rc.height  = y;
 			}
 			else{
 				if (rc.height == rc.y) x = rc.x;
 				else x = rc.x + (rc.width - rc.x)*(src.height - rc.y)/(rc.height-rc.y);
 				rc.width = x;
-				rc.height = (int)src.height;
+				rc.height = src.height;
 			}
 		}
 	}

@@ -299,7 +299,7 @@ public class RefMultiLines extends RefComponent {
 		// Outside the loaded data there is no time to anchor to, so null is returned.
 		if (index >= 0 && index < vData.size()) {
 			String sTime = (Global.getTime(m_chart.getRawData().elementAt(index)));
-			float fy1 = f_getY((int) y);
+			float fy1 = f_getY(y);
 			RefPoint rp = new RefPoint(sTime, fy1);
 
 			int index1 = index + 1;

@@ -58,7 +58,7 @@ public class SRSIMenuCmd extends SubMenuCmd {
 	   return(null);
        }
        public float calcInd(ChartDataSeries cds, int index, float []iParam, Vector[] vList, int ind, int off){
-             Vector vData=(Vector)cds.GV();
+             Vector vData=cds.GV();
              // History is the period plus 4, as in showself.
              Vector prev=cds.getPrev((int)iParam[0]+4);
              boolean bRet=TAFormula.SRSI(vData,prev,(int)iParam[0],vList[0]);

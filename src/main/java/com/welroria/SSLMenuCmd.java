@@ -45,7 +45,7 @@ public class SSLMenuCmd extends SubMenuCmd {
      }
   
      public float calcInd(ChartDataSeries cds, int index, float []iParam, Vector[] vList, int ind, int off){
-	Vector vData=(Vector)cds.GV();
+	Vector vData=cds.GV();
         Vector prev=cds.getPrev((int)iParam[0]*2);
 	boolean bRet=TAFormula.shaff_Swing_Low(vData,prev,(int)iParam[0],vList[0]);
 	// -9999 signals failure. Nothing is extended or read in that case.

@@ -99,7 +99,7 @@ public class SSTC1T extends SubMenuCmd {
    
 	public float calcInd(ChartDataSeries cds, int index, float []iParam, Vector[] vList, int ind, int off){
 		
-                Vector vData=(Vector)cds.GV();
+                Vector vData=cds.GV();
 		// One more bar than showself requests. The defaults give 96.
 		int iSize=(int)(2*iParam[0]+Math.max(iParam[1],iParam[2])+iParam[3])+1;
 		Vector prev=cds.getPrev(iSize);

@@ -98,7 +98,7 @@ public class SSTMenuCmd extends SubMenuCmd {
     }
 
      public float calcInd(ChartDataSeries cds, int index, float []iParam, Vector[] vList, int ind, int off){
-         Vector vData=(Vector)cds.GV();
+         Vector vData=cds.GV();
          // Same history as showself, with no extra bar.
          Vector prev=cds.getPrev(2*(int)iParam[0]+Math.max((int)iParam[1],(int)iParam[2]));
 	 boolean bRet=TAFormula.schaff_TC_Trigger(vData,prev,(int)iParam[0],(int)iParam[1],(int)iParam[2],vList[0],vList[1]);

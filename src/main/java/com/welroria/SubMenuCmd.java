@@ -1352,7 +1352,7 @@ public class SubMenuCmd extends MenuCmd
         }
         sParam += ')';
 
-        String sInd = sRtnList[ ( int )ni.iStart ] + sParam;
+        String sInd = sRtnList[ ni.iStart ] + sParam;
 
         NVP nInd = cds.getNVP( sInd );
 
@@ -1382,7 +1382,7 @@ public class SubMenuCmd extends MenuCmd
             fR = calcInd( 
                 m_dl,
                 cds, 
-                ( int )ni.iStart,
+                ni.iStart,
                 iParam,
                 vList,
                 index, 
@@ -1392,7 +1392,7 @@ public class SubMenuCmd extends MenuCmd
         {
                fR = calcInd(
                   cds,
-                  ( int )ni.iStart,
+                  ni.iStart,
                   iParam,
                   vList,
                   index,
@@ -1521,7 +1521,7 @@ public class SubMenuCmd extends MenuCmd
             float fPrev = 0;
             for ( int j = 0 ; j < iSize ; j ++ )
             {
-                float f = (float)dl2.close( j );
+                float f = dl2.close( j );
 
                 if ( Float.isNaN( f ) ) f = 0;
 
@@ -2014,13 +2014,13 @@ public class SubMenuCmd extends MenuCmd
 		    if (mci.sPreBarTimeBeforeCurrentTick.equalsIgnoreCase(((ChartTickInfo) vData.elementAt( vData.size() - getCP().iAdvBars - 2)).m_sTime))
             {
 			   iSize = mci.getLineFTI(iLineNo).size()- getCP().iAdvBars - 1;
-               ((FloatTimeInfo) ((Vector) mci.getLineFTI(iLineNo)).elementAt(iSize)).m_fVal = fAdjust;
+               ((FloatTimeInfo) mci.getLineFTI(iLineNo).elementAt(iSize)).m_fVal = fAdjust;
             }
             else{
                 mci.getLineFTI(iLineNo).add( mci.getLineFTI(iLineNo).size() - getCP().iAdvBars, new FloatTimeInfo(fAdjust, ((ChartTickInfo) vData.elementAt( iSize-1 )).m_sTime));
 			    mci.getLineFTI(iLineNo).remove(0);
             }
-		    vecValue = (Vector)mci.getLineFTI(iLineNo);
+		    vecValue = mci.getLineFTI(iLineNo);
         }
 		 return vecValue;
      

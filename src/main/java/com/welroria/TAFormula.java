@@ -62,7 +62,7 @@ public class TAFormula {
             float fSum2=0;
             for (int j = i-iPeriod+1; j <= i; j++)
             {
-                Object lObj=(Object)vecAll.elementAt(j) ;
+                Object lObj=vecAll.elementAt(j) ;
                 float fval ;
                 if(lObj instanceof ChartTickInfo)
                 {
@@ -95,7 +95,7 @@ public class TAFormula {
             for (int j = i-iPeriod+1; j <= i; j++)
             {
                 float fval ;
-                Object lObj=(Object)vecAll.elementAt(j) ;
+                Object lObj=vecAll.elementAt(j) ;
                 if(lObj instanceof ChartTickInfo)
                 {
                     ChartTickInfo lTickInfo=(ChartTickInfo)lObj ;
@@ -293,7 +293,7 @@ public class TAFormula {
         float fPrice=0 ;
         for(int i=0;i<iPeriod;i++)
         {
-            Object lTickInfo=(Object)vecAll.elementAt(i) ;
+            Object lTickInfo=vecAll.elementAt(i) ;
             // Elements of any other type keep the previous fPrice, and in the loop below the
             // previous sTime as well.
             if(lTickInfo instanceof ChartTickInfo)
@@ -313,7 +313,7 @@ public class TAFormula {
 
         for(int i=iPeriod;i<n+iPeriod;i++)
         {
-            Object lTickInfo=(Object)vecAll.elementAt(i) ;
+            Object lTickInfo=vecAll.elementAt(i) ;
             if(lTickInfo instanceof ChartTickInfo)
             {
                 ChartTickInfo lChartTickInfo=(ChartTickInfo)vecAll.elementAt(i) ;
@@ -637,7 +637,7 @@ public class TAFormula {
                 for(int j=1;j<=i;j++)
                 { float f1 ;
                     float f2 ;
-                    Object lObj=(Object)vecAll.elementAt(j) ;
+                    Object lObj=vecAll.elementAt(j) ;
                     if(lObj instanceof ChartTickInfo)
                     {
                         ChartTickInfo lTickInfo=(ChartTickInfo)vecAll.elementAt(j) ;
@@ -680,7 +680,7 @@ public class TAFormula {
             {
                 float f1 ;
                 float f2 ;
-                Object lObj=(Object)vecAll.elementAt(i) ;
+                Object lObj=vecAll.elementAt(i) ;
                 if(lObj instanceof ChartTickInfo)
                 {
                     ChartTickInfo lTickInfo=(ChartTickInfo)vecAll.elementAt(i) ;
@@ -836,7 +836,7 @@ public class TAFormula {
         for(int i=iPeriod;i<iPeriod+n;i++)
         {
 
-            Object lObj=(Object)vecAll.elementAt(i) ;
+            Object lObj=vecAll.elementAt(i) ;
             if(lObj instanceof ChartTickInfo)
             {
                 ChartTickInfo lTickInfo=(ChartTickInfo)vecAll.elementAt(i) ;
@@ -2346,8 +2346,8 @@ public class TAFormula {
 			String sTime = ((ChartTickInfo)vecAll.elementAt(i)).m_sTime;
 			// Weights 4, 2 and 1 sum to 7, so dividing by 7 and multiplying by 100 keeps the
 			// result within 0..100 when each ratio is within 0..1.
-			float fRawUO = (float)4 * (fBPSum1/fTRSum1) + (float)2 * (fBPSum2/fTRSum2) + (float)fBPSum3/fTRSum3;
-			float fUO = (float)fRawUO/7*100;
+			float fRawUO = (float)4 * (fBPSum1/fTRSum1) + (float)2 * (fBPSum2/fTRSum2) + fBPSum3/fTRSum3;
+			float fUO = fRawUO/7*100;
 
 			vecUltOscillator.addElement(new FloatTimeInfo(fUO, sTime));
 		}
@@ -6002,7 +6002,7 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 				fSum += fp;
 			}
 			
-			float fSMA = (float)fSum / (float)iPeriod;
+			float fSMA = fSum / (float)iPeriod;
 			vecSMA.addElement(new FloatTimeInfo(fSMA, sTime));
 		}
 		
@@ -6050,7 +6050,7 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 				fSum += fp;
 			}
 			
-			float fSMA = (float)fSum / (float)iPeriod;
+			float fSMA = fSum / (float)iPeriod;
 			vecSMA.addElement(new FloatTimeInfo(fSMA, sTime));
 		}
 		
@@ -9144,7 +9144,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
             // RSI is 100 * up / (up + down) over the current period's sums. For example, up 3 and
             // down 1 give 75. The result is 0 when both averaged sums are 0.
             if ((fUpAvg + fDnAvg) != 0.0F)
-                fRSI = (float)  (100.0F * fUpSum / (fUpSum + fDownSum));
+                fRSI = (100.0F * fUpSum / (fUpSum + fDownSum));
             else 
                 fRSI = 0.0F;
 
@@ -9587,7 +9587,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
                 {      
                     // Rounded to a whole percentage. For example, PlusDM14 7 over TR14 28 gives
                     // 25.
-                    PlusDI = (float)(100.0F * PlusDM14/TR14);
+                    PlusDI = (100.0F * PlusDM14/TR14);
                     PlusDI =  Math.round(PlusDI);                           
                 }
                 else 
@@ -9658,28 +9658,28 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		}
 
 		// HigherHighs
-		for( i = 0; i < (int)vecPrice.size(); i++ )
+		for( i = 0; i < vecPrice.size(); i++ )
 			((ChartTickInfo)vecPrice.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrice.elementAt(i)).m_fHigh;
 
-		for( i = 0; i < (int)vecPrevPrice.size(); i++ )
+		for( i = 0; i < vecPrevPrice.size(); i++ )
 			((ChartTickInfo)vecPrevPrice.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrevPrice.elementAt(i)).m_fHigh;
 
 		VIMA_Avg( vecPrice, vecPrevPrice, 5, vecHH );
 		
 		// LowerLows
-		for( i = 0; i < (int)vecPrice.size(); i++ )
+		for( i = 0; i < vecPrice.size(); i++ )
 			((ChartTickInfo)vecPrice.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrice.elementAt(i)).m_fLow;
 
-		for( i = 0; i < (int)vecPrevPrice.size(); i++ )
+		for( i = 0; i < vecPrevPrice.size(); i++ )
 			((ChartTickInfo)vecPrevPrice.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrevPrice.elementAt(i)).m_fLow;
 
 		VIMA_Avg( vecPrice, vecPrevPrice, 5, vecLL );
 		
 		// Closes
-		for( i = 0; i < (int)vecPrice.size(); i++ )
+		for( i = 0; i < vecPrice.size(); i++ )
 			((ChartTickInfo)vecPrice.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrice.elementAt(i)).m_fExit;
 
-		for( i = 0; i < (int)vecPrevPrice.size(); i++ )
+		for( i = 0; i < vecPrevPrice.size(); i++ )
 			((ChartTickInfo)vecPrevPrice.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrevPrice.elementAt(i)).m_fExit;
 
 		Vector vecTR = new Vector();
@@ -14016,7 +14016,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
 			sTime = ((FloatTimeInfo)(vecLRSRes.elementAt(i))).m_sTime;
 
-			fmsroc = ((float)(flrs)/(float)flrs1 - 1) * 100;	// ((LRS / LRS[period bars ago] - 1) * 100)
+			fmsroc = (flrs/flrs1 - 1) * 100;	// ((LRS / LRS[period bars ago] - 1) * 100)
 			// fmsroc1 starts at 0, so an outlier on the first output becomes 0.
 			if(fmsroc>2000||fmsroc<-2000) fmsroc = fmsroc1;	// keep the previous value on outliers
 			vecMSROC.addElement(new FloatTimeInfo(fmsroc, sTime));

@@ -116,7 +116,7 @@ public class TradeInfo {
 			iMul=100;
 		// Example: open 1.2500, close 1.2550, lot 3 gives 50 × 3 / 10 = 15. Prices above 50 use
 		// ×100, and the integer division truncates.
-		pl=(int)Math.round((closePrice-openPrice)*iMul)*lot/10;
+		pl=Math.round((closePrice-openPrice)*iMul)*lot/10;
 		// For a sell the result is negated, so a falling price is a gain.
 		if (openAlertType==2) pl=-pl;
 	}

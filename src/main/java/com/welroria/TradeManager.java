@@ -2546,9 +2546,9 @@ public class TradeManager extends JFrame {
 						StringTokenizer st = new StringTokenizer(nvp.Settings, "^");
 						while (st.hasMoreTokens()) {
 							cstyp = st.nextToken();
-							alots = new Float((String) st.nextToken());
-							astop = new Float((String) st.nextToken());
-							alimit = new Float((String) st.nextToken());
+							alots = new Float(st.nextToken());
+							astop = new Float(st.nextToken());
+							alimit = new Float(st.nextToken());
 							astrategy = st.nextToken();
 						}
 						if (cstyp.equalsIgnoreCase("C") && spair.indexOf(nvp.Name) != -1 && spair.indexOf(PanelMenuBar.getTypeString(Global.getInt(nvp.Value))) != -1)
@@ -2572,9 +2572,9 @@ public class TradeManager extends JFrame {
 						StringTokenizer st = new StringTokenizer(nvp.Settings, "^");
 						while (st.hasMoreTokens()) {
 							cstyp = st.nextToken();
-							alots = new Float((String) st.nextToken());
-							astop = new Float((String) st.nextToken());
-							alimit = new Float((String) st.nextToken());
+							alots = new Float(st.nextToken());
+							astop = new Float(st.nextToken());
+							alimit = new Float(st.nextToken());
 							astrategy = st.nextToken();
 						}
 						if (cstyp.equalsIgnoreCase("S") && spair.indexOf(nvp.Name) != -1)
@@ -2674,9 +2674,9 @@ public class TradeManager extends JFrame {
 				StringTokenizer st = new StringTokenizer(nvp.Settings, "^");
 				while (st.hasMoreTokens()) {
 					cstyp = st.nextToken();
-					alots = new Float((String) st.nextToken());
-					astop = new Float((String) st.nextToken());
-					alimit = new Float((String) st.nextToken());
+					alots = new Float(st.nextToken());
+					astop = new Float(st.nextToken());
+					alimit = new Float(st.nextToken());
 					astrategy = st.nextToken();
 				}
 				if (cstyp.equalsIgnoreCase("S") && signalist.indexOf(nvp.Name) != -1 && signalist.indexOf(pmSymList.getString(nvp.Value)) != -1) {
@@ -2709,9 +2709,9 @@ public class TradeManager extends JFrame {
 				StringTokenizer st = new StringTokenizer(nvp.Settings, "^");
 				while (st.hasMoreTokens()) {
 					cstyp = st.nextToken();
-					alots = new Float((String) st.nextToken());
-					astop = new Float((String) st.nextToken());
-					alimit = new Float((String) st.nextToken());
+					alots = new Float(st.nextToken());
+					astop = new Float(st.nextToken());
+					alimit = new Float(st.nextToken());
 					astrategy = st.nextToken();
 				}
 				if (cstyp.equalsIgnoreCase("P") && pcAlert.equalsIgnoreCase(astrategy) && signalist.indexOf(nvp.Name) != -1 && signalist.indexOf(PanelMenuBar.getTypeString(Global.getInt(nvp.Value))) != -1) {

@@ -70,7 +70,7 @@ public class TriInt
 		{
 			Float fn = (Float)m_Int.elementAt(index);
 			// Floats are rounded half up: 2.5 gives 3, -2.5 gives -2.
-			return (int)Math.round(fn.floatValue());
+			return Math.round(fn.floatValue());
 		}else
 			return -1;
 	}

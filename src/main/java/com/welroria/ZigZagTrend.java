@@ -16,7 +16,7 @@ public class ZigZagTrend extends SubMenuCmd {
 	}
 	
 	public void showself(MenuCmdItem mci) {
-		float f = (float)mci.getTI().getFloat(0);
+		float f = mci.getTI().getFloat(0);
 
 		ChartPanel cp = getCP();
 
@@ -30,7 +30,7 @@ public class ZigZagTrend extends SubMenuCmd {
 			iNO = 100;
 		}
 		
-		f = (float)f / iNO;
+		f = f / iNO;
 
 		Vector vData = getChartData(mci);
 
@@ -373,7 +373,7 @@ public class ZigZagTrend extends SubMenuCmd {
 			cds.m_sSymbol.indexOf("INX") != -1) {
 			iNO = 100;
 		}
-		float f = (float)iParam[0] / iNO;
+		float f = iParam[0] / iNO;
 
 		findTrend(vData, f, vList[1], vList[0]);
 		
@@ -416,7 +416,7 @@ public class ZigZagTrend extends SubMenuCmd {
 			
 		} else if(o instanceof FloatTimeInfo) {
 			FloatTimeInfo fti = (FloatTimeInfo)o;
-			GFV = (float)fti.m_fVal;
+			GFV = fti.m_fVal;
 			return GFV;
 		}
 		return GFV;
