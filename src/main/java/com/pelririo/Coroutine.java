@@ -70,7 +70,7 @@ public class Coroutine
 		retLong = i; // The value is "negative" if it has MSB set
 
 		if(i < 0) {
-			retLong += (long)(4294967296L); // Add 2^32
+			retLong += 4294967296L; // Add 2^32
 		}
 		extObj.setValue(0); 	//we don't want to Release the VTable when we
 		byteValues = null;	// give the object back to Java GC
@@ -105,7 +105,7 @@ public class Coroutine
 		retLong = i; // The value is "negative" if it has MSB set
 
 		if(i < 0) {
-			retLong += (long)(4294967296L); // Add 2^32
+			retLong += 4294967296L; // Add 2^32
 		}
 
 		return retLong;
@@ -620,7 +620,7 @@ public void addArgByValue(byte[] bByteArray)
 		StringBuffer sbBuff = new StringBuffer(64);
 		while(true)
         {
-			int sVal = (int)getWORDAtOffset(barray, start + idx);
+			int sVal = getWORDAtOffset(barray, start + idx);
 			if(sVal == 0) break;
 			else
             {
@@ -637,7 +637,7 @@ public void addArgByValue(byte[] bByteArray)
 		StringBuffer sbBuff = new StringBuffer(64);
 		while(true)
         {
-			int sVal = (int)getBYTEAtOffset(barray, start + idx);
+			int sVal = getBYTEAtOffset(barray, start + idx);
 			if(sVal == 0) break;
 			else
             {
@@ -1085,7 +1085,7 @@ public boolean booleanFromParameterAt(int position) throws NullPointerException
 
 public float floatFromParameterAt(int position) throws NullPointerException
     {
-		return (float)Float.intBitsToFloat(intFromParameterAt(position));
+		return Float.intBitsToFloat(intFromParameterAt(position));
 	}
 
 public double doubleFromParameterAt(int position) throws NullPointerException

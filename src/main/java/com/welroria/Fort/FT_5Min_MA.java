@@ -66,54 +66,54 @@ public class FT_5Min_MA extends SubMenuCmd implements ItemListener
 		boolean bRet;
 		AddLine al;
 		
-		bRet = TAFormula.calcEMA2(vData, prev0, (int)mci.getTI().getInt(0), vecMA0);
+		bRet = TAFormula.calcEMA2(vData, prev0, mci.getTI().getInt(0), vecMA0);
 		if(bRet == false) {return;}
 		// The first six lines pass 0 as the third addLine argument. Lines 6 to 11 pass 1.
 		al = cp.m_rcm.addLine(vecMA0, getSName2(mci, 0), 0, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev1, (int)mci.getTI().getInt(1), vecMA1);
+		bRet = TAFormula.calcEMA2(vData, prev1, mci.getTI().getInt(1), vecMA1);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA1, getSName2(mci, 1), 0, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev2, (int)mci.getTI().getInt(2), vecMA2);
+		bRet = TAFormula.calcEMA2(vData, prev2, mci.getTI().getInt(2), vecMA2);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA2, getSName2(mci, 2), 0, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev3, (int)mci.getTI().getInt(3), vecMA3);
+		bRet = TAFormula.calcEMA2(vData, prev3, mci.getTI().getInt(3), vecMA3);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA3, getSName2(mci, 3), 0, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev4, (int)mci.getTI().getInt(4), vecMA4);
+		bRet = TAFormula.calcEMA2(vData, prev4, mci.getTI().getInt(4), vecMA4);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA4, getSName2(mci, 4), 0, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev5, (int)mci.getTI().getInt(5), vecMA5);
+		bRet = TAFormula.calcEMA2(vData, prev5, mci.getTI().getInt(5), vecMA5);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA5, getSName2(mci, 5), 0, mci);
 		// Only the sixth line (index 5) and the last (index 11) are thickened, to 3 and 2.
 		al.setThick(3);
 		
-		bRet = TAFormula.calcEMA2(vData, prev6, (int)mci.getTI().getInt(6), vecMA6);
+		bRet = TAFormula.calcEMA2(vData, prev6, mci.getTI().getInt(6), vecMA6);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA6, getSName2(mci, 6), 1, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev7, (int)mci.getTI().getInt(7), vecMA7);
+		bRet = TAFormula.calcEMA2(vData, prev7, mci.getTI().getInt(7), vecMA7);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA7, getSName2(mci, 7), 1, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev8, (int)mci.getTI().getInt(8), vecMA8);
+		bRet = TAFormula.calcEMA2(vData, prev8, mci.getTI().getInt(8), vecMA8);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA8, getSName2(mci, 8), 1, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev9, (int)mci.getTI().getInt(9), vecMA9);
+		bRet = TAFormula.calcEMA2(vData, prev9, mci.getTI().getInt(9), vecMA9);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA9, getSName2(mci, 9), 1, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev10, (int)mci.getTI().getInt(10), vecMA10);
+		bRet = TAFormula.calcEMA2(vData, prev10, mci.getTI().getInt(10), vecMA10);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA10, getSName2(mci, 10), 1, mci);
 		
-		bRet = TAFormula.calcEMA2(vData, prev11, (int)mci.getTI().getInt(11), vecMA11);
+		bRet = TAFormula.calcEMA2(vData, prev11, mci.getTI().getInt(11), vecMA11);
 		if(bRet == false) {return;}
 		al = cp.m_rcm.addLine(vecMA11, getSName2(mci, 11), 1, mci);
 		al.setThick(2);

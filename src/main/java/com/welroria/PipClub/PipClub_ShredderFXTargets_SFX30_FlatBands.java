@@ -76,7 +76,7 @@ public class PipClub_ShredderFXTargets_SFX30_FlatBands extends SubMenuCmd implem
 		ChartPanel cp = getCP();	
 		// The 62-period EMA at shift 0 is read once. Every line below is this value plus or minus
 		// a point offset.
-		float fB62 = (float) getIndValue("EMA",cp.getSymbol(),cp.getDataSeries().m_iType, mci, 62, 0,null);
+		float fB62 = getIndValue("EMA",cp.getSymbol(),cp.getDataSeries().m_iType, mci, 62, 0,null);
 
 		
 		// Price above the EMA: SELL lines step upward from the EMA by 21 to 254 points. For

@@ -301,7 +301,7 @@ public class CalendarInteractionHandler extends GridEventHandler
 		CalendarComponent c = monthGridModel.getCalendarComponent();
 		
 		// maximum number of steps taken over dates that are not selectable
-		final int maxAdvace =  ((Integer)c.getIntegerCalendarProperty(CalendarComponent.MAX_ADVANCE_OVER_NON_SELECTABLE_DATES))
+		final int maxAdvace =  c.getIntegerCalendarProperty(CalendarComponent.MAX_ADVANCE_OVER_NON_SELECTABLE_DATES)
 				.intValue();
 
 		KeyEvent e = aKeyAction.getKeyEvent();
