@@ -62,7 +62,7 @@ final class Market {
 	// closed from Friday 17:00 to Sunday 17:00
 	static boolean trading(long m) {
 		long d = Math.floorDiv(m, 1440);
-		int md = (int) (m - d * 1440), w = (int) Math.floorMod(d + 3, 7);
+		int md = (int) (m - d * 1440), w = Math.floorMod(d + 3, 7);
 		return !(w == 4 && md >= 1020 || w == 5 || w == 6 && md < 1020);
 	}
 
