@@ -480,7 +480,7 @@ public class ChartChannel extends Basic2DChart2
 	      if(bLivePriceTickLine)
 	    	 g.drawLine(m_chartRgn.getXMin(),y-6,x,y-6);
 	      else
-	    	 g.drawLine((x-3),(y-6),x,y-6);	          	    
+	    	 g.drawLine(x-3,y-6,x,y-6);	          	    
 	      
 	      int iNum=4;if(f>10)iNum=2;		      	
 	      g.setColor(Color.white);

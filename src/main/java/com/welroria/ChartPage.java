@@ -843,7 +843,7 @@ public class ChartPage extends Thread {
 		if (iNum % col != 0) {
 			iLayer = (iNum / col) + 1;
 		} else {
-			iLayer = (iNum / col);
+			iLayer = iNum / col;
 		}
 		if (iNum == 0) {
 			return;

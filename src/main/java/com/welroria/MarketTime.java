@@ -38,8 +38,8 @@ public class MarketTime {
 		if (Global.iLocalTime != 0) {
 			// Quarter-hour example: local ahead by 302 minutes gives 302/15 = 20.13, which rounds
 			// to 20 and stores 300. A zero offset is never recomputed.
-			double d = ((double) (m_lLocalStart - m_lMarketStart)
-					/ 15.0 / 60.0 / 1000.0);
+			double d = (double) (m_lLocalStart - m_lMarketStart)
+					/ 15.0 / 60.0 / 1000.0;
 			Global.iLocalTime = (int) (Math.round(d) * 15);
 		}
 	}

@@ -423,7 +423,7 @@ public class PerformanceReport {
             pfactor=pRecord.sumwinner/pRecord.sumloser;
         float rwinner=1f;
         if(pRecord.nloser>0)
-            rwinner=(1f*pRecord.nwinner/(pRecord.nloser+pRecord.nwinner));
+            rwinner=1f*pRecord.nwinner/(pRecord.nloser+pRecord.nwinner);
         if(pRecord.nwinner>0)
             aveprofit=(int)pRecord.sumwinner/pRecord.nwinner;
         if(pRecord.nloser>0)

@@ -36,7 +36,7 @@ public class PressLabel extends Label
 	{
 		g.setColor(new Color(205,205,205));
 		// Sunken 3D frame, inset one pixel from the left edge.
-		g.draw3DRect(1, 0, (getSize().width-2), getSize().height, false);
+		g.draw3DRect(1, 0, getSize().width-2, getSize().height, false);
 		super.paint(g);
 	}
 	

@@ -9144,7 +9144,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
             // RSI is 100 * up / (up + down) over the current period's sums. For example, up 3 and
             // down 1 give 75. The result is 0 when both averaged sums are 0.
             if ((fUpAvg + fDnAvg) != 0.0F)
-                fRSI = (100.0F * fUpSum / (fUpSum + fDownSum));
+                fRSI = 100.0F * fUpSum / (fUpSum + fDownSum);
             else 
                 fRSI = 0.0F;
 
@@ -9587,7 +9587,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
                 {      
                     // Rounded to a whole percentage. For example, PlusDM14 7 over TR14 28 gives
                     // 25.
-                    PlusDI = (100.0F * PlusDM14/TR14);
+                    PlusDI = 100.0F * PlusDM14/TR14;
                     PlusDI =  Math.round(PlusDI);                           
                 }
                 else 

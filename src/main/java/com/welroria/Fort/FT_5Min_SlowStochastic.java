@@ -32,7 +32,7 @@ public class FT_5Min_SlowStochastic extends SubMenuCmd implements ItemListener
 		
 		Vector vData = getChartData(mci);
 		// Prior data covers the sum of the three periods. With the defaults 8, 3 and 3 that is 14.
-		Vector prev = getPrev((mci.getTI().getInt(0)+mci.getTI().getInt(1)+mci.getTI().getInt(2)), vData, mci.bUpdate);
+		Vector prev = getPrev(mci.getTI().getInt(0)+mci.getTI().getInt(1)+mci.getTI().getInt(2), vData, mci.bUpdate);
 		
 		Vector vecK = new Vector();
 		Vector vecDD = new Vector();
