@@ -75,7 +75,7 @@ public class FXTrekMain implements KeyListener
 			if( lnf == null ) lnf = "default";
 			// lookandfeel=BLACK in the ini, in any case, overrides both choices above.
 			if( lnf.toUpperCase().equals("BLACK") )
-				lookandfeel = "com.evveto.plaf.theme.ForexLookAndFeel";
+				lookandfeel = "com.jtattoo.plaf.theme.ForexLookAndFeel";
 
 			if( lookandfeel != null )
 			UIManager.setLookAndFeel(lookandfeel);

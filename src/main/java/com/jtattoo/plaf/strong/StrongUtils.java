@@ -1,7 +1,7 @@
-package com.evveto.plaf.strong;
+package com.jtattoo.plaf.strong;
 
-import com.evveto.plaf.AbstractLookAndFeel;
-import com.evveto.plaf.ForexUIUtilities;
+import com.jtattoo.plaf.AbstractLookAndFeel;
+import com.jtattoo.plaf.JTattooUtilities;
 
 import java.awt.Component;
 import java.awt.Graphics;
@@ -32,7 +32,7 @@ public class StrongUtils {
 		if (AbstractLookAndFeel.getTheme().isBackgroundPatternOn()) {
 			int w = c.getWidth();
 			int h = c.getHeight();
-			Point p = ForexUIUtilities.getRelLocation(c);
+			Point p = JTattooUtilities.getRelLocation(c);
 			// The stripe offset comes from the component's vertical position, so stripes line up
 			// across neighbouring components. For example, p.y = 7 gives 2 - 7 % 3 = 1.
 			int sh = 2 - p.y % 3;

@@ -1,6 +1,6 @@
-package com.evveto.plaf.strong;
+package com.jtattoo.plaf.strong;
 
-import com.evveto.plaf.AbstractToolBarUI;
+import com.jtattoo.plaf.AbstractToolBarUI;
 
 import java.awt.Graphics;
 

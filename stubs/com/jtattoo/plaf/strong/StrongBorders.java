@@ -1,8 +1,8 @@
-// Stand-in for com.evveto.plaf.strong.StrongBorders: the frames of tool bar buttons, drawn in the theme's colours
+// Stand-in for com.jtattoo.plaf.strong.StrongBorders: the frames of tool bar buttons, drawn in the theme's colours
 // (the rollover one only while the mouse is over the button, or it is pressed or selected).
-package com.evveto.plaf.strong;
+package com.jtattoo.plaf.strong;
 
-import com.evveto.plaf.AbstractLookAndFeel;
+import com.jtattoo.plaf.AbstractLookAndFeel;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Insets;

@@ -1,4 +1,4 @@
-package com.evveto.plaf.strong.icons;
+package com.jtattoo.plaf.strong.icons;
 
 import java.awt.Image;
 import java.awt.Toolkit;
