@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 
-/** J35 customized alerts through the IntelliScript Organizer (AlertEditor), J46 generating them again on a chart. */
+/** Customized alerts through the IntelliScript Organizer (AlertEditor), and generating them again on a chart. */
 public class AlertEditorTest {
 	static ChartDataSeries cds;
 	static ChartPanel cp;

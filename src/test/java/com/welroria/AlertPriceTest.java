@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 
-/** J34 price alerts on the stand-in's quotes, with their mails and ini PAList; the SP_DataFetch.checkPA rules. */
+/** Price alerts on the stand-in's quotes, with their mails and ini PAList; the SP_DataFetch.checkPA rules. */
 public class AlertPriceTest {
 	@BeforeClass
 	public static void in() throws Exception {

@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** J28, J29 on a chart of the default group: drawing tools, pivot calculator. */
+/** On a chart of the default group: drawing tools, pivot calculator. */
 public class ChartDrawingTest {
 	@Test
 	public void trendHorizontalAndFibonacciLinesAreDrawnWithTheMouseAndDeleted() throws Exception {

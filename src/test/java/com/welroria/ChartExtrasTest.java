@@ -9,7 +9,7 @@ import javax.swing.*;
 
 import org.junit.Test;
 
-/** J36, J38, J39 on charts of the default group: manual positions and P/L, range ruler drill-down, chart extras. */
+/** On charts of the default group: manual positions and P/L, range ruler drill-down, chart extras. */
 public class ChartExtrasTest {
 	/** The chart's right-click menu, opened at bar index i and price level y. */
 	static RBMenu rb(ChartPanel cp, int i, int y) {

@@ -15,7 +15,7 @@ import javax.swing.JDialog;
 
 import org.junit.Test;
 
-/** J23, J24, J33 on charts of the default group: change symbol, overlay; duplicate, export, print, close; single-chart templates. */
+/** On charts of the default group: change symbol, overlay; duplicate, export, print, close; single-chart templates. */
 public class ChartFileTest {
 	/** Answers the program's save dialog with the file f. */
 	static void saveAs(File f) throws Exception {

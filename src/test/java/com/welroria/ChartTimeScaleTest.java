@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J27 on a chart of the default group (its custom ranges and Advanced Custom's day files); the type codes and the bar building (ChartDataSeries) it rests on. */
+/** On a chart of the default group (its custom ranges and Advanced Custom's day files); the type codes and the bar building (ChartDataSeries) it rests on. */
 public class ChartTimeScaleTest {
 	@Test
 	public void timeScaleReloadsBarsOfTheNewTypeAndCustomRangeLoadsItsOwnSeries() throws Exception {

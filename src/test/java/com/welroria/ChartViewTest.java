@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J25, J26 on a chart of the default group: view options, chart types. */
+/** On a chart of the default group: view options, chart types. */
 public class ChartViewTest {
 	@Test
 	public void viewOptionsSwitchSchemeShowDataBoxLegendPointerToolbarAndPipGrid() throws Exception {

@@ -9,7 +9,7 @@ import java.nio.file.*;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** J58 CompuSignal behind the login, with CompuSignal=True: the start's disclaimer, then each chart's light. */
+/** CompuSignal behind the login, with CompuSignal=True: the start's disclaimer, then each chart's light. */
 public class CompuSignalTest {
 	@Test
 	public void theDisclaimerClosesOnOkAndEachChartTakesTheLightAnsweredForItsOwnSymbol() throws Exception {

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** TAFormula on a known 40-bar series against values computed here from each indicator's definition (J30 rests on them). */
+/** TAFormula on a known 40-bar series against values computed here from each indicator's definition (IndicatorMenuTest rests on them). */
 public class IndicatorFormulaTest {
 	static final int N = 40, P = 30; // 30 bars of history, 10 bars shown
 	static final double[] O = new double[N], H = new double[N], L = new double[N], C = new double[N];

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J30, J31, J32 on charts of the default group: indicators added from the Indicators menu, computed and drawn. */
+/** On charts of the default group: indicators added from the Indicators menu, computed and drawn. */
 public class IndicatorMenuTest {
 	static <T> T cmd(ChartPanel cp, Class<T> c) {
 		for (Object o : cp.m_cp.getMenuList())
@@ -152,7 +152,7 @@ public class IndicatorMenuTest {
 		assertEquals(f(v, last) >= f(v, last - 1) ? dup.crlist[1] : dup.crlist[5], ((FloatTimeInfo) v.get(last)).m_Color);
 	}
 
-	/** A formula reads the line it names, not the first line, of Aroon and Gravity (J30 indicators in alert formulas). */
+	/** A formula reads the line it names, not the first line, of Aroon and Gravity (indicators in alert formulas). */
 	@Test
 	public void formulasReadTheNamedLineOfATwoLineIndicator() throws Exception {
 		ChartDataSeries s = chart(0).m_series;

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J43 Tick Back Testing Lab behind the login: the menu opens it with its calendars, its history loads and its P/L report. */
+/** The Tick Back Testing Lab behind the login: the menu opens it with its calendars, its history loads and its P/L report. */
 public class LabTest {
 	static String t(Vector v, int i) {
 		return ((ChartTickInfo) v.get(i < 0 ? v.size() + i : i)).m_sTime;

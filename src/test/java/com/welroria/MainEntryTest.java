@@ -11,7 +11,7 @@ import javax.swing.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E2, E4, E6, E7, E8: the Tick Back Testing Lab's, MoneyTrek's, the Auto Trade Manager's, the Options window's and the Tick Back Lab help's own mains, started in the run folder. */
+/** The Tick Back Testing Lab's, MoneyTrek's, the Auto Trade Manager's, the Options window's and the Tick Back Lab help's own mains, started in the run folder. */
 public class MainEntryTest {
 	@BeforeClass
 	public static void server() throws Exception {

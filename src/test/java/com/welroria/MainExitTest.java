@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** J65 and J4 behind the login: the licence session check, and the exit that saves and logs out (System.exit is refused). */
+/** Behind the login: the licence session check, and the exit that saves and logs out (System.exit is refused). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainExitTest {
 	static int port;

@@ -13,7 +13,7 @@ import com.syvefen.component.calendar.CalendarComponent;
 
 import org.junit.Test;
 
-/** J48 MoneyTrek behind the login, opened from its menu: a trade-record replay over the stand-in's day files and the account rules (its main's random run: MainEntryTest), and J44 MultiCharts from its menu. */
+/** MoneyTrek behind the login, opened from its menu: a trade-record replay over the stand-in's day files and the account rules (its main's random run: MainEntryTest), and MultiCharts from its menu. */
 public class MoneyTrekTest {
 	static MoneyTrek mt;
 	static TradeRecords rec;

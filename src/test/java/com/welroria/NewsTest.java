@@ -11,7 +11,7 @@ import javax.swing.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J22 behind the login: News > IBTime News and, with News=True, General > Show News sign in to the news service and list the stand-in's items, newest first. */
+/** Behind the login: News > IBTime News and, with News=True, General > Show News sign in to the news service and list the stand-in's items, newest first. */
 public class NewsTest {
 	@BeforeClass
 	public static void in() throws Exception {

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.*;
 
-/** J40-J42 behind the login: the streaming quote window from a SymList setting with the stand-in's quotes, its menu, the DDE clipboard formulas, the colour schemes. */
+/** Behind the login: the streaming quote window from a SymList setting with the stand-in's quotes, its menu, the DDE clipboard formulas, the colour schemes. */
 public class QuoteTest {
 	static SP_StreamPanel sp;
 

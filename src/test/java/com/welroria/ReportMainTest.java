@@ -4,7 +4,7 @@ import java.nio.file.*;
 
 import org.junit.Test;
 
-/** E3: PerformanceReport's own main in the run folder reports the saved alerts' trades on the first symbol's 1-minute series. */
+/** PerformanceReport's own main in the run folder reports the saved alerts' trades on the first symbol's 1-minute series. */
 public class ReportMainTest {
 	@Test
 	public void mainReportsTheSavedAlertsWithBothCharts() throws Exception {

@@ -13,7 +13,7 @@ import net.infonode.docking.TabWindow;
 
 import org.junit.Test;
 
-/** J37 IntelliReport behind the login: the report of a chart's alert trades with both charts; PerformanceRecord's statistics. */
+/** IntelliReport behind the login: the report of a chart's alert trades with both charts; PerformanceRecord's statistics. */
 public class ReportTest {
 	/** The report window; after selecting their tabs, the trade P&L line and the equity curve with its lot bars each draw. */
 	static JFrame bothChartsDraw() throws Exception {

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J53: with TradeRobot, the signals of a robot-named customized alert land in OpenPositions/FilledOrders of alerts11.mdb. */
+/** With TradeRobot, the signals of a robot-named customized alert land in OpenPositions/FilledOrders of alerts11.mdb. */
 public class SignalRobotTest {
 	static Connection db() throws Exception {
 		return DriverManager.getConnection("jdbc:ucanaccess://" + new File("alerts11.mdb").getAbsolutePath());

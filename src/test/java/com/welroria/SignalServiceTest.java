@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J55 ITS (DSI) with its trend tracker, J56 FXTrainer and J57 ProSignal signals, with the flags their login reply sets: written to and read back from the stand-in's signal store. */
+/** ITS (DSI) with its trend tracker, FXTrainer and ProSignal signals, with the flags their login reply sets: written to and read back from the stand-in's signal store. */
 public class SignalServiceTest {
 	static ChartDataSeries cds;
 
@@ -121,7 +121,7 @@ public class SignalServiceTest {
 
 	@Test
 	public void anFtnewScriptSignalIsPostedAndTheFXTrainerSignalSystemLoadsItOntoTheChart() {
-		// J56, a member whose login reply has FXTrainer=True and no ProSignal, with the system FXLogin.login builds
+		// A member whose login reply has FXTrainer=True and no ProSignal, with the system FXLogin.login builds
 		Global.bProSignal = false;
 		FXLogin.gss = new SignalSystem();
 		Global.bFXTrainer = true;

@@ -6,7 +6,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** E1, J1: the start up to the login window, and the login against the stand-in's member server. */
+/** The start up to the login window, and the login against the stand-in's member server. */
 public class StartTest {
 	@Test
 	public void loginWindowShowsAndTheStandInRefusesWrongAndUnpaidLogins() throws Exception {

@@ -12,7 +12,7 @@ import javax.swing.*;
 
 import org.junit.Test;
 
-/** E5 TradesInput (its own main, in the run folder) and ExcelAdapter: trade records pasted from and copied to the clipboard, then replayed in MoneyTrek. */
+/** TradesInput (its own main, in the run folder) and ExcelAdapter: trade records pasted from and copied to the clipboard, then replayed in MoneyTrek. */
 public class TableTest {
 	static final String ROWS = "5\tEUR/USD\t10\t03/09/2005 12:00:00\t1.3400\tB\n5\tEUR/USD\t10\t03/10/2005 09:00:00\t1.3450\tS\n6\tGBP/USD\t20\t03/09/2005 13:00:00\t1.9200\tS\n";
 

@@ -24,7 +24,7 @@ import com.pridaria.fix.posttrade.ClosedPositionReport;
 import com.pridaria.fix.posttrade.PositionReport;
 import com.pridaria.fix.trade.ExecutionReport;
 
-/** Issue 11, J49-J51 behind the login: the Auto Trade Manager against the stand-in broker. */
+/** Behind the login: the Auto Trade Manager against the stand-in broker. */
 public class TradeManagerTest {
 	static Object f(Object o, String n) {
 		try {
@@ -99,7 +99,7 @@ public class TradeManagerTest {
 		String sym = chart.getCP().m_series.m_sSymbol;
 		assertTrue("a quote", LoggedIn.until(60, () -> SP_DataFetch.getInstance().getClosePrice(sym, "B") > 0));
 
-		// J49: Trade > Auto Trade Manager, then log in to the broker's Demo station
+		// Trade > Auto Trade Manager, then log in to the broker's Demo station
 		TradeManager tm = openFromMenu();
 		assertNotNull(tm);
 		((JTextComponent) f(tm, "tf_User")).setText("demo");
@@ -110,7 +110,7 @@ public class TradeManagerTest {
 				bopen = (JTable) f(tm, "brokeropenTable"), closed = (JTable) f(tm, "closeTable");
 		assertTrue("account shown", LoggedIn.until(10, () -> "1234567".equals(cell(sum, 0, 0)) && "50000.0".equals(cell(sum, 0, 1))));
 
-		// J50: chart right-click > Market Order from Chart, OK on the order pane (Buy 10K)
+		// Chart right-click > Market Order from Chart, OK on the order pane (Buy 10K)
 		on(() -> {
 			chart.m_rbMenu.m_chart = chart;
 			chart.m_rbMenu.actionPerformed(new ActionEvent(chart.m_rbMenu.mTrader, 0, ""));
@@ -123,7 +123,7 @@ public class TradeManagerTest {
 		assertEquals("10", cell(open, 0, 2));
 		assertEquals("B", cell(open, 0, 3));
 
-		// J51: position menu > Update stop/limit, a stop 50 pips under the bid
+		// Position menu > Update stop/limit, a stop 50 pips under the bid
 		tm.selectedInd = 0;
 		on(() -> ((AbstractButton) f(tm, "mupdatesl")).doClick());
 		ModifyLimitStopPane mp = frame(ModifyLimitStopPane.class);
