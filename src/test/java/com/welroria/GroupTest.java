@@ -29,7 +29,7 @@ public class GroupTest {
 	}
 
 	/** Runs r on the event thread; answers the message box it may raise and returns its title. */
-	static String ui(Runnable r) throws Exception {
+	static String runAnswering(Runnable r) throws Exception {
 		SC_MessageBox.mbx = null;
 		EventQueue.invokeLater(r);
 		EventQueue.invokeAndWait(() -> {});
@@ -40,11 +40,11 @@ public class GroupTest {
 	}
 
 	static void fire(MenuItem mi) throws Exception {
-		ui(() -> mf.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand())));
+		runAnswering(() -> mf.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand())));
 	}
 
 	static void name(String name, boolean rename) throws Exception {
-		ui(() -> {
+		runAnswering(() -> {
 			ChangeFrame f = new ChangeFrame(null, mf, rename ? "Rename Group" : "Save Group As", rename);
 			f.p[0].setText(name);
 			f.mouseProcess();
@@ -78,7 +78,7 @@ public class GroupTest {
 		assertEquals("G2", Global.deCode(Global.getValueFromIni("Page_Name" + i)));
 		assertNull(ini("G1"));
 		assertTrue(Files.readAllLines(Paths.get("WelroRia.ini")).contains("1Page_Name" + i + "=" + Global.fullenCode("G2")));
-		ui(() -> cp.setPage("Default"));
+		runAnswering(() -> cp.setPage("Default"));
 		fire(item(mf.mDelPage, "G2"));
 		assertEquals(-1, cp.getGroupIndex("G2"));
 		assertNull(ini("G2"));
@@ -94,10 +94,10 @@ public class GroupTest {
 		cp.startExport("g.grp");
 		cp.writeGroup(i);
 		cp.endExport();
-		ui(() -> cp.setPage("Default"));
-		ui(() -> cp.delPage(i));
+		runAnswering(() -> cp.setPage("Default"));
+		runAnswering(() -> cp.delPage(i));
 		assertNull(ini("Exp"));
-		ui(() -> cp.addGroup("g.grp"));
+		runAnswering(() -> cp.addGroup("g.grp"));
 		int j = cp.getGroupIndex("Exp");
 		assertTrue(j >= 0);
 		assertEquals(value, cp.getSettings(j).Value);
@@ -107,14 +107,14 @@ public class GroupTest {
 	/** The Restore/Delete menus list the backups through Windows paths, so deletion goes through the handler's call. */
 	@Test
 	public void localBackupIsCreatedAndDeleted() throws Exception {
-		assertEquals("Backup Success!", ui(() -> {
+		assertEquals("Backup Success!", runAnswering(() -> {
 			ChangeFrame f = new ChangeFrame(cp);
 			f.p[0].setText("bk1");
 			f.mouseProcess();
 		}));
 		Path bk = Paths.get("C:\\FXBackup\\bk1");
 		assertArrayEquals(Files.readAllBytes(Paths.get("WelroRia.ini")), Files.readAllBytes(bk));
-		ui(() -> cp.delBackup(bk.toString()));
+		runAnswering(() -> cp.delBackup(bk.toString()));
 		assertFalse(Files.exists(bk));
 	}
 
@@ -124,7 +124,7 @@ public class GroupTest {
 		fire(mf.mNew);
 		name("Pre One", false);
 		assertTrue(ChartPage.add2PreList("Pre One"));
-		ui(() -> {
+		runAnswering(() -> {
 			ChangeFrame f = new ChangeFrame("Pre One", mf, "Rename Group", true);
 			f.p[0].setText("Pre Two");
 			f.mouseProcess();

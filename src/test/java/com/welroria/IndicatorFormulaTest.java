@@ -26,7 +26,7 @@ public class IndicatorFormulaTest {
 	}
 	static final Vector<Object> PREV = new Vector<>(ALL.subList(0, P)), TICKS = new Vector<>(ALL.subList(P, N));
 
-	static double f(Vector<?> v, int k) {
+	static double value(Vector<?> v, int k) {
 		return ((FloatTimeInfo) v.get(k)).m_fVal;
 	}
 
@@ -34,7 +34,7 @@ public class IndicatorFormulaTest {
 	static void same(String what, double[] expected, Vector<?> got) {
 		assertEquals(what + " count", N - P, got.size());
 		for (int t = P; t < N; t++)
-			assertEquals(what + " at bar " + t, expected[t], f(got, t - P), 1e-3);
+			assertEquals(what + " at bar " + t, expected[t], value(got, t - P), 1e-3);
 	}
 
 	static double mean(double[] x, int from, int to) {
@@ -187,8 +187,8 @@ public class IndicatorFormulaTest {
 		for (int j = 0; j < s1.size(); j++) {
 			int t = P - 6 + j;
 			double a = (max(H, t - 5, t) + min(L, t - 5, t) + max(H, t - 3, t) + min(L, t - 3, t)) / 4;
-			assertEquals("span A " + j, a, f(s1, j), 1e-3);
-			assertEquals("span B " + j, (max(H, t - 11, t) + min(L, t - 11, t)) / 2, f(s2, j), 1e-3);
+			assertEquals("span A " + j, a, value(s1, j), 1e-3);
+			assertEquals("span B " + j, (max(H, t - 11, t) + min(L, t - 11, t)) / 2, value(s2, j), 1e-3);
 			assertEquals(((ChartTickInfo) ALL.get(t + 5)).m_sTime, ((FloatTimeInfo) s1.get(j)).m_sTime);
 		}
 		assertFalse("short window not below span B", TAFormula.ichimoku(TICKS, PREV, 12, 4, 6, 6, 12, st, tl, dl, s1, s2));
@@ -238,11 +238,11 @@ public class IndicatorFormulaTest {
 			v.add(t);
 		}
 		assertTrue(SignificantHighCalculator.calculate(v, sig));
-		assertEquals("the peak's own earlier bar does not count as a following low", 0, f(sig, 2), 0);
+		assertEquals("the peak's own earlier bar does not count as a following low", 0, value(sig, 2), 0);
 		((ChartTickInfo) v.get(4)).m_fLow = 1.10f;
 		sig.clear();
 		SignificantHighCalculator.calculate(v, sig);
-		assertEquals(1, f(sig, 2), 0);
+		assertEquals(1, value(sig, 2), 0);
 	}
 
 	/** Chaos Alligator: Wilder's smoothing of the median price (H+L)/2, seeded with its plain mean. */

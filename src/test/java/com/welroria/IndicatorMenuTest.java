@@ -149,7 +149,7 @@ public class IndicatorMenuTest {
 		Vector<?> v = drawn(dup, (MenuCmdItem) ((SubMenuCmd) peak3).menuitems.firstElement(), 0);
 		int last = dup.m_series.GV().size() - 1;
 		assertEquals(last, v.size() - dup.iAdvBars - 1);
-		assertEquals(f(v, last) >= f(v, last - 1) ? dup.crlist[1] : dup.crlist[5], ((FloatTimeInfo) v.get(last)).m_Color);
+		assertEquals(value(v, last) >= value(v, last - 1) ? dup.crlist[1] : dup.crlist[5], ((FloatTimeInfo) v.get(last)).m_Color);
 	}
 
 	/** A formula reads the line it names, not the first line, of Aroon and Gravity (indicators in alert formulas). */
@@ -160,14 +160,14 @@ public class IndicatorMenuTest {
 		int k = s.GV().size() - 2; // not the live last bar
 		Vector<Object> up = new Vector<>(), down = new Vector<>();
 		TAFormula.calcAroon(s.GV(), s.getPrev(14), 14, up, down);
-		assertEquals("Aroon_Down", f(down, k), Alert.calcExpr3(Alert.parseExpr("Aroon_Down(Close, 14)", 0), s, k, null).dValue, 0);
+		assertEquals("Aroon_Down", value(down, k), Alert.calcExpr3(Alert.parseExpr("Aroon_Down(Close, 14)", 0), s, k, null).dValue, 0);
 		up.clear();
 		down.clear();
 		TAFormula.CoG(s.GV(), s.getPrev(11), 10, up, down);
-		assertEquals("CoG2", f(down, k), Alert.calcExpr3(Alert.parseExpr("CoG2(Close, 10)", 0), s, k, null).dValue, 0);
+		assertEquals("CoG2", value(down, k), Alert.calcExpr3(Alert.parseExpr("CoG2(Close, 10)", 0), s, k, null).dValue, 0);
 	}
 
-	static float f(Vector<?> v, int i) {
+	static float value(Vector<?> v, int i) {
 		return ((FloatTimeInfo) v.get(i)).m_fVal;
 	}
 }

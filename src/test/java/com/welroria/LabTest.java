@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /** The Tick Back Testing Lab behind the login: the menu opens it with its calendars, its history loads and its P/L report. */
 public class LabTest {
-	static String t(Vector v, int i) {
+	static String time(Vector v, int i) {
 		return ((ChartTickInfo) v.get(i < 0 ? v.size() + i : i)).m_sTime;
 	}
 
@@ -33,7 +33,7 @@ public class LabTest {
 		});
 		assertEquals(Date.parse("12/07/2015 17:00:00") + " " + Date.parse("12/11/2015 17:00:00"), f.ltimes + " " + f.ltimee);
 		assertEquals("1-minute bars up to the start hour", 100, f.T_cds.GV().size());
-		assertEquals("12/07/2015 17:00:00", t(f.T_cds.GV(), -1));
+		assertEquals("12/07/2015 17:00:00", time(f.T_cds.GV(), -1));
 		ChartPanel cp = f.T_cb.m_chart.cp;
 		assertSame(f.T_cds, cp.m_series);
 		assertTrue("drawn in the Chart view", LoggedIn.until(20, () -> cp.isShowing() && cp.m_chart.m_chartRgn.m_xmax > 0));
@@ -46,13 +46,13 @@ public class LabTest {
 		long start = Date.parse("03/09/2005 10:30:00");
 		ChartDataSeries h = BKDoc.loadHist("EUR/USD", 1016, start), m = BKDoc.loadHist("EUR/USD", 201, start);
 		assertEquals("hourly: 100 warm-up bars", 100, h.m_vPrev.size());
-		assertEquals("then up to the first bar past the start", "03/09/2005 11:00:00", t(h.GV(), -1));
-		assertEquals("03/09/2005 10:00:00", t(h.GV(), -2));
+		assertEquals("then up to the first bar past the start", "03/09/2005 11:00:00", time(h.GV(), -1));
+		assertEquals("03/09/2005 10:00:00", time(h.GV(), -2));
 		assertEquals("1 minute: the start day's minute files fill 100 bars up to the start", 100, m.GV().size());
-		assertEquals("03/09/2005 10:30:00", t(m.GV(), -1));
-		assertEquals("03/09/2005 08:51:00", t(m.GV(), 0));
-		assertEquals("and its earlier minutes warm up", "03/09/2005 00:01:00", t(m.m_vPrev, 0));
-		assertEquals("03/09/2005 08:50:00", t(m.m_vPrev, -1));
+		assertEquals("03/09/2005 10:30:00", time(m.GV(), -1));
+		assertEquals("03/09/2005 08:51:00", time(m.GV(), 0));
+		assertEquals("and its earlier minutes warm up", "03/09/2005 00:01:00", time(m.m_vPrev, 0));
+		assertEquals("03/09/2005 08:50:00", time(m.m_vPrev, -1));
 	}
 
 	@Test
@@ -86,19 +86,19 @@ public class LabTest {
 		ChartUi.edt(() -> MainFrame.gFrame.actionPerformed(new java.awt.event.ActionEvent(MainFrame.gFrame.mBKLab, 0, "")));
 		BkForm f = BkForm.gform;
 		ChartUi.edt(() -> {
-			((javax.swing.JButton) TradeManagerTest.f(f, "btnAddSyntax")).doClick();
-			((javax.swing.JComboBox) TradeManagerTest.f(f, "cbxSyntax")).setSelectedItem("LabUpDown");
-			((javax.swing.JComboBox) TradeManagerTest.f(f, "cbxInterval")).setSelectedItem("5 Minutes");
+			((javax.swing.JButton) TradeManagerTest.field(f, "btnAddSyntax")).doClick();
+			((javax.swing.JComboBox) TradeManagerTest.field(f, "cbxSyntax")).setSelectedItem("LabUpDown");
+			((javax.swing.JComboBox) TradeManagerTest.field(f, "cbxInterval")).setSelectedItem("5 Minutes");
 			f.cs.setDate(new Date(Date.parse("12/14/2015")));
 			f.ce.setDate(new Date(Date.parse("12/14/2015")));
-			((javax.swing.JTextField) TradeManagerTest.f(f, "sthfield")).setText("9");
-			((javax.swing.JTextField) TradeManagerTest.f(f, "sthfielde")).setText("12");
-			((javax.swing.JButton) TradeManagerTest.f(f, "btnShowChart")).doClick();
-			((javax.swing.JButton) TradeManagerTest.f(f, "btnRun")).doClick();
+			((javax.swing.JTextField) TradeManagerTest.field(f, "sthfield")).setText("9");
+			((javax.swing.JTextField) TradeManagerTest.field(f, "sthfielde")).setText("12");
+			((javax.swing.JButton) TradeManagerTest.field(f, "btnShowChart")).doClick();
+			((javax.swing.JButton) TradeManagerTest.field(f, "btnRun")).doClick();
 		});
-		javax.swing.JButton done = (javax.swing.JButton) TradeManagerTest.f(f, "btnWchart");
+		javax.swing.JButton done = (javax.swing.JButton) TradeManagerTest.field(f, "btnWchart");
 		assertTrue("the run ends", LoggedIn.until(120, () -> done.isEnabled()));
-		javax.swing.ListModel<?> log = ((javax.swing.JList<?>) TradeManagerTest.f(f, "lstAlert")).getModel();
+		javax.swing.ListModel<?> log = ((javax.swing.JList<?>) TradeManagerTest.field(f, "lstAlert")).getModel();
 		long b = Date.parse("12/14/2015 09:00:00"), e = Date.parse("12/14/2015 12:00:00");
 		ChartDataSeries h = BKDoc.loadHist("EUR/USD", 12058, e + 3600000);
 		java.util.Map<Long, ChartTickInfo> bar = new java.util.HashMap<>();
@@ -126,7 +126,7 @@ public class LabTest {
 			n++;
 		}
 		assertTrue("signals of the replay", n > 10);
-		String pl = ((javax.swing.JTextArea) TradeManagerTest.f(f, "edtReport")).getText();
+		String pl = ((javax.swing.JTextArea) TradeManagerTest.field(f, "edtReport")).getText();
 		assertTrue(pl, pl.contains("\r\n12/14/2015\t09:") && pl.matches("(?s).*\r\nTotal profit or loss\t-?\\d+\tMaximum Drawdown\t\\d+\r\n.*"));
 	}
 
@@ -143,7 +143,7 @@ public class LabTest {
 		f.v_ValueWatch.add("NoSuchName");
 		f.v_ValueWatch.add("Open");
 		ChartUi.edt(f::refreshValues);
-		javax.swing.ListModel<?> v = ((javax.swing.JList<?>) TradeManagerTest.f(f, "lstExpValue")).getModel();
+		javax.swing.ListModel<?> v = ((javax.swing.JList<?>) TradeManagerTest.field(f, "lstExpValue")).getModel();
 		assertEquals(3, v.getSize());
 		String wrong = Global.Translate("Wrong Expression");
 		assertNotEquals(wrong, v.getElementAt(0));

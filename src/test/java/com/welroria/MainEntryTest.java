@@ -23,8 +23,8 @@ public class MainEntryTest {
 		TradeManager.main(new String[0]);
 		TradeManager tm = TradeManagerTest.frame(TradeManager.class);
 		assertTrue(TradeManager.btn_Login.isEnabled() && !TradeManager.btn_Cancel.isEnabled());
-		assertEquals("Demo", ((JComboBox) TradeManagerTest.f(tm, "cbx_connection")).getItemAt(0));
-		assertEquals("FXCM", ((JComboBox) TradeManagerTest.f(tm, "cbx_account")).getSelectedItem());
+		assertEquals("Demo", ((JComboBox) TradeManagerTest.field(tm, "cbx_connection")).getItemAt(0));
+		assertEquals("FXCM", ((JComboBox) TradeManagerTest.field(tm, "cbx_account")).getSelectedItem());
 	}
 
 	@Test
@@ -51,8 +51,8 @@ public class MainEntryTest {
 		BkForm f = BkForm.gform;
 		SwingUtilities.invokeAndWait(() -> {
 			f.cs.setDate(new Date("03/09/2005"));
-			((JTextField) TradeManagerTest.f(f, "sthfield")).setText("10");
-			((JButton) TradeManagerTest.f(f, "btnShowChart")).doClick();
+			((JTextField) TradeManagerTest.field(f, "sthfield")).setText("10");
+			((JButton) TradeManagerTest.field(f, "btnShowChart")).doClick();
 		});
 		assertEquals(100, f.T_cds.GV().size());
 		assertEquals("03/09/2005 10:00:00", ((ChartTickInfo) f.T_cds.GV().lastElement()).m_sTime);

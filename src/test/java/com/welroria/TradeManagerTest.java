@@ -26,7 +26,7 @@ import com.pridaria.fix.trade.ExecutionReport;
 
 /** Behind the login: the Auto Trade Manager against the stand-in broker. */
 public class TradeManagerTest {
-	static Object f(Object o, String n) {
+	static Object field(Object o, String n) {
 		try {
 			Field x = o.getClass().getDeclaredField(n);
 			x.setAccessible(true);
@@ -36,7 +36,7 @@ public class TradeManagerTest {
 		}
 	}
 
-	static void on(LoggedIn.Body b) throws Exception {
+	static void edt(LoggedIn.Body b) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				b.run();
@@ -49,12 +49,12 @@ public class TradeManagerTest {
 	static void handler(Object o, String m) throws Exception {
 		Method x = o.getClass().getDeclaredMethod(m, ActionEvent.class);
 		x.setAccessible(true);
-		on(() -> x.invoke(o, (Object) null));
+		edt(() -> x.invoke(o, (Object) null));
 	}
 
 	/** Trade > Auto Trade Manager. */
 	static TradeManager openFromMenu() throws Exception {
-		on(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
+		edt(() -> MainFrame.gFrame.actionPerformed(new ActionEvent(MainFrame.mAutoTrader, 0, "")));
 		return frame(TradeManager.class);
 	}
 
@@ -102,16 +102,16 @@ public class TradeManagerTest {
 		// Trade > Auto Trade Manager, then log in to the broker's Demo station
 		TradeManager tm = openFromMenu();
 		assertNotNull(tm);
-		((JTextComponent) f(tm, "tf_User")).setText("demo");
-		((JTextComponent) f(tm, "tf_Passwd")).setText("demo");
-		on(() -> TradeManager.btn_Login.doClick());
+		((JTextComponent) field(tm, "tf_User")).setText("demo");
+		((JTextComponent) field(tm, "tf_Passwd")).setText("demo");
+		edt(() -> TradeManager.btn_Login.doClick());
 		assertTrue(TradeManager.sstatus, LoggedIn.until(20, () -> TradeManager.sstatus.contains("LOGGED IN")));
-		JTable sum = (JTable) f(tm, "sumTable"), open = (JTable) f(tm, "clientopenTable"),
-				bopen = (JTable) f(tm, "brokeropenTable"), closed = (JTable) f(tm, "closeTable");
+		JTable sum = (JTable) field(tm, "sumTable"), open = (JTable) field(tm, "clientopenTable"),
+				bopen = (JTable) field(tm, "brokeropenTable"), closed = (JTable) field(tm, "closeTable");
 		assertTrue("account shown", LoggedIn.until(10, () -> "1234567".equals(cell(sum, 0, 0)) && "50000.0".equals(cell(sum, 0, 1))));
 
 		// Chart right-click > Market Order from Chart, OK on the order pane (Buy 10K)
-		on(() -> {
+		edt(() -> {
 			chart.m_rbMenu.m_chart = chart;
 			chart.m_rbMenu.actionPerformed(new ActionEvent(chart.m_rbMenu.mTrader, 0, ""));
 		});
@@ -125,11 +125,11 @@ public class TradeManagerTest {
 
 		// Position menu > Update stop/limit, a stop 50 pips under the bid
 		tm.selectedInd = 0;
-		on(() -> ((AbstractButton) f(tm, "mupdatesl")).doClick());
+		edt(() -> ((AbstractButton) field(tm, "mupdatesl")).doClick());
 		ModifyLimitStopPane mp = frame(ModifyLimitStopPane.class);
-		assertTrue(LoggedIn.until(5, () -> ((JLabel) f(mp, "stoprefer")).getText().contains("<="))); // the bid's bounds
+		assertTrue(LoggedIn.until(5, () -> ((JLabel) field(mp, "stoprefer")).getText().contains("<="))); // the bid's bounds
 		String stop = Global.Round(SP_DataFetch.getInstance().getClosePrice(sym, "B") - 0.005f, 4);
-		((JTextComponent) f(mp, "stopField")).setText(stop);
+		((JTextComponent) field(mp, "stopField")).setText(stop);
 		handler(mp, "okbtnActionPerformed");
 		assertTrue("stop shown", LoggedIn.until(20, () -> stop.equals(cell(open, 0, 5))));
 		boolean stopAtBroker = false;
@@ -139,7 +139,7 @@ public class TradeManagerTest {
 		assertTrue("the broker holds the stop", stopAtBroker);
 
 		// close the selected position
-		on(() -> ((AbstractButton) f(tm, "mclose")).doClick());
+		edt(() -> ((AbstractButton) field(tm, "mclose")).doClick());
 		assertTrue("closed", LoggedIn.until(20, () -> tick.equals(cell(closed, 0, 0)) && open.getRowCount() == 0));
 		boolean stillOpen = false, closedAtBroker = false;
 		for (Object m : broker()) {
@@ -155,22 +155,22 @@ public class TradeManagerTest {
 		LoggedIn.in();
 		boolean opened = !Global.bAutoxUp, stop = Global.bStopAllTrading;
 		TradeManager tm = opened ? openFromMenu() : frame(TradeManager.class);
-		JTable open = (JTable) f(tm, "clientopenTable");
+		JTable open = (JTable) field(tm, "clientopenTable");
 		Global.bStopAllTrading = false; // as once logged in to the broker
 		try {
-			on(() -> {
+			edt(() -> {
 				TradeManager.trlists.clientOpenPosition(7, "EUR/USD", 10, "B", 1.3f, 0f, 0f, 0f, "Manual", false);
 				tm.updateAccountList();
 				tm.selectedInd = open.getRowCount() - 1;
 				assertTrue(((String) open.getValueAt(tm.selectedInd, 0)).startsWith("7Unconfirmed"));
-				((AbstractButton) f(tm, "mremovesl")).doClick(); // Remove selected order
+				((AbstractButton) field(tm, "mremovesl")).doClick(); // Remove selected order
 			});
 			for (Object o : TradeManager.trlists.client_opens)
 				assertNotEquals(7, ((openRecord) o).or_tick);
 		} finally {
 			Global.bStopAllTrading = stop;
 			if (opened)
-				on(tm::dispose);
+				edt(tm::dispose);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.welroria;
 
 import static com.welroria.TradeManager.*;
-import static com.welroria.TradeManagerTest.f;
+import static com.welroria.TradeManagerTest.field;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
@@ -34,7 +34,7 @@ public class TradeRulesTest {
 	}
 
 	static void type(String field, String text) throws Exception {
-		((JTextComponent) f(tm, field)).setText(text);
+		((JTextComponent) field(tm, field)).setText(text);
 		java.lang.reflect.Method m = TradeManager.class.getDeclaredMethod(field + "FocusLost", java.awt.event.FocusEvent.class);
 		m.setAccessible(true);
 		m.invoke(tm, (Object) null);
@@ -87,7 +87,7 @@ public class TradeRulesTest {
 		trlists.clientOpenPosition(7, "EUR/USD", 10, "S", 1.3f, 0, 20, 40, "S1", true);
 		trlists.clientOpenPosition(30011, "USD/JPY", 5, "B", 120f, 0, 20, 40, "S1", true);
 		tm.updateAccountList();
-		JTable t = (JTable) f(tm, "clientopenTable");
+		JTable t = (JTable) field(tm, "clientopenTable");
 		assertTrue(((String) t.getValueAt(0, 0)).startsWith("7Unconfirmed"));
 		assertEquals("1.3020", t.getValueAt(0, 5));
 		assertEquals("1.2960", t.getValueAt(0, 6));
@@ -111,7 +111,7 @@ public class TradeRulesTest {
 		type("startime1", a / 60 + ":" + a % 60);
 		type("endtime1", b / 60 + ":" + b % 60);
 		assertEquals(a / 60 + ":" + a % 60, Global.getValueFromIni("stopStart1"));
-		((JCheckBox) f(tm, "stopaction")).setSelected(true);
+		((JCheckBox) field(tm, "stopaction")).setSelected(true);
 		Global.bStopAllTrading = false; // as a broker login leaves it
 		try {
 			assertTrue(LoggedIn.until(5, () -> Global.bNoAutoTrading));
@@ -120,7 +120,7 @@ public class TradeRulesTest {
 			assertTrue(LoggedIn.until(5, () -> !Global.bNoAutoTrading));
 		} finally {
 			Global.bStopAllTrading = true;
-			((JCheckBox) f(tm, "stopaction")).setSelected(false);
+			((JCheckBox) field(tm, "stopaction")).setSelected(false);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class TradeRulesTest {
 	public void aStopHitClosesItsPositionOnceAndALossOverTheClearRatioClosesAllAndStopsAutoTrading() throws Exception {
 		window();
 		type("clearatio", "50");
-		((JCheckBox) f(tm, "clearaction")).setSelected(true);
+		((JCheckBox) field(tm, "clearaction")).setSelected(true);
 		trlists.brokerSummary("a", 1000, 0, 0, 0, 0);
 		assertTrue(LoggedIn.until(30, () -> SP_DataFetch.getInstance().getClosePrice("EUR/USD", "B") > 0));
 		float p = SP_DataFetch.getInstance().getClosePrice("EUR/USD", "B");
@@ -153,7 +153,7 @@ public class TradeRulesTest {
 			assertEquals(3, last().or_type);
 		} finally {
 			Global.bStopAutoTrading = false;
-			((JCheckBox) f(tm, "clearaction")).setSelected(false);
+			((JCheckBox) field(tm, "clearaction")).setSelected(false);
 			LoggedIn.until(10, () -> {
 				for (Window d : Window.getWindows())
 					if (d instanceof JDialog && d.isShowing())
