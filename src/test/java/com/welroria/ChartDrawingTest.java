@@ -22,7 +22,7 @@ public class ChartDrawingTest {
 		Point a = new Point(r.m_xmin + 100, r.m_ymin + 80), b = new Point(r.m_xmax - 100, r.m_ymax - 80), c = new Point(a.x, b.y), d = new Point(b.x, a.y);
 
 		check(mb, mb.getcbx("Add Line"), true);
-		assertEquals(1, cp.m_iLine);
+		assertEquals(ChartPanel.ADDLINE, cp.m_iLine);
 		mouse(cp, a, b);
 		assertEquals(1, lines.size());
 		RefLine tl = (RefLine) lines.get(0);
@@ -31,7 +31,7 @@ public class ChartDrawingTest {
 		assertNotEquals("two ends", ends[1], ends[2]);
 
 		check(mb, mb.getcbx("Add Horizontal Line"), true);
-		assertEquals(3, cp.m_iLine);
+		assertEquals(ChartPanel.ADDHORLINE, cp.m_iLine);
 		assertFalse("drawing items act as one choice", mb.getcbx("Add Line").getState());
 		mouse(cp, c, null);
 		RefLine hl = (RefLine) lines.get(1);
