@@ -78,7 +78,7 @@ final class Market {
 		return -1;
 	}
 
-	static double h(int i, int k, long n) {
+	static double noise(int i, int k, long n) {
 		long x = ((long) SYM[i].hashCode() << 40 ^ (long) k << 32 ^ n) + 0x9E3779B97F4A7C15L;
 		x = (x ^ x >>> 30) * 0xBF58476D1CE4E5B9L;
 		x = (x ^ x >>> 27) * 0x94D049BB133111EBL;
@@ -86,28 +86,28 @@ final class Market {
 	}
 
 	// price at the start of minute m: value noise summed over scales of 1 minute to 8 years
-	static double p(int i, long m) {
+	static double price(int i, long m) {
 		double s = 0;
 		for (int k = 0; k < 12; k++) {
 			long S = 1L << 2 * k, n = Math.floorDiv(m, S);
 			double f = (m - n * S) / (double) S;
-			s += (1 << k) * (h(i, k, n) * (1 - f) + h(i, k, n + 1) * f);
+			s += (1 << k) * (noise(i, k, n) * (1 - f) + noise(i, k, n + 1) * f);
 		}
 		return BASE[i] * Math.exp(VOL * s);
 	}
 
 	// {open, high, low, close, volume} of minute m
 	static double[] bar(int i, long m, double o) {
-		double c = p(i, m + 1), x = o * VOL;
-		return new double[] {o, Math.max(o, c) + x * Math.abs(h(i, 13, m)), Math.min(o, c) - x * Math.abs(h(i, 14, m)), c,
-				5 + (long) (32 * (1 + h(i, 15, m)))};
+		double c = price(i, m + 1), x = o * VOL;
+		return new double[] {o, Math.max(o, c) + x * Math.abs(noise(i, 13, m)), Math.min(o, c) - x * Math.abs(noise(i, 14, m)), c,
+				5 + (long) (32 * (1 + noise(i, 15, m)))};
 	}
 
 	// price at wall second ws: six 10-second nodes per minute run open, first extreme, second extreme, close
 	static double node(int i, long ws) {
 		long m = Math.floorDiv(ws, 60);
-		double[] b = bar(i, m, p(i, m));
-		boolean up = h(i, 16, m) > 0;
+		double[] b = bar(i, m, price(i, m));
+		boolean up = noise(i, 16, m) > 0;
 		double e1 = up ? b[1] : b[2], e2 = up ? b[2] : b[1];
 		return new double[] {b[0], (b[0] + e1) / 2, e1, (e1 + e2) / 2, e2, (e2 + b[3]) / 2}[(int) (ws - m * 60) / 10];
 	}
@@ -132,7 +132,7 @@ final class Market {
 			if (!trading(m))
 				x = null;
 			else
-				r = add(r, x = bar(i, m, x == null ? p(i, m) : x[3]));
+				r = add(r, x = bar(i, m, x == null ? price(i, m) : x[3]));
 		return r;
 	}
 
@@ -148,13 +148,13 @@ final class Market {
 		return r.length == 0 ? null : r;
 	}
 
-	static String f(int i, double v) {
+	static String fmtPrice(int i, double v) {
 		double q = BASE[i] > 20 ? 1e3 : 1e5;
 		return String.valueOf(Math.round(v * q) / q);
 	}
 
 	static String rec(int i, String t, double[] r) {
-		return "508*" + t + "|511*" + f(i, r[0]) + "|509*" + f(i, r[1]) + "|510*" + f(i, r[2]) + "|501*" + f(i, r[3]) + "|506*"
+		return "508*" + t + "|511*" + fmtPrice(i, r[0]) + "|509*" + fmtPrice(i, r[1]) + "|510*" + fmtPrice(i, r[2]) + "|501*" + fmtPrice(i, r[3]) + "|506*"
 				+ (long) r[4];
 	}
 
@@ -275,7 +275,7 @@ final class Market {
 		List<String> l = new ArrayList<>();
 		for (long w = now() / 10 * 10 - 10, stop = w - 14 * 86400; l.size() < n && w > stop; w -= 10)
 			if (trading(Math.floorDiv(w, 60))) {
-				String v = f(i, node(i, w));
+				String v = fmtPrice(i, node(i, w));
 				l.add("508*" + fmt(w) + "|511*" + v + "|509*" + v + "|510*" + v + "|501*" + v + "|506*1");
 			}
 		Collections.reverse(l);
@@ -299,7 +299,7 @@ final class Market {
 			int i = idx(s.substring(k, k + 7));
 			double[] q = i < 0 ? new double[5] : quote(i);
 			for (double v : q)
-				b.append(i < 0 ? "0" : f(i, v)).append('*');
+				b.append(i < 0 ? "0" : fmtPrice(i, v)).append('*');
 			b.append(ts).append(k + 34 <= s.length() ? "*" : "");
 		}
 		return b.toString();
@@ -312,7 +312,7 @@ final class Market {
 			int i = idx(s.substring(k, k + 7));
 			double[] q = i < 0 ? new double[5] : quote(i);
 			for (double v : new double[] {q[4], q[2], q[3]})
-				b.append(i < 0 ? "0" : f(i, v)).append('*');
+				b.append(i < 0 ? "0" : fmtPrice(i, v)).append('*');
 		}
 		return b.toString();
 	}
@@ -329,17 +329,17 @@ final class Market {
 		StringBuilder b = new StringBuilder();
 		for (long m = m0; i >= 0 && m < Math.min(m0 + 1440, now() / 60); m++)
 			if (trading(m)) {
-				double[] x = bar(i, m, p(i, m));
+				double[] x = bar(i, m, price(i, m));
 				if (!mr)
-					b.append(fmt(m * 60 + 60)).append('*').append(f(i, x[0])).append('*').append(f(i, x[3])).append('*')
-							.append(f(i, x[1])).append('*').append(f(i, x[2])).append("\r\n");
+					b.append(fmt(m * 60 + 60)).append('*').append(fmtPrice(i, x[0])).append('*').append(fmtPrice(i, x[3])).append('*')
+							.append(fmtPrice(i, x[1])).append('*').append(fmtPrice(i, x[2])).append("\r\n");
 				else if (n.charAt(0) == 'T') // tick file: the minute's six 10-second nodes, then its close
 					for (int k = 0; k < 7; k++)
 						b.append(k == 0 ? "t" + fmt(m * 60).substring(11, 16) : "").append('b')
-								.append(f(i, k < 6 ? node(i, m * 60 + k * 10) : x[3])).append('\u0003');
+								.append(fmtPrice(i, k < 6 ? node(i, m * 60 + k * 10) : x[3])).append('\u0003');
 				else if (m < m0 + 1439)
-					b.append('t').append(fmt(m * 60 + 60), 11, 16).append('o').append(f(i, x[0])).append('h').append(f(i, x[1]))
-							.append('l').append(f(i, x[2])).append('c').append(f(i, x[3])).append('\u0003');
+					b.append('t').append(fmt(m * 60 + 60), 11, 16).append('o').append(fmtPrice(i, x[0])).append('h').append(fmtPrice(i, x[1]))
+							.append('l').append(fmtPrice(i, x[2])).append('c').append(fmtPrice(i, x[3])).append('\u0003');
 			}
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(bo)) {
