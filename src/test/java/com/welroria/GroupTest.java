@@ -8,7 +8,7 @@ import java.nio.file.*;
 
 import org.junit.*;
 
-/** Group jobs behind the login: new, save as, rename, save, delete, export/import, local backup. */
+/** Groups behind the login: new, save as, rename, save, delete, export/import, local backup. */
 public class GroupTest {
 	static ChartPage cp;
 	static MainFrame mf;

@@ -15,7 +15,7 @@ import javax.swing.AbstractButton;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The main window's jobs behind the login: charts, quote window, settings, layout, help, options, alert history, clock. */
+/** The main window behind the login: charts, quote window, settings, layout, help, options, alert history, clock. */
 public class MainWindowTest {
 	@BeforeClass
 	public static void in() throws Exception {

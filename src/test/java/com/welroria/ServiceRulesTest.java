@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Rules the jobs rest on: ini files, URL encoding, feed list, the local-proxy transport, tick records, quote timestamps, weekend window, bar intervals. */
+/** Rules the program rests on: ini files, URL encoding, feed list, the local-proxy transport, tick records, quote timestamps, weekend window, bar intervals. */
 public class ServiceRulesTest {
 	static NVP entry(String n) {
 		for (Object o : Global.vIniBuffer)
