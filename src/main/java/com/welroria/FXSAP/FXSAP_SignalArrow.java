@@ -99,14 +99,14 @@ public class FXSAP_SignalArrow extends SubMenuCmd {
 				if (fPrice > fOpen && fPrice > (Float)cp.getDataSeries().vTradingLevelPrice.elementAt(i) &&
 						((FloatTimeInfo)vecMA2.lastElement()).m_fVal > ((FloatTimeInfo)vecMA3.lastElement()).m_fVal) {
 		        	cti = (ChartTickInfo)cp.getDataSeries().GV().lastElement();
-		            ai = new AlertInfo("FXSAP Signal Arrow Buy", cti.m_fCalc, cti.m_sTime, 1, "FXSAP Signal BuyEntry");
+		            ai = new AlertInfo("FXSAP Signal Arrow Buy", cti.m_fCalc, cti.m_sTime, AlertInfo.BUYENTRY, "FXSAP Signal BuyEntry");
 		            cti.addAlert(ai, null);
 		            cp.threadPaint();
 		            break;
 		        } else if (fPrice < fOpen && fPrice < (Float)cp.getDataSeries().vTradingLevelPrice.elementAt(i-1) &&
 		        		((FloatTimeInfo)vecMA2.lastElement()).m_fVal < ((FloatTimeInfo)vecMA3.lastElement()).m_fVal) {
 		        	cti = (ChartTickInfo)cp.getDataSeries().GV().lastElement();
-		            ai = new AlertInfo("FXSAP Signal Arrow Sell", cti.m_fCalc, cti.m_sTime, 2, "FXSAP Signal SellEntry");
+		            ai = new AlertInfo("FXSAP Signal Arrow Sell", cti.m_fCalc, cti.m_sTime, AlertInfo.SELLENTRY, "FXSAP Signal SellEntry");
 		            cti.addAlert(ai, null);
 		            cp.threadPaint();
 		            break;

@@ -50,7 +50,7 @@ public class FT_15Min_SMACD extends SubMenuCmd implements ItemListener
 		if ( !bRet ) return;
 		
 		al = cp.m_rcm.addLine(vecMACD,getSName2(mci,0),3,mci); 
-		al.setDrawType(4);
+		al.setDrawType(AddLine.DRAW_DIFF);
 		al.setDotLength(4);
 		
 		al=null; cp=null; 

@@ -56,10 +56,10 @@ public class FT_1Day_SlowStochastic extends SubMenuCmd implements ItemListener
 
 		al = addLine(v20,"L20",5,mci); 
 		al.setDotLength(2); 
-		al.setDrawType(6); 
+		al.setDrawType(AddLine.DRAW_DOTLINE); 
 		al = addLine(v80,"L80",5,mci); 
 		al.setDotLength(2); 
-		al.setDrawType(6); 
+		al.setDrawType(AddLine.DRAW_DOTLINE); 
 
 
 		al=null; cp=null; 

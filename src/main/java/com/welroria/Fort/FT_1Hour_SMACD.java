@@ -46,7 +46,7 @@ public class FT_1Hour_SMACD extends SubMenuCmd implements ItemListener
 		
 		// Drawn with style 3, draw type 4 and dot length 4.
 		al = cp.m_rcm.addLine(vecMACD,getSName2(mci,0),3,mci); 
-		al.setDrawType(4);
+		al.setDrawType(AddLine.DRAW_DIFF);
 		al.setDotLength(4);
 		
 		al=null; cp=null; 

@@ -53,8 +53,8 @@ public class FT_5Min_SlowStochastic extends SubMenuCmd implements ItemListener
 		al1.setDotLength(2);
 		al2.setDotLength(2);
 
-		al = addLine(v20, "L20", 5, mci); al.setDotLength(2); al.setDrawType(6);
-		al = addLine(v80, "L80", 5, mci); al.setDotLength(2); al.setDrawType(6);
+		al = addLine(v20, "L20", 5, mci); al.setDotLength(2); al.setDrawType(AddLine.DRAW_DOTLINE);
+		al = addLine(v80, "L80", 5, mci); al.setDotLength(2); al.setDrawType(AddLine.DRAW_DOTLINE);
 		
 		al = null;
 		cp = null;

@@ -92,7 +92,7 @@ public class PipClub_ShredderFX_Alerts_30MinExtreme extends SubMenuCmd implement
 				&& getGlobalVariable("Max_RSI30") >= getGlobalVariable("MW530_High_T")
 				&& iClose_1 != iClose_1_Save_Sell) {
 			cti = (ChartTickInfo)cp.getDataSeries().GV().lastElement();
-			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, 2, "30MinExtremeSellEntry");
+			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.SELLENTRY, "30MinExtremeSellEntry");
 			boolean pcAlert = cti.addAlert(ai, null);
 			// An order is placed only if the alert was added, auto mode is on and a default
 			// setting exists.
@@ -110,7 +110,7 @@ public class PipClub_ShredderFX_Alerts_30MinExtreme extends SubMenuCmd implement
 			setGlobalVariable("LastTrade",0);
 			// The exit alert is built now from the same tick, but the timer task handles it 30000
 			// ms (30 seconds) later.
-			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, 4, "30MinExtremeSellExit");
+			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.SELLEXIT, "30MinExtremeSellExit");
 			timer = new Timer();
 			timer.schedule(new SubMenuCmd.putTimerExitPosition(cp, timer, ai), 30000);
 			// The task holds its own reference to the timer, so clearing this field does not
@@ -124,7 +124,7 @@ public class PipClub_ShredderFX_Alerts_30MinExtreme extends SubMenuCmd implement
 				&& getGlobalVariable("Min_RSI30")  <= getGlobalVariable("MW530_Low_T") 
 				&& iClose_1 != iClose_1_Save_Buy) {
 			cti = (ChartTickInfo)cp.getDataSeries().GV().lastElement();
-			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, 1, "30MinExtremeBuyEntry");
+			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.BUYENTRY, "30MinExtremeBuyEntry");
 			boolean pcAlert = cti.addAlert(ai, null);
 			if (pcAlert)
 				if (bAuto) {
@@ -138,7 +138,7 @@ public class PipClub_ShredderFX_Alerts_30MinExtreme extends SubMenuCmd implement
 			iClose_1_Save_Buy = iClose_1;	
 			setGlobalVariable("Close_1_Save_Buy",iClose_1_Save_Buy);
 			setGlobalVariable("LastTrade",1);
-			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, 3, "30MinExtremeBuyExit");
+			ai = new AlertInfo("ShredderFX_Alerts_30MinExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.BUYEXIT, "30MinExtremeBuyExit");
 			timer = new Timer();
 			timer.schedule(new SubMenuCmd.putTimerExitPosition(cp,timer,ai),30000);
 			timer=null;

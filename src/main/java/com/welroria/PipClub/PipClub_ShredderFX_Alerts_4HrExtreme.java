@@ -91,7 +91,7 @@ public class PipClub_ShredderFX_Alerts_4HrExtreme extends SubMenuCmd implements 
 				&& getGlobalVariable("Max_RSI30") >= getGlobalVariable("MW530_High_T")
 				&& iClose_1 != iClose_1_Save_Sell) {
 			cti = (ChartTickInfo)cp.getDataSeries().GV().lastElement();
-			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, 2, "4HrExtremeSellEntry");
+			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.SELLENTRY, "4HrExtremeSellEntry");
 			boolean pcAlert = cti.addAlert(ai, null);
 			// Orders go out only when the alert was added, auto mode is on and a default setting
 			// is found.
@@ -110,7 +110,7 @@ public class PipClub_ShredderFX_Alerts_4HrExtreme extends SubMenuCmd implements 
 			setGlobalVariable("LastTrade",0);
 			// The exit alert reuses the entry tick and is handled by the timer task 30000 ms
 			// later.
-			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, 4, "4HrExtremeSellExit");
+			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.SELLEXIT, "4HrExtremeSellExit");
 			timer = new Timer();
 			timer.schedule(new SubMenuCmd.putTimerExitPosition(cp, timer, ai), 30000);
 			// Clearing the field does not cancel the scheduled task, which was given the timer
@@ -124,7 +124,7 @@ public class PipClub_ShredderFX_Alerts_4HrExtreme extends SubMenuCmd implements 
 				&& getGlobalVariable("Min_RSI30")  <= getGlobalVariable("MW530_Low_T") 
 				&& iClose_1 != iClose_1_Save_Buy) {
 			cti = (ChartTickInfo)cp.getDataSeries().GV().lastElement();
-			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, 1, "4HrExtremeBuyEntry");
+			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.BUYENTRY, "4HrExtremeBuyEntry");
 			boolean pcAlert = cti.addAlert(ai, null);
 			if (pcAlert)
 				if (bAuto) {
@@ -138,7 +138,7 @@ public class PipClub_ShredderFX_Alerts_4HrExtreme extends SubMenuCmd implements 
 			iClose_1_Save_Buy = iClose_1;	
 			setGlobalVariable("Close_1_Save_Buy",iClose_1_Save_Buy);
 			setGlobalVariable("LastTrade",1);
-			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, 3, "4HrExtremeBuyExit");
+			ai = new AlertInfo("ShredderFX_Alerts_4HrExtreme", cti.m_fExit, cti.m_sTime, AlertInfo.BUYEXIT, "4HrExtremeBuyExit");
 			timer = new Timer();
 			timer.schedule(new SubMenuCmd.putTimerExitPosition(cp,timer,ai),30000);
 			timer=null;

@@ -97,7 +97,7 @@ public class PipClub_ShredderFX_Alerts_Power10Alert
 	            else 
 	               sLastBuyAlertTime = sTimeNextToLast;
 
-	            ai = new AlertInfo("ShredderFX_Alerts_Power10Alert", cti.m_fExit, cti.m_sTime, 1, "Power10AlertBuyEntry Fin1: " + fFin1 + " pre Fin1: " + fFin1p);
+	            ai = new AlertInfo("ShredderFX_Alerts_Power10Alert", cti.m_fExit, cti.m_sTime, AlertInfo.BUYENTRY, "Power10AlertBuyEntry Fin1: " + fFin1 + " pre Fin1: " + fFin1p);
 	               
 	            cti.addAlert(ai, null);
 	            
@@ -105,7 +105,7 @@ public class PipClub_ShredderFX_Alerts_Power10Alert
 	            sendMail("POWER10 Alert " + cp.getSymbol(), "Potential BUY On " + cp.getSymbol() + " Price = " + cti.m_fExit);
 	            
 	            // Set the ALERT for EXIT (ie, auto-exit)
-	            ai = new AlertInfo("POWER10 Alert ", cti.m_fExit, cti.m_sTime, 3, "POWER10 Alert Buy Exit");
+	            ai = new AlertInfo("POWER10 Alert ", cti.m_fExit, cti.m_sTime, AlertInfo.BUYEXIT, "POWER10 Alert Buy Exit");
 	            // A new Timer per entry places the exit alert (type 3 here, 4 for sell) 30000 ms =
 	            // 30 s later. Clearing the field later does not cancel it, since java.util.Timer
 	            // runs the task on its own thread.
@@ -120,14 +120,14 @@ public class PipClub_ShredderFX_Alerts_Power10Alert
 	           else 
 	           	 sLastSellAlertTime = sTimeNextToLast;
 	            	  
-	           ai = new AlertInfo("ShredderFX_Alerts_Power10Alert", cti.m_fExit, cti.m_sTime, 2, "Power10AlertSellEntry Fin1: " + fFin1 + " pre Fin1: " + fFin1p);
+	           ai = new AlertInfo("ShredderFX_Alerts_Power10Alert", cti.m_fExit, cti.m_sTime, AlertInfo.SELLENTRY, "Power10AlertSellEntry Fin1: " + fFin1 + " pre Fin1: " + fFin1p);
 	           cti.addAlert(ai, null);
 	           
 	           addAlertOnly(cp.getDataSeries(),"POWER10 Alert " + cp.getSymbol() + " Potential SELL On " + cp.getSymbol() + " Price = " + cti.m_fExit);
 	           sendMail("POWER10 Alert " + cp.getSymbol(),"Potential SELL On " + cp.getSymbol() + " Price = " + cti.m_fExit);
 	           
 	           // Set the ALERT for EXIT (ie, auto-exit)
-	           ai = new AlertInfo("POWER10 Alert ", cti.m_fExit, cti.m_sTime, 4, "POWER10 Alert Sell Exit");
+	           ai = new AlertInfo("POWER10 Alert ", cti.m_fExit, cti.m_sTime, AlertInfo.SELLEXIT, "POWER10 Alert Sell Exit");
 	           timer = new Timer();
 	           timer.schedule(new SubMenuCmd.putTimerExitPosition(cp, timer, ai), 30000);
 				   

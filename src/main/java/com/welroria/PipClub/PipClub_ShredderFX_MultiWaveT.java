@@ -124,13 +124,13 @@ public class PipClub_ShredderFX_MultiWaveT extends SubMenuCmd implements ItemLis
 		vLine = createLine(85,vSSD,new Vector());
 		al = cp.m_rcm.addLine(vLine,getSName2(mci,5),2,mci);
 		al.setDotLength(2);
-		al.setDrawType(6);		
+		al.setDrawType(AddLine.DRAW_DOTLINE);		
 		
 		vLine = createLine(11,vSSD,new Vector());
 		al = cp.m_rcm.addLine(vLine,getSName2(mci,6),0,mci);		
 		vLine = createLine(15,vSSD,new Vector());
 		al = cp.m_rcm.addLine(vLine,getSName2(mci,7),2,mci);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 				
 		vLine = createLine(50,vSSD,new Vector());
 		al = cp.m_rcm.addLine(vLine,getSName2(mci,8),5,mci);

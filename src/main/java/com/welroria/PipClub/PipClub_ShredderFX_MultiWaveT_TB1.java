@@ -382,7 +382,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements Ite
         vLine = createLine(85, vK, new Vector());
         al = cp.m_rcm.addLine(vLine, getSName2(mci, 4), 2, mci);
         al.setDotLength(2);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
 
         vLine = createLine(11, vK, new Vector());
         al = cp.m_rcm.addLine(vLine, getSName2(mci, 5), 0, mci);
@@ -391,7 +391,7 @@ public class PipClub_ShredderFX_MultiWaveT_TB1 extends SubMenuCmd implements Ite
         vLine = createLine(15, vK, new Vector());
         al = cp.m_rcm.addLine(vLine, getSName2(mci, 6), 2, mci);
         al.setDotLength(2);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
 
 
         vLine = createLine(50, vK, new Vector());
