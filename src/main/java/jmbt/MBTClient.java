@@ -498,17 +498,17 @@ public class MBTClient implements IMbt {
 	public void OnEvent(int object, int event, String[] params) {
 
 		switch (object) {
-		case 0:
+		case MBT_COM_MGR:
 			switch (event) {
 			default:
 				return;
 			}
-		case 1:
+		case MBT_ORDER_CLIENT:
 			switch (event) {
 			default:
 				return;
 			}
-		case 2:
+		case MBT_QUOTE_CLIENT:
 			switch (event) {
 			default:
 				return;
