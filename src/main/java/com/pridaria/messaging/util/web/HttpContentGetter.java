@@ -103,8 +103,8 @@ public class HttpContentGetter{
     public String getTextContent(String aURL, boolean aPost, Vector aParameters) throws HttpException
     {
         // Null and empty URLs are rejected with code 2 before any parsing.
-        if(aURL==null) throw new HttpException(2);
-        if("".equalsIgnoreCase(aURL)) throw new HttpException(2);
+        if(aURL==null) throw new HttpException(HttpErrorCode.INVALID_URL);
+        if("".equalsIgnoreCase(aURL)) throw new HttpException(HttpErrorCode.INVALID_URL);
 
         String protocol="http";
         String output="";
@@ -118,7 +118,7 @@ public class HttpContentGetter{
             if(!"http".equalsIgnoreCase(protocol) &&
                !"https".equalsIgnoreCase(protocol) &&
                !"file".equalsIgnoreCase(protocol))
-                throw new HttpException(3,"Unsuppported protocol:"+protocol);
+                throw new HttpException(HttpErrorCode.UNSUPPORTED_PROTOCOL,"Unsuppported protocol:"+protocol);
         }
         else
             aURL=protocol+"://"+aURL;
@@ -147,7 +147,7 @@ public class HttpContentGetter{
             }
             catch(java.net.MalformedURLException eUrl)
             {
-                throw new HttpException(2,"Invalid URL:"+aURL);
+                throw new HttpException(HttpErrorCode.INVALID_URL,"Invalid URL:"+aURL);
             }
 
             try
@@ -278,7 +278,7 @@ public class HttpContentGetter{
             {
                 if(mLogger.isDebugEnabled())
                     mLogger.debug("",e);
-                throw new HttpException(1);
+                throw new HttpException(HttpErrorCode.UNKNOWN_ERROR);
             }
         }
         else
@@ -293,7 +293,7 @@ public class HttpContentGetter{
             }
             catch(Exception ex)
             {
-                throw new HttpException(4,"File:"+filename+" does not exist");
+                throw new HttpException(HttpErrorCode.FILE_NOT_EXIST_ERROR,"File:"+filename+" does not exist");
             }
 
             try
@@ -316,7 +316,7 @@ public class HttpContentGetter{
             catch(Exception e)
             {
                 if(mLogger.isDebugEnabled()) mLogger.debug("",e);
-                throw new HttpException(5,"Error during reading file:"+filename);
+                throw new HttpException(HttpErrorCode.FILE_READ_ERROR,"Error during reading file:"+filename);
             }
         }
 
@@ -392,7 +392,7 @@ public class HttpContentGetter{
         catch(java.net.UnknownHostException eHost)
         {
             // Names the proxy when one is configured, since the connection goes to it.
-            throw new HttpException(5,"Can not connect to host:"+("".equals(msProxyName)?mHost:msProxyName));
+            throw new HttpException(HttpErrorCode.CANT_CONNECT,"Can not connect to host:"+("".equals(msProxyName)?mHost:msProxyName));
         }
         catch(HttpException eHttp)
         {
@@ -402,7 +402,7 @@ public class HttpContentGetter{
         {
             // Any other I/O or TLS failure, including a rejected certificate, is reported only as
             // code 1.
-            throw new HttpException(1);
+            throw new HttpException(HttpErrorCode.UNKNOWN_ERROR);
         }
         finally
         {
@@ -451,7 +451,7 @@ public class HttpContentGetter{
         // stream closed before a status line, fails with code 5.
         String[] parts=statusLine.split(" ");
         if(parts.length<2 || !"200".equals(parts[1]))
-            throw new HttpException(5,"Can not connect to host:"+mHost+" through proxy:"+msProxyName);
+            throw new HttpException(HttpErrorCode.CANT_CONNECT,"Can not connect to host:"+mHost+" through proxy:"+msProxyName);
     }
 
     /**
@@ -578,7 +578,7 @@ public class HttpContentGetter{
         }
         catch(Exception e)
         {
-            throw new HttpException(1);
+            throw new HttpException(HttpErrorCode.UNKNOWN_ERROR);
         }
 
         // Only 200 counts as success; redirects and other 2xx codes are thrown with their status

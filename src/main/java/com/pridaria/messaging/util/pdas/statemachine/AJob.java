@@ -207,12 +207,12 @@ public abstract class AJob implements IJob
 
 			// -2 is the value setCancel posts; the wait ends with false and the cancel flag is
 			// left as it is.
-			if( aRet == -2)
+			if( aRet == Event.INTERRUPTED)
 			{
 				return false;
 			}
 		}
-		while(aRet != -1);
+		while(aRet != Event.TIMEOUT_EXPIRED);
 		
 		// Re-checked under the lock because the state may have been set just before the loop
 		// ended. Only when it still differs is setCancel(aSetCancel) called, which also posts -2
@@ -276,7 +276,7 @@ public abstract class AJob implements IJob
 		this.mCancelled = aCancel;
 		
 		// send alarm if some synch object waits for events
-		this.mJobExecWaitEvent.setEvent(-2);
+		this.mJobExecWaitEvent.setEvent(Event.INTERRUPTED);
 	}	
 	
 	/**

@@ -37,7 +37,7 @@ public class StateMachine implements Runnable
         super.interrupt();
         mRun = false;
         // -2 signals the worker loop to stop
-        mEvent.setEvent(-2);
+        mEvent.setEvent(Event.INTERRUPTED);
       }
     });
   }
@@ -88,7 +88,7 @@ public class StateMachine implements Runnable
     while(mRun)
     {
       long dwRet = this.mEvent.waitAll(mTimeout);
-      if(dwRet == -2)
+      if(dwRet == Event.INTERRUPTED)
       {
         mRun = false;
         break;
