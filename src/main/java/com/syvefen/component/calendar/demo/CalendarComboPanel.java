@@ -19,6 +19,7 @@ import com.syvefen.component.calendar.impl.basic.CalendarComponentContract;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -85,7 +86,7 @@ public class CalendarComboPanel extends JPanel implements CalendarComponentContr
     grid = new CalendarGridPanel (this, dateModel);
     
     setCalendarProperty (LOCALE, Locale.ENGLISH);
-    setCalendarProperty (FIRST_DAY_OF_WEEK, new Integer (1));
+    setCalendarProperty (FIRST_DAY_OF_WEEK, new Integer (Calendar.SUNDAY));
     setCalendarProperty (MAX_MONTHS_NAMES_LENGTH, new Integer (100));
     setCalendarProperty (MAX_WEEK_DAYS_NAMES_LENGTH, new Integer (1));
 

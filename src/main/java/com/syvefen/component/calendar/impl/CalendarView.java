@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * This calendar view is a simple JComponent that will contain a JTextField
@@ -28,7 +29,7 @@ public class CalendarView extends JPanel {
 
     private CalendarComboBoxPanel owner = null;
     JTextField textField = null;
-    private JButton dropButton = new ArrowButton(5);
+    private JButton dropButton = new ArrowButton(SwingConstants.SOUTH);
 
     /** Creates a new calendar view */
     public CalendarView(CalendarComboBoxPanel owner) {

@@ -39,7 +39,7 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
      * These are the Calendar.SUNDAY to Calendar.SATURDAY constants, so an index into this array is
      * a weekday index, 0 being Sunday.
      */
-    private int[] weekdayNumbers = {1, 2, 3, 4, 5, 6, 7};
+    private int[] weekdayNumbers = {Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
     private String[] weekdayNames = new String[weekdayNumbers.length];
     private String[] monthNames = new String[daysInMonth.length];
     private Locale locale = null;
