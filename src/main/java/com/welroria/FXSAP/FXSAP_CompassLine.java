@@ -115,7 +115,6 @@ public class FXSAP_CompassLine extends SubMenuCmd {
             }
         }
 
-        float currentPrice = 0;
         float fsma = ((FloatTimeInfo) vecSMA.elementAt(iSize2 - 1 - extraBar)).m_fVal;
         float fsma1 = ((FloatTimeInfo) vecSMA.elementAt(iSize2 - 2 - extraBar)).m_fVal;
         float fArrang0 = cp.getDataSeries().compassLineTLA.getArrange(0);
@@ -150,7 +149,6 @@ public class FXSAP_CompassLine extends SubMenuCmd {
         } else if (fsma < fsma1) {
             // Test compass line Alert for Sell
             if (fsma < fArrang1 && fsma1 >= fArrang1) {
-                currentPrice = ((FloatTimeInfo) vecSMA.elementAt(iSize2 - 1 - extraBar)).m_fVal;
                 if (Global.bFXSAPLog) printMsg("Test Sell S: ", cp, vecSMA, extraBar);
                 if (cp.getDataSeries().compassLineTLA.isPlacePosition(2, fOpen, fArrang1)) {
                     cp.getDataSeries().compassLineTLA.setAlertPosition(2);    //Sell position

@@ -29,7 +29,6 @@ public class PipClub_ShredderFXMA_1Hr extends SubMenuCmd implements ItemListener
 		}
 		ChartPanel cp = this.getCP();
 		mci.setHideName(true);
-		int n = cp.getDataSeries().GV().size();
 		
 		AddLine al = cp.m_rcm.addLine(
 				this.getIndAllValue("EMA", cp.getSymbol(), cp.getDataSeries().m_iType,

@@ -279,15 +279,9 @@ public class PipClub_ShredderFXTargets_SFX240_Targets extends SubMenuCmd impleme
         float    fLastCrossUp  = 0;
         float   fLastCrossDown  = 0;
 
-        float fFup21 = 0;
-        float fFup34 = 0;
         float fFup55 = 0;
-        float fFup72 = 0;
         float fFup89 = 0;
-        float fFup110 = 0;
-        float fFup123 = 0;
         float fFup144 = 0;
-        float fFup165 = 0;
         float fFup178 = 0;
         float fFup199 = 0;
         float fFup233 = 0;
@@ -314,15 +308,9 @@ public class PipClub_ShredderFXTargets_SFX240_Targets extends SubMenuCmd impleme
         float fFup1800 = 0;
         float fFup1872 = 0;
 
-        float fFdn21 = 0;
-        float fFdn34 = 0;
         float fFdn55 = 0;
-        float fFdn72 = 0;
         float fFdn89 = 0;
-        float fFdn110 = 0;
-        float fFdn123 = 0;
         float fFdn144 = 0;
-        float fFdn165 = 0;
         float fFdn178 = 0;
         float fFdn199 = 0;
         float fFdn233 = 0;

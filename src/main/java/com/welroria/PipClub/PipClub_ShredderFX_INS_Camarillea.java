@@ -64,7 +64,6 @@ public class PipClub_ShredderFX_INS_Camarillea
 		float fDayC = ((ChartTickInfo) cds.GV().elementAt(cds.GV().size() - 2)).m_fExit;
 		float fDayH = ((ChartTickInfo) cds.GV().elementAt(cds.GV().size() - 2)).m_fHigh;
 		float fDayL = ((ChartTickInfo) cds.GV().elementAt(cds.GV().size() - 2)).m_fLow;
-		float fDayO = ((ChartTickInfo) cds.GV().elementAt(cds.GV().size() - 2)).m_fEnter;
 		
 		// 45 pips above and below the previous day's close
 		float fDC45u = fDayC + point(cp.getDataSeries(), 45);

@@ -44,7 +44,6 @@ public class PipClub_ShredderFX_INS_FiboPivots extends SubMenuCmd implements Ite
 		float fDayC=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fExit;
 		float fDayH=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fHigh;
 		float fDayL=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fLow;
-		float fDayO=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fEnter;
 	
 
 

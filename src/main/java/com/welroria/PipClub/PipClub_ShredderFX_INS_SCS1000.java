@@ -43,8 +43,6 @@ public class PipClub_ShredderFX_INS_SCS1000 extends SubMenuCmd implements ItemLi
 		// the last, so at least two bars are needed.
 		ChartDataSeries cds=LoadManager.getCDS(cp.getSymbol(),361,this);
 		float fDaily_Close=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fExit;
-		float fDaily_High=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fHigh;
-		float fDaily_Low=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fLow;	
 		int iDigits=1;
 		// Exact, case-insensitive match: only these seven pairs get iDigits 0, and every other
 		// symbol keeps 1.

@@ -43,8 +43,6 @@ public class PipClub_ShredderFX_INS_SCS500 extends SubMenuCmd implements ItemLis
 		// size()-2 reads the bar before the last; with fewer than two bars elementAt throws.
 		ChartDataSeries cds=LoadManager.getCDS(cp.getSymbol(),61,this);
 		float fDaily_Close=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fExit;
-		float fDaily_High=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fHigh;
-		float fDaily_Low=((ChartTickInfo)cds.GV().elementAt(cds.GV().size()-2)).m_fLow;	
 		int iDigits=1;
 		// Exact, case-insensitive match: only these seven pairs get iDigits 0. USD/INX is not
 		// special-cased here and keeps 1.

@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.ChartTickInfo;
 import com.welroria.FloatTimeInfo;
@@ -462,11 +461,11 @@ public class PipClub_ShredderFX_MultiWaveMerge
 		// The update paths read mci.getLine(n) as the line added n-th here. Index 0 is the 230
 		// set, 1 is 210, 2 is 205, 3 is 4803 and 4 is 2401. Changing this order makes updates
 		// write the wrong averages into the wrong lines.
-		AddLine al = cp.m_rcm.addLine(vFm30, getSName2(mci, 0), 4, mci);
-		al = cp.m_rcm.addLine(vFm10, getSName2(mci, 1), 0, mci);
-		al = cp.m_rcm.addLine(vFm05, getSName2(mci, 2), 3, mci);
-		al = cp.m_rcm.addLine(vFm03, getSName2(mci, 3), 5, mci);
-		al = cp.m_rcm.addLine(vFm01, getSName2(mci, 4), 2, mci);
+		cp.m_rcm.addLine(vFm30, getSName2(mci, 0), 4, mci);
+		cp.m_rcm.addLine(vFm10, getSName2(mci, 1), 0, mci);
+		cp.m_rcm.addLine(vFm05, getSName2(mci, 2), 3, mci);
+		cp.m_rcm.addLine(vFm03, getSName2(mci, 3), 5, mci);
+		cp.m_rcm.addLine(vFm01, getSName2(mci, 4), 2, mci);
 
 		// Written after drawing. The next incremental call compares this value to choose between
 		// appending and overwriting.
@@ -503,7 +502,6 @@ public class PipClub_ShredderFX_MultiWaveMerge
 		vFdw13 = null;
 		vFdw21 = null;
 
-		al = null;
 
 		cp = null;
 

@@ -41,7 +41,6 @@ public class PipClub_ShredderFX_MultiWavePeak01 extends SubMenuCmd implements It
 		}
 		Color crUp = cp.crlist[iUpColor];
 		Color crDown = cp.crlist[iDownColor];
-		Vector vLine = null;
 		String sTime = null;
 		Vector vData = getChartData(mci);
 		// The first parameter acts as the enable code; only 757 computes the real line.
@@ -159,7 +158,6 @@ public class PipClub_ShredderFX_MultiWavePeak01 extends SubMenuCmd implements It
 		vRSI = null;
 		vPeak = null;
 		sTime = null;
-		vLine = null;
 		cp = null;
 	}
 

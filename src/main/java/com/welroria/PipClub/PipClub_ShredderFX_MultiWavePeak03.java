@@ -37,7 +37,6 @@ public class PipClub_ShredderFX_MultiWavePeak03 extends SubMenuCmd implements It
 
 		Color crUp = cp.crlist[iUpColor];
 		Color crDown = cp.crlist[iDownColor];
-		Vector vLine = null;
 		String sTime = null;
 		Vector vData = getChartData(mci);
 		// The first parameter acts as the enable code; only 757 computes the real line.
@@ -155,7 +154,6 @@ public class PipClub_ShredderFX_MultiWavePeak03 extends SubMenuCmd implements It
 		vRSI = null;
 		vPeak = null;
 		sTime = null;
-		vLine = null;
 		cp = null;
 	}
 

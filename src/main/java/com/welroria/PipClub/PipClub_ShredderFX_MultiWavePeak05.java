@@ -43,7 +43,6 @@ public class PipClub_ShredderFX_MultiWavePeak05 extends SubMenuCmd implements It
 		Color crUp = cp.crlist[iUpColor];
 		Color crDown = cp.crlist[iDownColor];
 	
-		Vector vLine = null;
 		String sTime = null;
 
 		Vector vData = getChartData(mci);
@@ -160,7 +159,6 @@ public class PipClub_ShredderFX_MultiWavePeak05 extends SubMenuCmd implements It
 
 		 vPeak = null;
 		 sTime = null;
-		 vLine = null;
 		 cp = null;
 	}
 	

@@ -42,7 +42,6 @@ public class PipClub_ShredderFX_MultiWavePeak10 extends SubMenuCmd implements It
 		Color crUp = cp.crlist[iUpColor];
 		Color crDown = cp.crlist[iDownColor];
 	
-		Vector vLine = null;
 		String sTime = null;
 
 		Vector vData = getChartData(mci);
@@ -161,7 +160,6 @@ public class PipClub_ShredderFX_MultiWavePeak10 extends SubMenuCmd implements It
 
 		 vPeak = null;
 		 sTime = null;
-		 vLine = null;
 		 cp = null;
 	}
 	

@@ -45,7 +45,6 @@ public class PipClub_ShredderFX_MultiWavePeak240 extends SubMenuCmd  implements
 		Color crUp = cp.crlist[iUpColor];
 		Color crDown = cp.crlist[iDownColor];
 		
-		Vector vLine=null;
 		String sTime=null;
 		Vector vData = getChartData(mci);
 		
@@ -167,7 +166,6 @@ public class PipClub_ShredderFX_MultiWavePeak240 extends SubMenuCmd  implements
 		
 		vPeak=null;
 		sTime=null;
-		vLine=null;
 		cp=null;
 		
 	}

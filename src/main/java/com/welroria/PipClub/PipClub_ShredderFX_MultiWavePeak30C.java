@@ -43,7 +43,6 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
         // entries with iAdvBars 5 give 194.
         int iLast = vData.size() - cp.iAdvBars - 1;
         String sTime = null;
-        String sTimeLast = null;
         int iUpColor = mci.iColorUp;
         int iDownColor = mci.iColorDown;
         // A value of -1 means no colour was chosen, so index 4 of crlist is used for both
@@ -71,7 +70,6 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
             }
         } else {
             // Add 10-Min Line
-            long lStartTime = java.util.Calendar.getInstance().getTime().getTime();
             int iWaveCount = 0;
             // Each request takes the next iWaveCount, so the twelve calls use indexes 0 to 11.
             // Reordering the calls changes which index each indicator gets.
@@ -91,11 +89,6 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
             Vector v1RSI = this.prepareIndAllValue("SRSI", cp.getSymbol(), cp.getDataSeries(), 505, 3, iWaveCount++, mci, new Vector(), null);
             Vector v1STSI = this.prepareIndAllValue("SlowD", cp.getSymbol(), cp.getDataSeries(), 505, 0, iWaveCount++, mci, new Vector(), new TriInt(5, 3, 3));
             Vector v1SchaffTSI = this.prepareIndAllValue("Schaff_Trend_Cycle", cp.getSymbol(), cp.getDataSeries(), 505, 0, iWaveCount++, mci, new Vector(), new TriInt(3, 55, 89));
-
-            // Capture the time after the calculation is done
-
-            long lEndTime = java.util.Calendar.getInstance().getTime().getTime();
-            int diff = (int) (lEndTime - lStartTime) / 1000;
 
             float fFR1 = 0;
             // With bUpdate set, the whole line is rebuilt. Otherwise only the last bar of the
@@ -192,7 +185,6 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
                 // matches the bar before iLast, no new candle has started.
                 if (mci.sPreBarTimeBeforeCurrentTick.equalsIgnoreCase(sTime)) {
                     sTime = ((ChartTickInfo) vData.elementAt(iLast)).m_sTime;
-                    sTimeLast = ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime;
                     ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime = sTime;
                     ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_fVal = fFin10;
                 } else {

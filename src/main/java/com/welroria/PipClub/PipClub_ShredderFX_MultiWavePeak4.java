@@ -31,7 +31,6 @@ public class PipClub_ShredderFX_MultiWavePeak4 extends SubMenuCmd implements Ite
 			cbmi.setState(true);
 		ChartPanel cp = getCP();
 		mci.setHideName(true);
-		Vector vLine = null;
 
 		Vector vW1 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 5, 0, mci, new Vector(), null);
 		Vector vW2 = prepareIndAllValue("WilliamR", cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 8, 1, mci, new Vector(), null);

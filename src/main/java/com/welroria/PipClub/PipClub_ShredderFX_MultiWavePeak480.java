@@ -42,7 +42,6 @@ public class PipClub_ShredderFX_MultiWavePeak480 extends SubMenuCmd implements I
         Color crUp = cp.crlist[iUpColor];
         Color crDown = cp.crlist[iDownColor];
 
-        Vector v = null;
         String sTime = null;
 
         Vector vData = this.getChartData(mci);
@@ -137,7 +136,6 @@ public class PipClub_ShredderFX_MultiWavePeak480 extends SubMenuCmd implements I
         v10SRSI = null;
         peak30C = null;
         sTime = null;
-        v = null;
         cp = null;
     }
 

@@ -54,7 +54,6 @@ public class PipClub_ShredderFX_MultiWavePeak60 extends SubMenuCmd implements It
 		Color crUp = cp.crlist[iUpColor];
 		Color crDown = cp.crlist[iDownColor];
 
-		Vector vLine = null;
 		String sTime = null;
 		Vector vData = getChartData(mci);
 		int iType = mci.getTI().p1();
@@ -169,7 +168,6 @@ public class PipClub_ShredderFX_MultiWavePeak60 extends SubMenuCmd implements It
 		vRSI = null;
 		vPeak = null;
 		sTime = null;
-		vLine = null;
 		cp = null;
 	}
 

@@ -54,7 +54,6 @@ public class PipClub_ShredderFX_MultiWavePeakDaily extends SubMenuCmd implements
 			Color crUp =  cp.crlist[iUpColor];
 			Color crDown = cp.crlist[iDownColor];
 
-			Vector vLine = null;
 			String sTime = null;
 			Vector vData = getChartData(mci);
 			int iType = mci.getTI().p1();
@@ -172,7 +171,6 @@ public class PipClub_ShredderFX_MultiWavePeakDaily extends SubMenuCmd implements
 			vRSI = null;
 			vPeak = null;
 			sTime = null;
-			vLine = null;
 			cp = null;
 		}
 

@@ -58,7 +58,6 @@ public class PipClub_ShredderFX_MultiWavePeakWeekly extends SubMenuCmd implement
 		Color crDown = cp.crlist[iDownColor];
 		
 
-		Vector vLine = null;
 		String sTime = null;
 		Vector vData = getChartData(mci);
 		int iType = mci.getTI().p1();
@@ -173,7 +172,6 @@ public class PipClub_ShredderFX_MultiWavePeakWeekly extends SubMenuCmd implement
 		vRSI = null;
 		vPeak = null;
 		sTime = null;
-		vLine = null;
 		cp = null;
 	}
 

@@ -88,7 +88,6 @@ public class PipClub_ShredderFX_MultiWavePower10 extends SubMenuCmd implements I
 
 			float avgCur = 0;
 			float avgPrev = 0;
-			float fSpare = 0;
 
 			float fFin1 = 0;
 			float fFin2 = 0;
@@ -150,15 +149,12 @@ public class PipClub_ShredderFX_MultiWavePower10 extends SubMenuCmd implements I
 				// The time of the bar before the newest is what the saved time is compared with.
 				sTime = ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iLast - 1)).m_sTime;
 
-				String sLineTimeLast = null;
-
 				// check if the prev bar is completely formed
 				if (mci.sPreBarTimeBeforeCurrentTick.equalsIgnoreCase(sTime))
 				{
 					// When the bar has not closed, the stored point takes the newest bar's time
 					// and value in place.
 					sTimeLast = ((ChartTickInfo) vData.elementAt(iLast)).m_sTime;
-					sLineTimeLast = ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime;
 					((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime = sTimeLast;
 					((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_fVal = fFin1;
 				}

@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
@@ -85,8 +84,6 @@ public class PipClub_ShredderFX_MultiWavePower3 extends SubMenuCmd implements It
         }
         else
         {
-            long lStartTime = Calendar.getInstance().getTime().getTime();
-            
             // RSI, SRSI, SlowD and Schaff Trend Cycle on a single timeframe
             
             int iLineNo = 0;
@@ -99,10 +96,6 @@ public class PipClub_ShredderFX_MultiWavePower3 extends SubMenuCmd implements It
             Vector v33 = prepareIndAllValue("SlowD", cp.getSymbol(), cp.getDataSeries(), 1203, 0, iLineNo++, mci, new Vector<FloatTimeInfo>(), new TriInt(5,3,3));
             Vector v34 = prepareIndAllValue("Schaff_Trend_Cycle", cp.getSymbol(), cp.getDataSeries(), 1203, 0, iLineNo++, mci, new Vector<FloatTimeInfo>(), new TriInt(3,55,89));
              
-            
-            long lEndTime = Calendar.getInstance().getTime().getTime();
-            
-            int diff = (int) (lEndTime - lStartTime) / 1000;
             
             if (mci.bUpdate)
             {
@@ -159,14 +152,11 @@ public class PipClub_ShredderFX_MultiWavePower3 extends SubMenuCmd implements It
                 float fFin31 = ((FloatTimeInfo) vFin3.elementAt(iLast - 1)).m_fVal;
                 sTime = ((ChartTickInfo) cp.getDataSeries().GV().elementAt(iLast - 1)).m_sTime;
                 
-                String sLineTimeLast = null;
-                
                 // A matching time means the same bar is still forming, so its value and time are
                 // replaced in place.
                 if (mci.sPreBarTimeBeforeCurrentTick.equalsIgnoreCase(sTime))
                 {// more tick
                     sTimeLast = ((ChartTickInfo) vData.elementAt(iLast)).m_sTime;
-                    sLineTimeLast = ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime;
                     ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime = sTimeLast;
                     ((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_fVal = fFin3;
                 }

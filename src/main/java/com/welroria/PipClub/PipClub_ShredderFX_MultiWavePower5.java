@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
@@ -68,7 +67,6 @@ public class PipClub_ShredderFX_MultiWavePower5 extends SubMenuCmd implements It
 				vFin5.add(new FloatTimeInfo(50, sTime));
 			}
 	   }else{
-			long lStartTime = Calendar.getInstance().getTime().getTime();
 			Vector v51, v52, v53, v54, v31, v32, v33, v34;
 			float f1, f2, f3, f4, f5minAvg, f3minAvg, fFin5, fFin51;
 
@@ -83,9 +81,6 @@ public class PipClub_ShredderFX_MultiWavePower5 extends SubMenuCmd implements It
 			v33 =  prepareIndAllValue("SlowD",cp.getSymbol(), cp.getDataSeries(), 1203, 0,iLineNo++, mci, new Vector(),new TriInt(5,3,3));
 			v34 =  prepareIndAllValue("Schaff_Trend_Cycle",cp.getSymbol(), cp.getDataSeries(), 1203, 0,iLineNo++, mci,new Vector(),new TriInt(3,55,89));
 
-			long lEndTime = Calendar.getInstance().getTime().getTime();
-			int diff = (int)(lEndTime-lStartTime)/1000;
-			
 			if(mci.bUpdate)
 			{
 				vFin5 = new Vector();
@@ -150,7 +145,6 @@ public class PipClub_ShredderFX_MultiWavePower5 extends SubMenuCmd implements It
 				{
 					// Last Bar update	
 					sTimeLast = ((ChartTickInfo)vData.elementAt(iLast)).m_sTime;
-					String sLineTimeLast=((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime ;
 					((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_sTime = sTimeLast;
 					((FloatTimeInfo) mci.getLine(0).getLine().elementAt(iLast)).m_fVal = fFin5;
 				}else{
