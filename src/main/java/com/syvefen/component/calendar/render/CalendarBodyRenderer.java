@@ -54,8 +54,6 @@ public class CalendarBodyRenderer extends GridBodyRenderer
 			
 			int yStart = rowStart;
 
-			CalendarSkin skin = calendarComponent.getCalendarSkin();
-
 			// The solid fill is only painted when no background renderer is provided.
 			if(!calendarComponent.getCalendarRendererProvider().hasBackgroundRenderer())
 			{

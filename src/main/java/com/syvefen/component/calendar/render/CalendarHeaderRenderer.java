@@ -43,8 +43,6 @@ public class CalendarHeaderRenderer extends GridHeaderRenderer
 
 			CalendarCoreBase dgm = obj.getCoreBase();
 			
-			boolean drawHGridLines = dgm.getFormat().isDrawHorizontalGridLines();
-			boolean drawVGridLines = dgm.getFormat().isDrawVerticalGridLines();
 			boolean drawHeaderGridLines = dgm.getFormat().isDrawHeaderGridLines();
 			int hRepeat = dgm.getFormat().getVerticalGridLineWidth();
 			int vRepeat = dgm.getFormat().getHeaderGridLineWidth();

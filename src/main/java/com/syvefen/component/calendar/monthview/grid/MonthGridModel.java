@@ -113,8 +113,6 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
             try {
                 CalendarLayoutManager rowLayout =
                         new CalendarLayoutManager(calendarComponent);
-                Object cell = null;
-                Object value = null;
                 removeAllRows();
                 addRow(rowLayout);
                 GregorianCalendar todayCal = new GregorianCalendar();

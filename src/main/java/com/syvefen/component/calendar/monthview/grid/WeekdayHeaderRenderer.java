@@ -38,7 +38,6 @@ public class WeekdayHeaderRenderer extends HeaderCell {
     }
 
     public Font getHeaderFont() {
-        Object source = null;
         return getCalendarComponent().getCalendarSkin().getFontSkinProperty(CalendarSkin.HEADER_CELL_FONT);
     }
 
