@@ -174,7 +174,6 @@ public class MBTClient implements IMbt {
 		int iExpYear = 0;
 		// Every order goes out as a market order. Cases 3 and 4 set the same value again.
 		int iOrderType = VALUE_MARKET;
-		double dStopPrice = 0;
 		// A fractional AlertType is truncated, so 1.9 acts as 1 (buy).
 		int iAlertType = (int) AlertType;
 		double stoppr = (double) fstop;
