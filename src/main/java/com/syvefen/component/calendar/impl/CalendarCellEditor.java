@@ -47,8 +47,7 @@ public class CalendarCellEditor extends AbstractCellEditor implements CalendarTa
             // The UI is refreshed before the date is set, so the combo box matches the current
             // look and feel.
             comboBox.getComboBoxComponent().updateUI();
-            Date date = (Date) valueParameter;
-            comboBox.setDate(date);
+            comboBox.setDate((Date) valueParameter);
 
             return comboBox.getComboBoxComponent();
         } else {

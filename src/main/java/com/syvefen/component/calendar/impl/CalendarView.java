@@ -123,8 +123,7 @@ public class CalendarView extends JPanel {
      * The new text is the formated date.
      */
     public void updateText() {
-        String textStr = owner.getFormattedDate().trim();
-        textField.setText(textStr);
+        textField.setText(owner.getFormattedDate().trim());
         textField.invalidate();
 
         // Invalidates the view as well, so the layout is recomputed for the new text width.

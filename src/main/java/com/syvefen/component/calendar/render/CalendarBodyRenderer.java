@@ -24,11 +24,9 @@ public class CalendarBodyRenderer extends GridBodyRenderer
 	{
 		calendarComponent = aCalendarComponent;
 
-		CalendarHeaderRenderer myHeaderRenderer = new CalendarHeaderRenderer(aCalendarComponent);
-		setHeaderRenderer(myHeaderRenderer);
+		setHeaderRenderer(new CalendarHeaderRenderer(aCalendarComponent));
 
-		CalendarGridRenderer myRowRenderer = new CalendarGridRenderer(aCalendarComponent);
-		setRowRenderer(myRowRenderer);
+		setRowRenderer(new CalendarGridRenderer(aCalendarComponent));
 
 	}
 

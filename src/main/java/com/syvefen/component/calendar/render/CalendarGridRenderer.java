@@ -25,9 +25,7 @@ public class CalendarGridRenderer extends GridRowRenderer
 	{
 		calendarComponent = aCalendarComponent;
 
-		CalendarCellRenderer myCellRenderer = new CalendarCellRenderer(aCalendarComponent);
-
-		setCellRenderer(myCellRenderer);
+		setCellRenderer(new CalendarCellRenderer(aCalendarComponent));
 	}
 
 

@@ -23,9 +23,7 @@ public class CalendarHeaderRenderer extends GridHeaderRenderer
 	{
 		calendarComponent = aCalendarComponent;
 
-		CalendarHeaderCellRenderer myCellRenderer = new CalendarHeaderCellRenderer(aCalendarComponent);
-
-		setCellRenderer(myCellRenderer);
+		setCellRenderer(new CalendarHeaderCellRenderer(aCalendarComponent));
 	}
 
 

@@ -98,8 +98,7 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
         HeaderRow headerLayout = getCore().getHeaderRow();
         int count = weekdayNames.length;
         for (int i = 0; i < count; i++) {
-            WeekdayHeaderRenderer renderer = new WeekdayHeaderRenderer(getCore());
-            headerLayout.addCell(renderer);
+            headerLayout.addCell(new WeekdayHeaderRenderer(getCore()));
         }
     }
 
