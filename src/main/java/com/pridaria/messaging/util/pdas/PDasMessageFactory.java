@@ -151,9 +151,8 @@ public class PDasMessageFactory
         batchHead(aXml, aJobs.size(), aDataFormat);
         for (int i = 0; i < aJobs.size(); i++) {
             IJob aJob = (IJob) aJobs.get(i);
-            IMessage pMessage = aJob.getRequest();
             // This overload flushes after every message.
-            serializeMessage(pMessage, aXml);
+            serializeMessage(aJob.getRequest(), aXml);
         }
         batchTail(aXml);
         return true;

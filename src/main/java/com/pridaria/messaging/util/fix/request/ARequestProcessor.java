@@ -78,8 +78,7 @@ public abstract class ARequestProcessor implements IProcessor {
 	}
 	
 	protected void request(FXCMCommandType aFXCMCommandId, Map aReqMap, String aRequestID) throws GenericException {
-		FXCMRequest request = buildFXCMRequest(aFXCMCommandId, aReqMap, aRequestID);
-		mSession.sendToServer(request);		
+		mSession.sendToServer(buildFXCMRequest(aFXCMCommandId, aReqMap, aRequestID));		
 	}
 
 	/**

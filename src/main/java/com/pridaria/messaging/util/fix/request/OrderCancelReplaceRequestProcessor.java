@@ -8,7 +8,6 @@ import com.pridaria.fix.OrdTypeFactory;
 import com.pridaria.fix.PegInstruction;
 import com.pridaria.fix.UTCTimestamp;
 import com.pridaria.fix.custom.BatchRequest;
-import com.pridaria.fix.custom.FXCMRequest;
 import com.pridaria.fix.trade.OrderCancelReject;
 import com.pridaria.fix.trade.OrderCancelReplaceRequest;
 import com.pridaria.messaging.ITransportable;
@@ -133,8 +132,7 @@ public class OrderCancelReplaceRequestProcessor extends ARequestProcessor {
 				}
 				// The inner request also gets SID, TraderID and QID, and is sent only inside the
 				// batch.
-				FXCMRequest req = buildFXCMRequest(FXCMCommandType.CONTINGENCY_BULK, map, request.getRequestID());
-				br.addMessage(req);
+				br.addMessage(buildFXCMRequest(FXCMCommandType.CONTINGENCY_BULK, map, request.getRequestID()));
 				mLogger.debug("br = " + br);
 				mSession.sendToServer(br);
 			}	
