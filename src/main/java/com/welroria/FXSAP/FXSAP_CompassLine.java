@@ -137,8 +137,7 @@ public class FXSAP_CompassLine extends SubMenuCmd {
                     cp.getDataSeries().compassLineTLA.setAlertLevel(fArrang0);
                     if (Global.bFXSAPLog) printMsg("Range Buy: ", cp, vecSMA, extraBar);
                     if (Global.bFXSAPEmail) {
-                        String s = cp.getSymbol() + " Compass Buy";
-                        sendMail(s, cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Buy @" + fArrang0);
+                        sendMail(cp.getSymbol() + " Compass Buy", cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Buy @" + fArrang0);
                     }
 
                     cp.m_fxsapSignal.setLightMsg(1, "Compass Buy @" + fArrang0, cp.m_fxsapSignal.getMsg2());
@@ -156,8 +155,7 @@ public class FXSAP_CompassLine extends SubMenuCmd {
                     cp.getDataSeries().compassLineTLA.setAlertLevel(fArrang1);
                     if (Global.bFXSAPLog) printMsg("Range Sell: ", cp, vecSMA, extraBar);
                     if (Global.bFXSAPEmail) {
-                        String s = cp.getSymbol() + " Compass Sell";
-                        sendMail(s, cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Sell @" + fArrang1);
+                        sendMail(cp.getSymbol() + " Compass Sell", cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Sell @" + fArrang1);
                     }
 
                     cp.m_fxsapSignal.setLightMsg(2, "Compass Sell @" + fArrang1, cp.m_fxsapSignal.getMsg2());
@@ -177,8 +175,7 @@ public class FXSAP_CompassLine extends SubMenuCmd {
                     cp.getDataSeries().compassLineTLA.setAlertPosition(2);        //change compass Line Alert to sell
 
                     if (Global.bFXSAPEmail) {
-                        String s = cp.getSymbol() + " Compass Sell";
-                        sendMail(s, cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Sell @" + fArrang1);
+                        sendMail(cp.getSymbol() + " Compass Sell", cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Sell @" + fArrang1);
                     }
 
                     cp.m_fxsapSignal.setLightMsg(2, "Compass Sell @" + fArrang1, cp.m_fxsapSignal.getMsg2());
@@ -199,8 +196,7 @@ public class FXSAP_CompassLine extends SubMenuCmd {
                     if (Global.bFXSAPLog) System.out.println("Reverse S to B start");
                     cp.getDataSeries().compassLineTLA.setAlertPosition(1);        //change compass Line Alert to Buy
                     if (Global.bFXSAPEmail) {
-                        String s = cp.getSymbol() + " Compass Buy";
-                        sendMail(s, cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Buy @" + fArrang0);
+                        sendMail(cp.getSymbol() + " Compass Buy", cp.getDataSeries().m_sSymbol + " (" + PanelMenuBar.getTypeString(cp.getDataSeries().m_iType) + ") Compass Buy @" + fArrang0);
                     }
 
                     cp.m_fxsapSignal.setLightMsg(1, "Compass Buy @" + fArrang0, cp.m_fxsapSignal.getMsg2());

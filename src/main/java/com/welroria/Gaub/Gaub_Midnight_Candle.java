@@ -65,9 +65,7 @@ public class Gaub_Midnight_Candle extends SubMenuCmd implements ItemListener
 	        // "01" in front. For example, "13:05:00" becomes "01:05:00".
 	        String sMin = ((ChartTickInfo)cds.GV().firstElement()).m_sTime.substring(((ChartTickInfo)cds.GV().firstElement()).m_sTime.indexOf(":"));
 	        DateFormat df = new SimpleDateFormat("HH:mm:ss");
-			Date d = df.parse("01"+sMin);
-			
-			cal.setTime(d);
+			cal.setTime(df.parse("01"+sMin));
 			// iLocalTime is divided by 60 in integer math, so only whole hours shift. A value of
 			// 90 shifts 01:05:00 to 02:05:00, and HH formatting wraps past midnight.
 			cal.add(Calendar.HOUR, Global.iLocalTime/60);
