@@ -234,7 +234,6 @@ public class OleDate extends Date{
 		dblTime = (wHour * 3600L + wMinute * 60L + wSecond)/ 86400.;
 
 		// The time is applied away from zero, matching how setDate treats negative dates.
-		double dtDest = nDate + ( nDate >= 0 ? dblTime: -dblTime);
-		return dtDest;
+		return nDate + ( nDate >= 0 ? dblTime: -dblTime);
 	}
 }
