@@ -50,19 +50,19 @@ public class CalendarPopup {
         // dialog keeps matching the component.
         calendar.getCalendarComponent().getComponent().addComponentListener(new ComponentListener() {
 
-            public void componentHidden(ComponentEvent arg0) {
+            public void componentHidden(ComponentEvent e) {
                 dialog.pack();
             }
 
-            public void componentMoved(ComponentEvent arg0) {
+            public void componentMoved(ComponentEvent e) {
                 dialog.pack();
             }
 
-            public void componentResized(ComponentEvent arg0) {
+            public void componentResized(ComponentEvent e) {
                 dialog.pack();
             }
 
-            public void componentShown(ComponentEvent arg0) {
+            public void componentShown(ComponentEvent e) {
                 dialog.pack();
             }
         });
