@@ -112,8 +112,8 @@ public class Alert implements Comparable<Alert> {
 		}
 		return null;
 	}
-	static Font f = new Font("SansSerif",0,10);
-	static Font f2 = new Font("SansSerif",1,12);
+	static Font f = new Font("SansSerif",Font.PLAIN,10);
+	static Font f2 = new Font("SansSerif",Font.BOLD,12);
 	
 	static public int iMaxPre = 0;
 	

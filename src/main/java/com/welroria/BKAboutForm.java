@@ -32,7 +32,7 @@ public class BKAboutForm extends JFrame {
 		jScrollPane40.setPreferredSize(new Dimension(652, 576));
 
 		BDTHelp.setEditable(false);
-		BDTHelp.setFont(new Font("Arial", 0, 14));
+		BDTHelp.setFont(new Font("Arial", Font.PLAIN, 14));
 		// The content type must be set before setText so that the text is parsed as RTF.
 		BDTHelp.setContentType("text/rtf");
 		BDTHelp.setText(Global.getMLbyFile("TickHelp.rtf"));

@@ -20,7 +20,7 @@ import java.util.Vector;
 
 public class ChartChannel extends Basic2DChart2
 {
-  public static Font fLiveLabel=new Font("SansSerif",0,10);
+  public static Font fLiveLabel=new Font("SansSerif",Font.PLAIN,10);
   public PanelMenuBar pBar;
   protected LineCanvas m_ImageCanvas; 
   public boolean bScroll;
@@ -364,7 +364,7 @@ public class ChartChannel extends Basic2DChart2
             //HC Watermark start here
                 String sProdName = Global.sWaterMark;int iTM=sProdName.indexOf("^");
         	  	sProdName = sProdName.replace("^", "TM");        	  	 
-      		    FontMetrics metrics = getFontMetrics(new Font("SansSerif",0,11)); 
+      		    FontMetrics metrics = getFontMetrics(new Font("SansSerif",Font.PLAIN,11)); 
       		    AttributedString as2 = new AttributedString(sProdName);
               	if(sProdName.length()>0){ // an empty mark (no watermark in the login reply) draws nothing
               	as2.addAttribute(TextAttribute.SIZE, Integer.valueOf(11));
@@ -423,7 +423,7 @@ public class ChartChannel extends Basic2DChart2
 		    	g.drawLine(m_chartRgn.m_xmin,y-j,m_chartRgn.m_xmax,y-j);		    
 		    int iNum=4; if(nvp.dValue>10)iNum=2;
 		    if(Global.bExtraDecimalPlace)iNum++;
-		    g.setFont(new Font("SansSerif",0, 10));
+		    g.setFont(new Font("SansSerif",Font.PLAIN, 10));
 		    g.drawString(nvp.Name+" (price at: "+Global.Round(nvp.dValue,iNum)+")",m_chartRgn.m_xmin+5,y-3);
 	  }
   }
@@ -757,7 +757,7 @@ public class ChartChannel extends Basic2DChart2
 	  float fSW[][][]=new float[2][5][25];
 static String[] InfoFXName={"R6","RM6","R5","RM5","R4","RM4","R3","RM3","R2","RM2","R1","RM1","Pivot","SM1","S1","SM2","S2","SM3","S3","SM4","S4","SM5","S5","SM6","S6"};
 static int[] InfoFXCR={4,0,4,0,4,0,4,0,4,0,4,0,1,0,5,0,5,0,5,0,5,0,5,0,5};
-static Font fSR=new Font("SansSerif",0,12);
+static Font fSR=new Font("SansSerif",Font.PLAIN,12);
 	  float fMin,fMax;
 	  /**
 	   * -9999 means no value. The first RefLine that returns more than that wins.

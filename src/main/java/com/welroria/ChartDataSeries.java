@@ -2262,16 +2262,15 @@ public Vector FoldCDS()
     int day = ca.get(java.util.Calendar.DAY_OF_WEEK);
     int h = ca.get(java.util.Calendar.HOUR_OF_DAY);
     int m = ca.get(java.util.Calendar.MINUTE);
-    // Calendar numbering: 6 is Friday, 7 is Saturday and 1 is Sunday. Times are compared in
-    // minutes since midnight, e.g. 17:00 is 1020.
-    if (day == 6) {
+    // Times are compared in minutes since midnight, e.g. 17:00 is 1020.
+    if (day == java.util.Calendar.FRIDAY) {
       if (h * 60 + m >= Global.MarketCloseStart)
         return true;
     }
-    if (day == 7) {
+    if (day == java.util.Calendar.SATURDAY) {
       return true;
     }
-    if (day == 1) {
+    if (day == java.util.Calendar.SUNDAY) {
       if (h * 60 + m < Global.MarketCloseEnd)
         return true;
     }

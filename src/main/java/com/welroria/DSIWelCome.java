@@ -48,8 +48,8 @@ class DSIWelCome extends Dialog
     public DSIWelCome()
     {
         super(MainFrame.gFrame, Global.Translate("Welcome"), false);
-        f = new Font("SansSerif", 0, 12);
-        fB = new Font("SansSerif", 1, 12);
+        f = new Font("SansSerif", Font.PLAIN, 12);
+        fB = new Font("SansSerif", Font.BOLD, 12);
         setResizable(false);
         // Six lines give 60 + 30 * 6 = 240. The extra 25 added below changes only the window size,
         // not the centering or the button position.
@@ -157,9 +157,8 @@ class DSIWelCome extends Dialog
 
     public void keyPressed(KeyEvent keyevent)
     {
-        // Key code 10 is Enter. The listener is on the button, so this fires only while the button
-        // has focus.
-        if(keyevent.getKeyCode() == 10)
+        // The listener is on the button, so this fires only while the button has focus.
+        if(keyevent.getKeyCode() == KeyEvent.VK_ENTER)
             dispose();
     }
 

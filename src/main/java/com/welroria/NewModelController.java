@@ -78,8 +78,7 @@ public class NewModelController extends Frame implements MouseListener, WindowLi
 		c.weightx = 0.0;
 		c.weighty = 0.0;
 		c.gridwidth = 1;
-		// -1 is GridBagConstraints.RELATIVE and 0 is REMAINDER.
-		c.gridheight = -1;
+		c.gridheight = GridBagConstraints.RELATIVE;
 		c.anchor = GridBagConstraints.CENTER;
 		p.add(label1, c);
 
@@ -88,7 +87,7 @@ public class NewModelController extends Frame implements MouseListener, WindowLi
 		c.weightx = 0.0;
 		c.weighty = 0.0;
 		c.gridwidth = 1;
-		c.gridheight = 0;
+		c.gridheight = GridBagConstraints.REMAINDER;
 		c.anchor = GridBagConstraints.CENTER;
 		p.add(edtPreBarCount, c);
 

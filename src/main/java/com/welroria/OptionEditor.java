@@ -3321,7 +3321,7 @@ public class OptionEditor extends JFrame implements
     rbMarOpen = new JRadioButton();
     pFrame.setLayout(new GridBagLayout());
 
-    jPanel601.setLayout(new BoxLayout(jPanel601, 1));
+    jPanel601.setLayout(new BoxLayout(jPanel601, BoxLayout.Y_AXIS));
 
     jPanel601.setBorder(new TitledBorder(Global.Translate(
         "Set Interactive Data Corp. Datafeed Schedule:")));

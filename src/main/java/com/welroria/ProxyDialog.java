@@ -125,7 +125,7 @@ public class ProxyDialog extends Dialog implements MouseListener,WindowListener,
 	public void keyPressed(KeyEvent e)
 	{
 		Object o = e.getSource();
-		if (e.getKeyCode() == 9) // tab
+		if (e.getKeyCode() == KeyEvent.VK_TAB) // tab
 		{
 			// User and password fields are not part of the tab cycle.
 			if(o==m_sHost) m_sPort.requestFocus();
@@ -133,7 +133,7 @@ public class ProxyDialog extends Dialog implements MouseListener,WindowListener,
 			if(o==m_OK) m_Cancel.requestFocus();
             if(o==m_Cancel) m_sHost.requestFocus();
 		}
-		if (e.getKeyCode() == 10) // enter
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) // enter
             settingProcess();
 	}
 	//KeyListener

@@ -447,8 +447,8 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 	public void keyPressed(KeyEvent e) {
 		if (!bInput)
 			dispose();
-		// Key code 10 is VK_ENTER. Outside input mode any key closes the box before this check.
-		if (e.getKeyCode() == 10) {
+		// Outside input mode any key closes the box before this check.
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			Object o = e.getSource();
 			if (o == bOK) {
 				iResult = 1;

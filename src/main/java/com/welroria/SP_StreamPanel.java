@@ -111,7 +111,7 @@ public class SP_StreamPanel extends Panel implements MouseListener
 	}
 	public void mouseReleased(MouseEvent me){
 		// only the right mouse button opens the menu
-		if(me.getModifiers()!=4) return;
+		if(me.getModifiers()!=MouseEvent.BUTTON3_MASK) return;
 		int index = getIndex(me.getY());
 		int xIndex = getXIndex(me.getX());
 		m_menu.setXIndex(xIndex);

@@ -421,9 +421,9 @@ public class TradeManager extends JFrame {
 		positionCheckEmail = new JCheckBox();
 		balanceCheckEmail = new JCheckBox();
 		txtratio = new JTextField();
-		// 0 is DO_NOTHING_ON_CLOSE, so the window stays open unless windowClosing calls dispose().
+		// The window stays open unless windowClosing calls dispose().
 		// With a hiding default, answering No would still close the frame.
-		setDefaultCloseOperation(0);
+		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		setTitle(Global.Translate("Auto Trade Manager"));
 		setIconImage(AboutFrame.getImage("fxicn.gif"));
 		setResizable(false);
@@ -431,10 +431,10 @@ public class TradeManager extends JFrame {
 
 			@Override
 			public void windowClosing(WindowEvent evt) {
-				// Only the No answer (1) keeps the window open. Dismissing the dialog returns -1,
+				// Only the No answer keeps the window open. Dismissing the dialog returns -1,
 				// which falls through and closes the manager just like Yes.
 				if (JOptionPane.showConfirmDialog(btn_Cancel, Global.Translate("Are you sure you want to close the Auto Trade Manager?"), Global.Translate("Log Out"),
-						JOptionPane.YES_NO_OPTION) == 1) {
+						JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
 					return;
 				}
 				// dispose() below fires windowClosed, which calls formWindowClosed again. A
@@ -1105,8 +1105,7 @@ public class TradeManager extends JFrame {
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		openFrame.getContentPane().add(jSplitPane3, gridBagConstraints);
 
-		// Style 1 is Font.BOLD.
-		jLabel1.setFont(new java.awt.Font("MS Sans Serif", 1, 14));
+		jLabel1.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 14));
 		jLabel1.setText(Global.Translate("Chart"));
 		jLabel1.setFocusable(false);
 		jLabel1.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
@@ -1120,10 +1119,9 @@ public class TradeManager extends JFrame {
 		gridBagConstraints.insets = new java.awt.Insets(0, 350, 0, 0);
 		openFrame.getContentPane().add(jLabel1, gridBagConstraints);
 
-		jLabel2.setFont(new java.awt.Font("MS Sans Serif", 1, 14));
+		jLabel2.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 14));
 		jLabel2.setText(Global.Translate(nbroker));
-		// 0 is SwingConstants.CENTER.
-		jLabel2.setHorizontalTextPosition(0);
+		jLabel2.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		jLabel2.setMaximumSize(new java.awt.Dimension(200, 17));
 		jLabel2.setMinimumSize(new java.awt.Dimension(200, 17));
 		jLabel2.setPreferredSize(new java.awt.Dimension(200, 17));
@@ -1189,8 +1187,8 @@ public class TradeManager extends JFrame {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy =2;
-		// gridwidth 0 is GridBagConstraints.REMAINDER, so the button panel ends its row.
-		gridBagConstraints.gridwidth = 0;
+		// The button panel ends its row.
+		gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		openFrame.getContentPane().add(jpanel00, gridBagConstraints);
 
@@ -2410,7 +2408,7 @@ public class TradeManager extends JFrame {
 				ss = clientTab.getValueAt(j, 0).toString();
 				if (ss.indexOf(symb) != -1 && Global.bCheckMulti) {
 					JOptionPane.showMessageDialog(this, Global.Translate("Another strategy is attached to this symbol already."),
-							Global.Translate("Reminder Message"), -1);
+							Global.Translate("Reminder Message"), JOptionPane.PLAIN_MESSAGE);
 					return;
 				}
 			}
@@ -2419,7 +2417,7 @@ public class TradeManager extends JFrame {
 				ss = subTab.getValueAt(j, 0).toString();
 				if (ss.indexOf(symb) != -1 && Global.bCheckMulti) {
 					JOptionPane.showMessageDialog(this, Global.Translate("Another strategy is attached to this symbol already."),
-							Global.Translate("Reminder Message"), -1);
+							Global.Translate("Reminder Message"), JOptionPane.PLAIN_MESSAGE);
 					return;
 				}
 
@@ -2813,7 +2811,7 @@ public class TradeManager extends JFrame {
 		for (int i = 0; i < clientTab.getRowCount(); i++) {
 			ss = clientTab.getValueAt(i, 0).toString();
 			if (ss.indexOf(sym) != -1 && Global.bCheckMulti) {
-				JOptionPane.showMessageDialog(this, Global.Translate("Another strategy is attached to this symbol already."), Global.Translate("Reminder Message"), -1);
+				JOptionPane.showMessageDialog(this, Global.Translate("Another strategy is attached to this symbol already."), Global.Translate("Reminder Message"), JOptionPane.PLAIN_MESSAGE);
 				return;
 			}
 		}
@@ -2982,8 +2980,7 @@ public class TradeManager extends JFrame {
     }
 
       private void btn_CancelActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btn_CancelActionPerformed
-          // 1 is JOptionPane.NO_OPTION.
-          if (JOptionPane.showConfirmDialog(btn_Cancel, Global.Translate("Are you sure you want to close the Auto Trade Manager?"), Global.Translate("Log Out"), JOptionPane.YES_NO_OPTION) == 1) {
+          if (JOptionPane.showConfirmDialog(btn_Cancel, Global.Translate("Are you sure you want to close the Auto Trade Manager?"), Global.Translate("Log Out"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
               return;
           }
           Global.bAutoxUp = false;
