@@ -33,7 +33,7 @@ public class ACMenuCmd extends SubMenuCmd {
 			return;
 		// Only vecAO is plotted, and vecSL is computed but not drawn.
 		AddLine al = cp.m_rcm.addLine(vecAO, getSName2(mci, 0), 1, mci);
-		al.setDrawType(4);
+		al.setDrawType(AddLine.DRAW_DIFF);
 		al.setDotLength(5);
 	}
 

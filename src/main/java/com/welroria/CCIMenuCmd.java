@@ -42,10 +42,10 @@ class CCIMenuCmd extends SubMenuCmd
 			Vector v_100 = createLine(-100, vecCCI);
 			al = cp.m_rcm.addLine(v100, getSName2(mci, 1), 4, mci);
 			al.setDotLength(2);
-			al.setDrawType(6);
+			al.setDrawType(AddLine.DRAW_DOTLINE);
 			al = cp.m_rcm.addLine(v_100, getSName2(mci, 2), 4, mci);
 			al.setDotLength(2);
-			al.setDrawType(6);
+			al.setDrawType(AddLine.DRAW_DOTLINE);
 		}
 	}
 

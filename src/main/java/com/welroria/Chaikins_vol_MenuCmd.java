@@ -32,7 +32,7 @@ public class Chaikins_vol_MenuCmd extends SubMenuCmd
 		Vector v00 = createLine(0, vecCV);
 		al = cp.m_rcm.addLine(v00, "Zero", 5, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 
 	public String getSName(MenuCmdItem mci, int i)

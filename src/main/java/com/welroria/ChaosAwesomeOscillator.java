@@ -36,7 +36,7 @@ public class ChaosAwesomeOscillator extends SubMenuCmd
 		if(bRet == false) return;
 		
 		AddLine al = cp.m_rcm.addLine(vecAO, getSName2(mci, 0), 1, mci);
-		al.setDrawType(4);
+		al.setDrawType(AddLine.DRAW_DIFF);
 		al.setDotLength(5);
 		
 		al = cp.m_rcm.addLine(vecSL, getSName2(mci, 1), 1, mci);

@@ -29,7 +29,7 @@ public class ChaosFractal extends SubMenuCmd
             return;
         // add to chart
         AddLine al = cp.m_rcm.addLine(vecFractal,getSName(mci,0),1,mci);
-        al.setDrawType(8);
+        al.setDrawType(AddLine.DRAW_BOX);
         if (mci.getCreate())
         {
             al.setThick(4);
@@ -37,13 +37,13 @@ public class ChaosFractal extends SubMenuCmd
             al.setDotLength(5);
         }
         al = cp.m_rcm.addLine(vecUP,getSName(mci,1),1,mci);
-        al.setDrawType(8);
+        al.setDrawType(AddLine.DRAW_BOX);
         if (mci.getCreate())
         {
             al.setColor(1);
         }
         al = cp.m_rcm.addLine(vecLO,getSName(mci,2),1,mci);
-        al.setDrawType(8);
+        al.setDrawType(AddLine.DRAW_BOX);
         if (mci.getCreate())
         {
             al.setColor(3);

@@ -46,9 +46,9 @@ public class ChartChannel extends Basic2DChart2
   /**
    * Draw type codes: 0 is line, 1 is bar, 2 is candlestick. Passing false does nothing.
    */
-  public void setLine(boolean b){if(b && m_line!=null)m_line.setDrawType(0);}
-  public void setCandleStick(boolean b){if(b && m_line!=null)m_line.setDrawType(2);} 
-  public void setBar(boolean b){if(b && m_line!=null)m_line.setDrawType(1);}
+  public void setLine(boolean b){if(b && m_line!=null)m_line.setDrawType(AddLine.DRAW_LINE);}
+  public void setCandleStick(boolean b){if(b && m_line!=null)m_line.setDrawType(AddLine.DRAW_CANDLE);} 
+  public void setBar(boolean b){if(b && m_line!=null)m_line.setDrawType(AddLine.DRAW_BAR);}
   public void initialize()
   { 	    
     setXGrids(false); 
@@ -608,7 +608,7 @@ public class ChartChannel extends Basic2DChart2
         	if(bUpper==false)
         	{
         		// histogram draw types keep zero inside the range
-        		if ( al.getDrawType() == 3 || al.getDrawType() == 4)
+        		if ( al.getDrawType() == AddLine.DRAW_VOLUME || al.getDrawType() == AddLine.DRAW_DIFF)
         		{        		 
         			if (m_dataRange.getMinY() > 0 )m_dataRange.setMinY(0);
         			if (m_dataRange.getMaxY() < 0 )m_dataRange.setMaxY(0);

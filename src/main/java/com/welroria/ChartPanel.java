@@ -1568,7 +1568,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 						// Draw type 2 expands into Open, High, Low and Close rows from value
 						// columns 1 to 4. Other lines are skipped when their name starts with Buy
 						// or Sell.
-						if (al.getDrawType() == 2) {
+						if (al.getDrawType() == AddLine.DRAW_CANDLE) {
 
 							nvp = new NVP(al.getName2() + "Open",
 										  al.getValue(index, 1));

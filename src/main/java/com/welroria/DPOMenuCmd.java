@@ -38,7 +38,7 @@ class DPOMenuCmd extends SubMenuCmd {
 		if (al != null) {
 			al.bFlatLine = true;
 			al.setDotLength(2);
-			al.setDrawType(6);
+			al.setDrawType(AddLine.DRAW_DOTLINE);
 		}
 	}
 

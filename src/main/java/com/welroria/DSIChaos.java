@@ -27,7 +27,7 @@ public class DSIChaos extends SubMenuCmd {
 
 		// getSName, not getSName2, so the line names are fixed and carry no parameter tail.
 		AddLine al = cp.m_rcm.addLine(vecAO, getSName(mci, 0), 1, mci);
-		al.setDrawType(4);
+		al.setDrawType(AddLine.DRAW_DIFF);
 		al.setDotLength(5);
 		al = cp.m_rcm.addLine(vecSL, getSName(mci, 1), 1, mci);
 	}

@@ -58,7 +58,7 @@ public class ElliotWaveOscillator extends SubMenuCmd {
 			Vector v0 = createLine(0, vecEWO);
 			al = cp.m_rcm.addLine(v0, getSName2(mci,1), 4, mci);
 		    al.setDotLength(2);
-			al.setDrawType(6);
+			al.setDrawType(AddLine.DRAW_DOTLINE);
 		}
 
 	}

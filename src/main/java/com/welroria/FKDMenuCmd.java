@@ -54,10 +54,10 @@ class FKDMenuCmd extends SubMenuCmd {
 
 		AddLine al = addLine(v20, "L20", 5, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 		al = addLine(v80, "L80", 5, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 
 	public String getSName(MenuCmdItem mci, int i) {

@@ -39,7 +39,7 @@ class FXS_DMI extends SubMenuCmd {
 		al = cp.m_rcm.addLine(vecDMIMinus, getSName2(mci, 2), -1, mci);
 		al = cp.m_rcm.addLine(v25, "25", 0, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 	
 	

@@ -35,11 +35,11 @@ public class FXS_Divergence extends SubMenuCmd {
 		TriInt ti = new TriInt(p1, p2, p3);
 		// Only the third and fourth outputs are plotted, as thick draw-type-8 markers.
 		AddLine al = cp.m_rcm.addLine(vecThree, getSName2(mci, 0), 4, mci);
-		al.setDrawType(8);
+		al.setDrawType(AddLine.DRAW_BOX);
 		al.setDefaultThick(2);
 	    al.setColorNoForce(true);
 		al = cp.m_rcm.addLine(vecFour, getSName2(mci, 1), 5, mci);
-	    al.setDrawType(8);
+	    al.setDrawType(AddLine.DRAW_BOX);
 		al.setDefaultThick(2);
 	    al.setColorNoForce(true);
 		

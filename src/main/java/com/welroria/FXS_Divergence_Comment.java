@@ -51,22 +51,22 @@ public class FXS_Divergence_Comment
       new TriInt(p1,p2,p3);
       al = cp.m_rcm.addLine( vl1, getSName2(mci, 0),
                             5, mci);
-      al.setDrawType(8);
+      al.setDrawType(AddLine.DRAW_BOX);
       al.setDefaultThick(5);
       al.setColorNoForce(true);
       al = cp.m_rcm.addLine( vl2, getSName2(mci, 1),
                             4, mci);
-      al.setDrawType(8);
+      al.setDrawType(AddLine.DRAW_BOX);
       al.setDefaultThick(5);
       al.setColorNoForce(true);
       al = cp.m_rcm.addLine( vl3, getSName2(mci, 2),
                             5, mci);
-      al.setDrawType(8);
+      al.setDrawType(AddLine.DRAW_BOX);
       al.setDefaultThick(2);
       al.setColorNoForce(true);
       al = cp.m_rcm.addLine( vl4, getSName2(mci, 3),
                             0, mci);
-      al.setDrawType(8);
+      al.setDrawType(AddLine.DRAW_BOX);
       al.setDefaultThick(2);
       al.setColorNoForce(true);
       changeComments(vData,vl5);

@@ -35,7 +35,7 @@ class FXS_MACD extends SubMenuCmd {
     al = cp.m_rcm.addLine(vecSignal, getSName2(mci, 1), -1, mci);
     al = cp.m_rcm.addLine(vecDiff, getSName2(mci, 2), -1, mci);    
     // Only the last line added, the difference, gets draw type 4 with dot length 5.
-    al.setDrawType(4); al.setDotLength(5);
+    al.setDrawType(AddLine.DRAW_DIFF); al.setDotLength(5);
   }
 
   public String getSName(MenuCmdItem mci, int i) { // line name

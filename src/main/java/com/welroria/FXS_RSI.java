@@ -29,9 +29,9 @@ class FXS_RSI extends SubMenuCmd {
     AddLine al = cp.m_rcm.addLine(vecRSI, getSName2(mci, 0), 1, mci); 
     al.bDrawZero = true;
     al = cp.m_rcm.addLine(v30, getSName2(mci, 1), 2, mci);
-    al.setDotLength(2); al.setDrawType(6);    
+    al.setDotLength(2); al.setDrawType(AddLine.DRAW_DOTLINE);    
     al = cp.m_rcm.addLine(v70, getSName2(mci, 2), 2, mci);
-    al.setDotLength(2); al.setDrawType(6);    
+    al.setDotLength(2); al.setDrawType(AddLine.DRAW_DOTLINE);    
   }
 
   public String getSName(MenuCmdItem mci, int i) { // line name

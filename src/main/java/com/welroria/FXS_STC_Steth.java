@@ -53,11 +53,11 @@ public class FXS_STC_Steth extends SubMenuCmd{
 		
 		al = cp.m_rcm.addLine(v30,getSName2(mci,1),7,mci);			
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 				
 		al = cp.m_rcm.addLine(v70,getSName2(mci,2),7,mci);			
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 		
 		
 	}

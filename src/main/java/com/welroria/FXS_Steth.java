@@ -46,18 +46,18 @@ public class FXS_Steth  extends SubMenuCmd{
 		// The main series uses draw type 12, thickness 5 and dot length 0, which sets it apart
 		// from the dotted guides.
 		AddLine al  = cp.m_rcm.addLine(vecSS,getSName2(mci,0),1,mci);
-		al.setDrawType(12);
+		al.setDrawType(AddLine.DRAW_STETH);
 		al.setThick(5);
 		al.setDotLength(0);
 		al.bDrawZero=true;
 
 		al = cp.m_rcm.addLine(vp6,getSName2(mci,1),7,mci);			
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 
 		al = cp.m_rcm.addLine(vn6,getSName2(mci,2),7,mci);			
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 
 	}
 

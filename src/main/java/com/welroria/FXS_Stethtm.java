@@ -48,18 +48,18 @@ public class FXS_Stethtm  extends SubMenuCmd{
 		Vector vn6 = createLine(-6f,vecSS);
 		
 		AddLine al  = cp.m_rcm.addLine(vecSS,getSName2(mci,0),1,mci);
-		al.setDrawType(12);
+		al.setDrawType(AddLine.DRAW_STETH);
 		al.setThick(5);
 		al.setDotLength(0);
 		al.bDrawZero=true;
 
 		al = cp.m_rcm.addLine(vp6,getSName2(mci,1),7,mci);			
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 
 		al = cp.m_rcm.addLine(vn6,getSName2(mci,2),7,mci);			
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 
 	}
 

@@ -47,11 +47,11 @@ class FXS_Stochastics  extends SubMenuCmd{
         al = cp.m_rcm.addLine(vecPD,getSName2(mci,1),1,mci);        
         al = cp.m_rcm.addLine(v20,  getSName2(mci,2),2,mci);
         al.setDotLength(2);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
 
         al = cp.m_rcm.addLine(v80,  getSName2(mci,3),2,mci);
         al.setDotLength(2);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
     }
     
     // Now create the names for the various data series 

@@ -34,7 +34,7 @@ class FXS_Trailing_Stop  extends SubMenuCmd{
 		TriInt ti = new TriInt(p1,p2,p3);
         
         AddLine al = cp.m_rcm.addLine(vecFXTS,getSName2(mci,0),-1,mci);
-        al.setDrawType(8);
+        al.setDrawType(AddLine.DRAW_BOX);
     }
     
     // Now create the names for the various data series 

@@ -51,7 +51,7 @@ public class HeikinAshi extends SubMenuCmd
         }
        
          AddLine al = cp.m_rcm.addLine(v, getSName2(mci, 0), 0, mci);
-         al.setDrawType(2);
+         al.setDrawType(AddLine.DRAW_CANDLE);
 
      }
      public String getSName(MenuCmdItem mci,int i)

@@ -28,7 +28,7 @@ public class LRSMenuCmd  extends SubMenuCmd
             return;
 
         AddLine al = cp.m_rcm.addLine(vecLRS, getSName2(mci, 0), 0, mci);
-        al.setDrawType(4);
+        al.setDrawType(AddLine.DRAW_DIFF);
         al.setDotLength(5);
     }
     public String getSName(MenuCmdItem mci, int i)

@@ -29,9 +29,9 @@ public class LTSignal extends SubMenuCmd
         changeBuySell(vData, vecSell, 1);
 
         AddLine al = cp.m_rcm.addLine(vecBuy, getSName2(mci, 0), 4, mci);
-		al.setDrawType(9);
+		al.setDrawType(AddLine.DRAW_BUY);
         al = cp.m_rcm.addLine(vecSell, getSName2(mci, 1), 0, mci);
-		al.setDrawType(10);
+		al.setDrawType(AddLine.DRAW_SELL);
         
 		
         // Repaints only while the item is being created.

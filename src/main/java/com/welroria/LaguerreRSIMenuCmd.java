@@ -35,10 +35,10 @@ class LaguerreRSIMenuCmd extends SubMenuCmd
 		al.setFix(0f,1f);
         al = cp.m_rcm.addLine(v20, getSName2(mci, 1), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
         al = cp.m_rcm.addLine(v80, getSName2(mci, 2), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
     }
     public String getSName(MenuCmdItem mci, int i)
     {

@@ -199,22 +199,22 @@ public class LinePanel extends PopupMenu implements ActionListener
 		// code in their indicator.
 		if(o == m_CSLine) {
 			if(al.bCALine)
-			cp.m_series.getInd(al.getName()).m_iDrawType=0;
-		  al.setDrawType(0);
+			cp.m_series.getInd(al.getName()).m_iDrawType=AddLine.DRAW_LINE;
+		  al.setDrawType(AddLine.DRAW_LINE);
 		}
 
 		if(o == m_CSHist) {
 			if(al.bCALine)
-			cp.m_series.getInd(al.getName()).m_iDrawType=4;
+			cp.m_series.getInd(al.getName()).m_iDrawType=AddLine.DRAW_DIFF;
 
-		  al.setDrawType(4);
+		  al.setDrawType(AddLine.DRAW_DIFF);
 		}
 
 		if(o == m_CSDot) {
 			if(al.bCALine)
-			cp.m_series.getInd(al.getName()).m_iDrawType=6;
+			cp.m_series.getInd(al.getName()).m_iDrawType=AddLine.DRAW_DOTLINE;
 
-		  al.setDrawType(6);
+		  al.setDrawType(AddLine.DRAW_DOTLINE);
 		}
 		}
 
@@ -353,9 +353,9 @@ public class LinePanel extends PopupMenu implements ActionListener
 			  	AddLine al = getLine(m_index);
 			  	// Draw types 1 and 2 get the positive and negative colour menus. Only type 1 also
 			  	// gets thickness.
-			  	if(al.getDrawType() == 1 || al.getDrawType() == 2 ) {
+			  	if(al.getDrawType() == AddLine.DRAW_BAR || al.getDrawType() == AddLine.DRAW_CANDLE ) {
 			  		add(mLineMC[1]);	add(mLineMC[2]);
-			  		if	( al.getDrawType() == 1)
+			  		if	( al.getDrawType() == AddLine.DRAW_BAR)
 			      		add(mCThick);
 			  	} else {
 					add(mLineMC[0]);	add(mCThick);

@@ -41,7 +41,7 @@ public class MACDMenuCmd extends SubMenuCmd {
 		// The histogram line uses draw type 4; the lines take name indexes 2, 0 and 1 to match
 		// getSName.
 		theLine=cp.m_rcm.addLine(vecHistogram,getSName2(mci,2),3,mci);
-		theLine.setDrawType(4);
+		theLine.setDrawType(AddLine.DRAW_DIFF);
 		theLine.setDotLength(5);
 		theLine=cp.m_rcm.addLine(vecMACD,getSName2(mci,0),1,mci);
 		theLine.setDotLength(5);

@@ -63,7 +63,7 @@ public class MACDOscillator extends SubMenuCmd {
                                         getSName2(mci, 0), 1, mci);
         al = cp.m_rcm.addLine(vecZERO,
                                         getSName2(mci, 1), 5, mci);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
     }
 
     /**

@@ -32,7 +32,7 @@ public class MFI_BWMenuCmd extends SubMenuCmd
 		if (al != null)
 		{
 			// Drawn with draw type 4 and dot length 5 rather than the defaults.
-			al.setDrawType(4);
+			al.setDrawType(AddLine.DRAW_DIFF);
 			al.setDotLength(5);
 		}
 	}

@@ -47,7 +47,7 @@ public class MSIMenuCmd extends SubMenuCmd {
         al.setFix(0.0F, 100.0F);
         al = cp.m_rcm.addLine(v50, getSName2(mci, 1), 5, mci);
         al.setDotLength(2);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
     }
 
     /**

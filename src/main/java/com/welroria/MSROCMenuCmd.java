@@ -42,7 +42,7 @@ public class MSROCMenuCmd extends SubMenuCmd {
         al = cp.m_rcm.addLine(vecMSROC, getSName2(mci, 0), 0, mci);
 
         al = cp.m_rcm.addLine(v0, getSName2(mci, 1), 2, mci);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
     }
 
     /**

@@ -34,7 +34,7 @@ public class MomMenuCmd extends SubMenuCmd
 		// same range.
 		Vector zero = createLine( 0f, vecMom );
 		AddLine al = cp.m_rcm.addLine( vecMom, getSName2( mci, 0 ), 4, mci ); al.setDotLength( 5 );
-		al = addLine( zero, "L0", 5, mci ); al.setDotLength( 2 ); al.setDrawType( 6 );
+		al = addLine( zero, "L0", 5, mci ); al.setDotLength( 2 ); al.setDrawType( AddLine.DRAW_DOTLINE );
 	}
 
 	public String getSName( MenuCmdItem mci, int i )

@@ -31,7 +31,7 @@ public class NVOMenuCmd extends SubMenuCmd
 	    	  if(!bRet) return;
 
 		      AddLine al=cp.m_rcm.addLine(vecNVO,getSName2(mci, 0),-1,mci);
-		      al.setDrawType(4);
+		      al.setDrawType(AddLine.DRAW_DIFF);
 		      al.setDotLength(5);
 		}
 	}

@@ -36,7 +36,7 @@ public class PFEMenuCmd
     al.setFix(0, 100);
     al = cp.m_rcm.addLine(vZero, getSName2(mci, 1), 2, mci);
     al.setDotLength(2);
-    al.setDrawType(6);
+    al.setDrawType(AddLine.DRAW_DOTLINE);
     al.setFix(0, 100);
 
   }

@@ -38,7 +38,7 @@ public class PriceOscillatorMenuCmd extends SubMenuCmd
 		Vector v0 = this.createLine(0F, vecPO);
 		al=cp.m_rcm.addLine(v0, getSName2(mci,1), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 	
 	public String getSName(MenuCmdItem mci,int i)

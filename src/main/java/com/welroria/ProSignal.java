@@ -40,7 +40,7 @@ public class ProSignal extends SubMenuCmd {
         al.setThick(3);
         al = cp.m_rcm.addLine(vecMACD_ZERO, getSName(mci, 1), 5, mci);
         al.setThick(3);
-        al.setDrawType(6);
+        al.setDrawType(AddLine.DRAW_DOTLINE);
         al = cp.m_rcm.addLine(vecSP_D, getSName(mci, 2), 1, mci, 0);
         al.setThick(3);
     }

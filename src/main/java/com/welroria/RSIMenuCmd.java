@@ -44,11 +44,11 @@ public class RSIMenuCmd extends SubMenuCmd
 		
 		al = cp.m_rcm.addLine(v30, getSName2(mci, 1), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 		
 		al = cp.m_rcm.addLine(v70, getSName2(mci, 2), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 
 	public String getSName(MenuCmdItem mci, int i)

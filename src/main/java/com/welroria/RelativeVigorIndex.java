@@ -29,7 +29,7 @@ public class RelativeVigorIndex extends SubMenuCmd
     al = cp.m_rcm.addLine( vecRVI,      getSName2( mci, 0), 1,           mci);
     al = cp.m_rcm.addLine( vecRVISig,   getSName2( mci, 1), 2,           mci);
     al = cp.m_rcm.addLine( vecRVIOsci,  getSName2( mci, 2), 3,           mci);
-    al.setDrawType( 4);    
+    al.setDrawType( AddLine.DRAW_DIFF);    
       al.setDotLength( 5);
 
   }

@@ -39,7 +39,7 @@ public class SARMenuCmd extends SubMenuCmd
 
       
        AddLine al = cp.m_rcm.addLine( vecSAR, getSName2(mci, 0), 1 ,  mci );
-       al.setDrawType( 8 );
+       al.setDrawType( AddLine.DRAW_BOX );
    }
 
     public String getSName(MenuCmdItem mci,int i)

@@ -53,13 +53,13 @@ public class SMIMenuCmd extends SubMenuCmd {
 		// tail, unlike the SMI and signal lines.
 		al = cp.m_rcm.addLine(v0, getSName2(mci, 2), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 		al = cp.m_rcm.addLine(vn20, getSName2(mci, 3), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 		al = cp.m_rcm.addLine(v20, getSName2(mci, 4), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 
 	public String getSName(MenuCmdItem mci, int i) {

@@ -33,7 +33,7 @@ public class SSHMenuCmd extends SubMenuCmd {
 	TriInt ti=new TriInt(p1,p2,p3);
 	
 	AddLine al = cp.m_rcm.addLine(vecSSH,getSName2(mci,0),-1,mci);
-	al.setDrawType(6);
+	al.setDrawType(AddLine.DRAW_DOTLINE);
         
     }
     

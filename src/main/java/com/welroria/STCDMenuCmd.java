@@ -47,7 +47,7 @@ public class STCDMenuCmd extends SubMenuCmd {
 
 		al = cp.m_rcm.addLine(v0, getSName2(mci, 1), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 
 	public String getSName(MenuCmdItem mci, int i) {

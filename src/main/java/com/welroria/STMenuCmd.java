@@ -45,10 +45,10 @@ public class STMenuCmd extends SubMenuCmd {
 
 		al = cp.m_rcm.addLine(v25, getSName2(mci, 1), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 		al = cp.m_rcm.addLine(v75, getSName2(mci, 2), 2, mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 
 	public String getSName(MenuCmdItem mci, int i) {

@@ -72,11 +72,11 @@ public class Shaff_TC_Expert extends SubMenuCmd
 
 		al = cp.m_rcm.addLine(vecBuy,getSName2(mci,2),5,mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 
 		al = cp.m_rcm.addLine(vecSell,getSName2(mci,3),5,mci);
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 
 		// vecComment has one entry per bar of vData, so the comments land on the matching ticks.
 		changeComments(vData,vecComment);

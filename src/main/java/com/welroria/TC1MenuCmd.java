@@ -41,11 +41,11 @@ public class TC1MenuCmd extends SubMenuCmd {
 		al.setDotLength(2);
 		al.bDrawZero = true;
 		al = cp.m_rcm.addLine(v30,getSName2(mci,1),2,mci); //	add line 30
-		al.setDotLength(2);al.setDrawType(6);
+		al.setDotLength(2);al.setDrawType(AddLine.DRAW_DOTLINE);
 		
 		al = cp.m_rcm.addLine(v70,getSName2(mci,2),2,mci); //	add line 70
 		al.setDotLength(2);
-		al.setDrawType(6);
+		al.setDrawType(AddLine.DRAW_DOTLINE);
 	}
 	public String getSName(MenuCmdItem mci , int i ){
 		switch (i) {

@@ -50,7 +50,7 @@ public class TSI extends SubMenuCmd {
 			Vector v0 = createLine(0.0f, vTSI);
 			al = cp.m_rcm.addLine(v0, getSName2(mci, 1), 4, mci);
             al.setDotLength(2);
-            al.setDrawType(6);
+            al.setDrawType(AddLine.DRAW_DOTLINE);
 		}
 	}
 	 

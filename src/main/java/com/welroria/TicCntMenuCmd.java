@@ -27,7 +27,7 @@ public class TicCntMenuCmd extends SubMenuCmd {
 		
 		AddLine al;
 		al = cp.m_rcm.addLine(vecTicCnt, getSName2(mci, 0), 1, mci);
-		al.setDrawType(4);
+		al.setDrawType(AddLine.DRAW_DIFF);
 		al.setDotLength(5);
 	}
 	

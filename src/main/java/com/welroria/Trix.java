@@ -49,7 +49,7 @@ public class Trix extends SubMenuCmd
     		Vector v0 = createLine(0.f, vecTrix);
     		al = cp.m_rcm.addLine(v0, getSName2(mci, 1), 4, mci);
     		al.setDotLength(2);			
-    		al.setDrawType(6);
+    		al.setDrawType(AddLine.DRAW_DOTLINE);
     	}
 	}
 
