@@ -310,38 +310,38 @@ public class RefHighLightBox extends RefComponent {
                     if (bMoving) {
                         if (p.m_fprice > cti.m_fHigh - 0.0001) {
                             p.m_fprice = cti.m_fHigh;
-                            p.iDrawType = 1;
+                            p.iDrawType = RefPoint.HIGH;
                         }
                         if (p.m_fprice < cti.m_fLow + 0.0001) {
                             p.m_fprice = cti.m_fLow;
-                            p.iDrawType = 2;
+                            p.iDrawType = RefPoint.LOW;
                         }
                         if (p.m_fprice > cti.m_fLow && p.m_fprice < cti.m_fHigh) {
                             float f2 = Math.abs(cti.m_fEnter - p.m_fprice);
                             float f3 = Math.abs(cti.m_fExit - p.m_fprice);
                             if (f2 < f3) {
                                 p.m_fprice = cti.m_fEnter;
-                                p.iDrawType = 3;
+                                p.iDrawType = RefPoint.OPEN;
                             } else {
                                 p.m_fprice = cti.m_fExit;
-                                p.iDrawType = 4;
+                                p.iDrawType = RefPoint.CLOSE;
                             }
                         }
                     } else {
                         switch (p.iDrawType) {
-                            case 2: {
+                            case RefPoint.LOW: {
                                 p.m_fprice = cti.m_fLow;
                                 break;
                             }
-                            case 1: {
+                            case RefPoint.HIGH: {
                                 p.m_fprice = cti.m_fHigh;
                                 break;
                             }
-                            case 3: {
+                            case RefPoint.OPEN: {
                                 p.m_fprice = cti.m_fEnter;
                                 break;
                             }
-                            case 4: {
+                            case RefPoint.CLOSE: {
                                 p.m_fprice = cti.m_fExit;
                                 break;
                             }
