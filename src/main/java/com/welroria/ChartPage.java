@@ -336,7 +336,7 @@ public class ChartPage extends Thread {
 	void showWindow(Vector v, boolean b) {
 		for (int i = 0; i < v.size(); i++) {
 			TADialog td = (TADialog) v.elementAt(i);
-			if (td.iStatus != 2) {
+			if (td.iStatus != TADialog.MIN) {
 				td.show(b);
 			}
 		}
@@ -444,7 +444,7 @@ public class ChartPage extends Thread {
 			// Status 1 windows report their stored m_x, m_y, m_width and m_height instead of
 			// getBounds(). The result looks like "(10,50,300,200,0)@(320,50,300,200,1)", matching
 			// what createNewWindows parses. An empty result becomes "None".
-			if (td.iStatus != 1) {
+			if (td.iStatus != TADialog.MAX) {
 				Rectangle rc = td.getBounds();
 				s += "(" + (rc.x) + ',' + (rc.y) + ',' + (rc.width) + ','
 				+ (rc.height) + ',' + (td.iStatus) + ')';

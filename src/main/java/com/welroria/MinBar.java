@@ -401,7 +401,7 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 			String s = getMarketTime();
 			WDateTime dtm;
 			try {
-				dtm = new WDateTime(s, 2);
+				dtm = new WDateTime(s, WDateTime.MM_DD_YYYY_HH_MM_SS);
 			} catch (Exception e) {
 				Global.writeLog(e);
 				dtm = null;
