@@ -1336,8 +1336,7 @@ public String toString(boolean bRO,String sExpire) {
 			else
 				iC = 0;
 			sPA.push( iC );
-			int iE = skip( cds, s, exp.iType, "\t ()" );
-			return iE;
+			return skip( cds, s, exp.iType, "\t ()" );
 		}
 		if ( exp != null && exp.Value.equalsIgnoreCase( "isBeginBAR" ) )
 		{
@@ -1348,8 +1347,7 @@ public String toString(boolean bRO,String sExpire) {
 			else
 				iC = 0;
 			sPA.push( iC );
-			int iE = skip( cds, s, exp.iType, "\t ()" );
-			return iE;
+			return skip( cds, s, exp.iType, "\t ()" );
 		}
 		if ( exp != null && exp.Value.equalsIgnoreCase( "PROFIT" ) )
 		{
@@ -1441,8 +1439,7 @@ public String toString(boolean bRO,String sExpire) {
 			else
 				iC = 1;
 			sPA.push( iC );
-			int iE = skip( cds, s, exp.iType, "\t ()" );
-			return iE;
+			return skip( cds, s, exp.iType, "\t ()" );
 		}
 		if ( exp != null && exp.Value.equalsIgnoreCase( "getTradePrice" ) )
 		{
@@ -1906,8 +1903,7 @@ public String toString(boolean bRO,String sExpire) {
 					int aInd = getAInd( cds, cds2, index );
 					NVP vGetValue = calcExpr( cds2, s.substring( isym ), aInd );
 					sPA.push( vGetValue.dValue );
-					int iR = skip( cds, s, isym + vGetValue.iType, "\t) " );
-					return iR;
+					return skip( cds, s, isym + vGetValue.iType, "\t) " );
 				}
 				// A series that could not be loaded is reported with the -9999 error code.
 				return -9999;
@@ -1946,8 +1942,7 @@ public String toString(boolean bRO,String sExpire) {
 			if ( vGetValue.dValue == -9999.0 )
 				return -9999;
 			sPA.push( vGetValue.dValue );
-			int iR = skip( cds, s, isym + vGetValue.iType, "\t) " );
-			return iR;
+			return skip( cds, s, isym + vGetValue.iType, "\t) " );
 		}
 		if ( exp == null )
 		{
@@ -3042,13 +3037,11 @@ public String toString(boolean bRO,String sExpire) {
 	}
 
 	public static NVP getNextCMD(ChartDataSeries cds, String s, int index) {
-		NVP nvp = getNext(cds, s, index, ",;\t+-*/<>!= \n\r", "\t+-*/<>!= \n\r");
-		return nvp;
+		return getNext(cds, s, index, ",;\t+-*/<>!= \n\r", "\t+-*/<>!= \n\r");
 	}
 
 	public static NVP getNextString(ChartDataSeries cds, String s, int index) {
-		NVP nvp = getNext(cds, s, index, ", ", '"', "\"\n\r", '"');
-		return nvp;
+		return getNext(cds, s, index, ", ", '"', "\"\n\r", '"');
 	}
 
 	public static boolean updateSignal(String sSystem, ChartDataSeries cds,
@@ -4901,8 +4894,7 @@ public String toString(boolean bRO,String sExpire) {
 		if (nvp.Value.equalsIgnoreCase("Priority")) {
 			
 			// Priority emits no instruction; the rest of its line is skipped.
-			int iEnd = endl(s, nvp.iType);
-			return iEnd;
+			return endl(s, nvp.iType);
 		} else
 		if (nvp.Value.equalsIgnoreCase("RETURN")) {
 			
@@ -5647,8 +5639,7 @@ public String toString(boolean bRO,String sExpire) {
 					if (nP == null) {
 						vLines.addElement(ins);
 						
-						int iE = skipP(s, nvp.iType);
-						return iE;
+						return skipP(s, nvp.iType);
 					}
 					
 					int iP = 1;				
@@ -5681,8 +5672,7 @@ public String toString(boolean bRO,String sExpire) {
 				if (nP == null) {
 					vLines.addElement(ins);
 					
-					int iE = skipP(s, nvp.iType);
-					return iE;
+					return skipP(s, nvp.iType);
 				}
 				
 				int iP = 1;
@@ -6031,8 +6021,7 @@ public String toString(boolean bRO,String sExpire) {
 			iE1 = iLen;
 		if (iE2 == -1)
 			iE2 = iLen;
-		int iEnd = Math.min(iE1, iE2);
-		return iEnd;
+		return Math.min(iE1, iE2);
 	}
 
 	/**
@@ -6893,16 +6882,14 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(10);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("isBeginBAR")) {
       NVP token = new NVP(11);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("PROFIT")) {
@@ -6961,8 +6948,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(14);
       v.addElement(token);
       sPA.push(1);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("getTradePrice")) {
@@ -7040,8 +7026,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(79);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
 
     }
 
@@ -7475,8 +7460,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP nt = new NVP("", "000000");
       nt.iOver = 2;
       sPA.push(nt);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
 
     }
 
@@ -7486,8 +7470,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP nt = new NVP("", "20040101");
       nt.iOver = 2;
       sPA.push(nt);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
 
     }
 
@@ -7495,24 +7478,21 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(47);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("isSellPosition")) {
       NVP token = new NVP(48);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("isEmptyPosition")) {
       NVP token = new NVP(49);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("getIndexbyTime")) {
@@ -7523,16 +7503,14 @@ public String toString(boolean bRO,String sExpire) {
         throw (new FXCompileException("getIndexbyTime", 10));
       token.setParam(0, nT);
       sPA.push(0);
-      int iE = skipSP(s, nT.iType, ')');
-      return iE;
+      return skipSP(s, nT.iType, ')');
     }
 
     if (exp.Value.equalsIgnoreCase("ABSLoss") || exp.Value.equalsIgnoreCase("AdjustedLoss")) {
       NVP token = new NVP(51);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("Log")) {
@@ -7669,8 +7647,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(63);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("ChangeDirectionUP")) {
@@ -7750,8 +7727,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(69);
       v.addElement(token);
       sPA.push(10);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("EXP")) {
@@ -7785,8 +7761,7 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(74);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("GetCorrelation")) {
@@ -7810,16 +7785,14 @@ public String toString(boolean bRO,String sExpire) {
       NVP token = new NVP(80);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("GetChartName")) {
       NVP token = new NVP(81);
       v.addElement(token);
       sPA.push(0);
-      int iE = skipP(s, exp.iType);
-      return iE;
+      return skipP(s, exp.iType);
     }
 
     // Menu commands are checked before alerts and user functions. The inner loop stops at the
@@ -7880,8 +7853,7 @@ public String toString(boolean bRO,String sExpire) {
         if (nP == null) {
           v.addElement(token);
           sPA.push(Math.random());
-          int iE = skipP(s, exp.iType);
-          return iE;
+          return skipP(s, exp.iType);
         }
 
         // Arguments fill slots 1, 2, 3 and so on. ik is left at the end of the last argument
@@ -7910,8 +7882,7 @@ public String toString(boolean bRO,String sExpire) {
         if (nP == null) {
           v.addElement(token);
           sPA.push(Math.random());
-          int iE = skipP(s, exp.iType);
-          return iE;
+          return skipP(s, exp.iType);
         }
 
         int iP = 1;
@@ -9143,8 +9114,7 @@ public String toString(boolean bRO,String sExpire) {
     public Alert clone2()
     {
          // Only the name, expression and message carry over; the series list starts empty.
-         Alert a = new Alert(m_sName, m_sExpress, m_sAlertMessage,null, -1);
-         return a;
+         return new Alert(m_sName, m_sExpress, m_sAlertMessage,null, -1);
     }
 
     public static double vgetCorrelation(ChartDataSeries cds0, ChartDataSeries cds1, int index, int ilong)

@@ -1206,8 +1206,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		String s = tf.getText();
 		if( s!= null && s.length() !=0 ) {
 			try {
-				float db = (new Double(s)).floatValue();
-				return db;
+				return (new Double(s)).floatValue();
 			} catch (Exception e) {
 				return -1;
 			}

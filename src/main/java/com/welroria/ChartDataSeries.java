@@ -2962,14 +2962,12 @@ public Vector FoldCDS()
     int getBox(float f, float fh, float fs) {
         // Boxes are counted down from fh, and fh itself is box 1. Example: fh=1.2000, fs=0.0010,
         // f=1.1975 gives (0.0025+0.0010)/0.0010=3.5, truncated to 3.
-        int i = (int)((fh-f+fs)/fs);
-        return i;
+        return (int)((fh-f+fs)/fs);
     }
 
     float getBoxValue(int i, float fh, float fs) {
         // Not the exact inverse of getBox: box 3 with fh=1.2000, fs=0.0010 gives 1.1970.
-        float f = fh - i * fs;
-        return f;
+        return fh - i * fs;
     }
 
     String setChar(String s, char ch, boolean bReplace) {
@@ -3834,14 +3832,12 @@ public Vector FoldCDS()
 
 	public String addMin(String sT)
 	{
-		String s = Global.adjustTime(sT, 1*60L *1000L);
-		return s;
+		return Global.adjustTime(sT, 1*60L *1000L);
 	}
 
 	public String decMin(String sT)
 	{
-		String s = Global.adjustTime(sT, -1*60L *1000L);
-		return s;
+		return Global.adjustTime(sT, -1*60L *1000L);
 	}
 
     /**

@@ -1425,8 +1425,7 @@ public class ChartPage extends Thread {
 
 	private String getSymbol(String s) {
 		StringTokenizer st = new StringTokenizer(s, "*");
-		String sym = st.nextToken();
-		return sym;
+		return st.nextToken();
 	}
 
 	private String getType(String s) {
@@ -1435,8 +1434,7 @@ public class ChartPage extends Thread {
 		st.nextToken();
 		st.nextToken();
 		st.nextToken();
-		String type = st.nextToken();
-		return type;
+		return st.nextToken();
 	}
 
 	/**
@@ -1627,8 +1625,7 @@ public class ChartPage extends Thread {
 		st.nextToken();
 		st.nextToken();
 		// Returns the seventh '*' field, which is "{}" for sPSetting.
-		String s6 = st.nextToken();
-		return s6;
+		return st.nextToken();
 	}
 
 	static boolean add2PreList(String s) {

@@ -267,24 +267,21 @@ class CommandManager extends Thread
         int iStatus = Global.getInt(getValue(sR, "ReturnStatus"));
         int iOrderNO = Global.getInt(getValue(sR, "OrderNO"));
         // The third slot is not filled from the server and stays -1.
-        TriInt ti = new TriInt(iStatus, iOrderNO, -1);
-        return ti;
+        return new TriInt(iStatus, iOrderNO, -1);
     }
     public static String getLoginTime(int mbr_id, int orderno)
     {
         String sLink = FXLogin.sServer + 
             sLicGetLoginStatus + "?mbr_id="+mbr_id + "&prod_id="+Global.pd_id+"&orderno="+orderno;
         String sR = Global.getStringbyURL(sLink);
-        String sTime = getValue(sR, "ttime");
-        return sTime;
+        return getValue(sR, "ttime");
     }
     public static String setLoginTime(int mbr_id, int orderno)
     {
         String sLink = FXLogin.sServer + 
             sLicSetLoginStatus + "?mbr_id="+mbr_id + "&prod_id="+Global.pd_id+"&orderno="+orderno;
         String sR = Global.getStringbyURL(sLink);
-        String sTime = getValue(sR, "ttime");
-        return sTime;
+        return getValue(sR, "ttime");
     }
     public static boolean logout2()
     {

@@ -213,8 +213,7 @@ public class DataRange {
 	public int getRange() {
 		int iCount = getCount();
 		int iLen = Math.round(iCount / m_xFactor);
-		int iRange = iCount - iLen;
-		return iRange;
+		return iCount - iLen;
 
 	}
 

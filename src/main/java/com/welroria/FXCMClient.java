@@ -477,38 +477,31 @@ public class FXCMClient {
 	}
 
 	public CollateralReport getAccounts(){
-		CollateralReport acct = m_GenListener.getAccounts();
-		return acct;
+		return m_GenListener.getAccounts();
 	}
 
 	public MarketDataSnapshot getMarketData(){
-		MarketDataSnapshot mdata = m_GenListener.getMarket();
-		return mdata;
+		return m_GenListener.getMarket();
 	}
 
 	public Vector getPositions(String sym){
-		Vector vecPos = m_GenListener.getPositions(sym);
-		return vecPos;
+		return m_GenListener.getPositions(sym);
 	}
 
 	public PositionReport getPositions(int posid){
-		PositionReport mpr = m_GenListener.getPositions(posid); 
-		return mpr;
+		return m_GenListener.getPositions(posid);
 	}
 
 	public Vector getSLorders(String sym){
-		Vector vecslord = m_GenListener.getSLOrders(sym);
-		return vecslord;
+		return m_GenListener.getSLOrders(sym);
 	}
 
 	public Vector getSLorders(int posid){
-		Vector vecslord = m_GenListener.getSLOrders(posid);
-		return vecslord;
+		return m_GenListener.getSLOrders(posid);
 	}
 
 	public Hashtable getPosReport(){
-		Hashtable ht_posRep = m_GenListener.getPosReport();
-		return ht_posRep;
+		return m_GenListener.getPosReport();
 	}
 
 	public void resetPositions(){

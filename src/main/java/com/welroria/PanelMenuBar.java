@@ -4274,8 +4274,7 @@ static int getType(String s)
   for (int i=1;i < TSPstr.length;i++) {
    for (int j=0;j < TSPstr[i].length;j++) {
         if (rs(TSPstr[i][j]).equalsIgnoreCase(rs(s))) {
-            int t = iTSP[i][j];
-            return t;
+            return iTSP[i][j];
         }
    }
   }

@@ -362,8 +362,7 @@ public class PerformanceReport {
     public static Vector getMenuList()
     {
         ChartProperties cp = FXTrekMain.cprop;
-        Vector v = cp.getMenuList( );
-        return v;
+        return cp.getMenuList( );
     }
     
     /**

@@ -83,8 +83,7 @@ abstract class RefComponent {
 	      return Global.getIndexFromTime(getChartData(), sTime);
     }
     protected int getXIndexFromInt(int x) {
-  	   int index = Global.getXIndex(m_chart.m_chartRgn,m_chart.m_dataRange,x);
-  	   return index;
+  	   return Global.getXIndex(m_chart.m_chartRgn,m_chart.m_dataRange,x);
     }
     /**
      * Same search as getX, but returns the row index instead of the pixel.

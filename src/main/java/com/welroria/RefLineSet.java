@@ -328,8 +328,7 @@ public class RefLineSet {
 		int iT=(iType-1)/2;
 		int iHL=1-iType%2;
 		float f = m_chart.getCP().m_series.getHL(iT,iHL,Global.iMarkerHour);
-		int iY = Global.getYValue(m_chart.m_chartRgn, m_chart.m_dataRange,f,false);
-		return iY;
+		return Global.getYValue(m_chart.m_chartRgn, m_chart.m_dataRange,f,false);
 	}
 
 	void updateSpecial() {

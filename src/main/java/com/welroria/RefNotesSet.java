@@ -350,7 +350,6 @@ public class RefNotesSet {
     protected RefNotes getCurrentRFNote(){
         if (iSelected == -1)
             iSelected = 0;
-        RefNotes rfx = (RefNotes) fnset.elementAt(iSelected);
-        return rfx;
+        return (RefNotes) fnset.elementAt(iSelected);
     }
 }

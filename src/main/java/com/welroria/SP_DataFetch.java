@@ -52,8 +52,7 @@ public class SP_DataFetch {
         int index1=s.indexOf("//");
         int index2=s.indexOf(":443");
         if(index1==-1||index2==-1) return null;
-        String sIP=s.substring(index1+2,index2);  
-        return sIP;
+        return s.substring(index1+2,index2);
         
      }
     
@@ -795,8 +794,7 @@ public class SP_DataFetch {
      // Example "1/2/2004 3:05": yr 4, iDate=(48+0)*31+2=1490, time=10*((1490*24+3)*60+5)=21457850.
      // Years below 2000 are used as given; any missing field returns -1.
      int iDate=((yr*12+mon-1)*31+day);
-     int time=10*(((iDate*24+hr)*60+min));
-     return time;
+     return 10*(((iDate*24+hr)*60+min));
      }catch(Exception e){e.printStackTrace();}
      return -1;
    }  

@@ -85,8 +85,7 @@ public class SP_QuoteDataItem {
      * Reads HHMM from the "MM/DD/YYYY HH:MM" layout; a time part of 14:25 gives 1425.
      */
     public int getTT(String s) {
-		int t = gV(s, 11)*1000 + gV(s, 12)*100 + gV(s, 14)*10 + gV(s, 15);
-		return t;
+		return gV(s, 11)*1000 + gV(s, 12)*100 + gV(s, 14)*10 + gV(s, 15);
     }
      
     /**
@@ -198,8 +197,7 @@ public class SP_QuoteDataItem {
 	 * 10307.
 	 */
 	public int getD(String s) {
-		int d = gV(s, 9)*10000 + gV(s, 0)*1000 + gV(s, 1)*100 + gV(s, 3)*10 + gV(s, 4);
-		return d;
+		return gV(s, 9)*10000 + gV(s, 0)*1000 + gV(s, 1)*100 + gV(s, 3)*10 + gV(s, 4);
 	}
 
 	public void setTime(String s) {
@@ -457,8 +455,7 @@ public class SP_QuoteDataItem {
 			return Global.adjustTime(t);
     	} else {
     		// Relies on the long form keeping HH:MM at index 11.
-    		String sstime =  gettime(true).substring(11, 16);
-    		return sstime;
+    		return gettime(true).substring(11, 16);
     	}
     }
     

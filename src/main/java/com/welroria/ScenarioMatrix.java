@@ -1099,8 +1099,7 @@ public class ScenarioMatrix {
 
 	public static Vector getMenuList(){
     	ChartProperties cp=FXTrekMain.cprop;
-    	Vector v=cp.getMenuList();
-    	return(v);
+    	return(cp.getMenuList());
     }
 
     /**

@@ -41,8 +41,7 @@ public class ScreenRange {
 	 */
 	public int intValue() {
 		if (Math.abs(getXMax()-m_xmax) < 0.5) return 0;
-		int i=(100*drawX)/(getXMax()-m_xmax);
-		return i;
+		return (100*drawX)/(getXMax()-m_xmax);
 	}
 	public float getMultifierX() {
 		return this.multifierX;

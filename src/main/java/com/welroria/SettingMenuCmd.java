@@ -348,8 +348,7 @@ public class SettingMenuCmd extends MenuCmd implements ItemListener
 		String sLink = "../DataService/dxgetchartsetting.asp?mbr_id="+Global.mbr_id+"&setting_name="+
 		Global.enCode(sName);
 
-		String sSetting = Global.getStringbyURL(sLink);
-    return sSetting;
+    return Global.getStringbyURL(sLink);
 	}
 	public NVP getNVPByName(String sName)
 	{

@@ -117,8 +117,7 @@ public class SocketCommand extends Thread
 				int iMin=Global.getInt(st.nextToken());						
 				AlertInfo ai=getLastSig(sym, iMin);
 				if(ai==null) return "None\r\n";
-				String sSig="FXGPOS*"+sym+"*"+iMin+"*"+(ai.m_iAlertType-1)+"*"+ai.m_fPrice+"*"+ai.m_sTime+"\r\n";
-				return sSig;
+				return "FXGPOS*"+sym+"*"+iMin+"*"+(ai.m_iAlertType-1)+"*"+ai.m_fPrice+"*"+ai.m_sTime+"\r\n";
 			}		
 			catch (Exception e)
 			{

@@ -122,8 +122,7 @@ public class StreamRead {
                 }
                 if (ch == 0x100)
                     return -1;
-                float f = new Float(sP).floatValue();
-                return f;
+                return new Float(sP).floatValue();
             }
             if (ch == 't') {
                 sT = "";

@@ -2361,8 +2361,7 @@ public class TAFormula {
 	public static float trueLow(ChartTickInfo today, ChartTickInfo yesterday) {
 		float tl = today.m_fLow;
 		float yc = yesterday.m_fCalc;
-		float tLow = Math.min(tl, yc);
-		return tLow;
+		return Math.min(tl, yc);
 	}
 
 	/* This function calc Buying Pressure

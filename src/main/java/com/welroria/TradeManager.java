@@ -313,8 +313,7 @@ public class TradeManager extends JFrame {
         // The list row index is used directly as an index into MainFrame.v_AlertList. This only
         // holds while that vector has the same order and length it had when initLocalScripts last
         // filled the list. Otherwise the wrong alert is returned, or the lookup throws.
-        Alert alert = (Alert)alertList.elementAt(index);
-        return alert;   
+        return (Alert)alertList.elementAt(index);   
     }
 	/**
 	 * Builds every widget, loads the saved signals from StartManager.gv_FAT into the strategy

@@ -63,8 +63,7 @@ public class TriInt
 		Object o = m_Int.elementAt(index);
 		if(o instanceof Integer)
 		{
-			Integer in = (Integer)m_Int.elementAt(index);
-			return in;
+			return (Integer)m_Int.elementAt(index);
 		}
 		else if(o instanceof Float)
 		{
