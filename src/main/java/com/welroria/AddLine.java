@@ -724,7 +724,6 @@ public class AddLine {
     }
 
     public String getValue(int index) {
-        boolean b = false;
 
         if (index >= m_vLine.size()) {
             return "-0.0"; // out of range
@@ -781,7 +780,6 @@ public class AddLine {
     }
 
     public String getValue(int index, int i) {
-        boolean b = false;
 
         if (index >= m_vLine.size()) {
             return "-0.0"; // out of range
@@ -1117,7 +1115,6 @@ public class AddLine {
      * BarPoint, output m_dataRange, import ScreenRange, import
      */
     private void convertToBarChartValue(ChartTickInfo cti, int index, BarPoint p) {
-        int iL = 0;
         int iR = 0;
 
         p.m_x2 = getXValue(m_chartRange, m_dataRange, index);
@@ -1625,7 +1622,6 @@ public class AddLine {
         int iSize = m_data.size();
         Point p;
 
-        int temp = 0;
         int iStart = m_dataRange.getStart();
         int iEnd = m_dataRange.getEnd();
 
@@ -1842,8 +1838,6 @@ public class AddLine {
     }
 
     public void MergeLine(Vector cd1, Vector cd2) {
-        int pos1 = 0;
-        int pos2 = 0;
     }
 
     private int m_startPoint = -1;

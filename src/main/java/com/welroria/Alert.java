@@ -2673,7 +2673,6 @@ public String toString(boolean bRO,String sExpire) {
 		
 		Vector v_tokens=new Vector();
 		
-		char singleOP=0;
 		
 		for(i=iStart;i<s.length();i++)
 		{
@@ -3828,7 +3827,6 @@ public String toString(boolean bRO,String sExpire) {
 			for (int j = cti.m_vAlerts.size() - 1; j >= 0; j--)
 			{
 				AlertInfo ai = (AlertInfo) cti.m_vAlerts.elementAt(j);
-				float f = -9999;
 				if (ai.m_sName.indexOf("ITS") != -1)
 					continue;
 				// Unlike getTradeBarIndex, every non-ITS alert counts toward iOff whatever its
@@ -3848,7 +3846,6 @@ public String toString(boolean bRO,String sExpire) {
 			for (int j = cds.m_vecPF.size() - 1; j >= 0; j--)
 			{
 				AlertInfo ai = (AlertInfo) cds.m_vecPF.elementAt(j);
-				float f = -9999;
 				if (ai.m_sName.indexOf("ITS") != -1)
 					continue;
 				if (iNO == iOff)

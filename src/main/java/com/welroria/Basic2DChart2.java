@@ -549,7 +549,6 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
                 return;
             }
         
-            int pos = -1;
             if ( is==-1 && in==-1 && me.getModifiers()==MouseEvent.BUTTON3_MASK &&
                     !Global.isDemo && !Global.bSlim ){
                   
@@ -718,7 +717,6 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
             m_vecLines.cleanup();
             return;
         }
-        int index = -1;
 
         // Clears the note-drag flag set by mousePressed.
         if( bOnText ){
@@ -1248,7 +1246,6 @@ public class Basic2DChart2 extends Basic2DChart  implements KeyListener {
     public void mouseMoved(int mX, int mY, boolean bShowTrend,
         String sVolume, boolean bMove )
     {
-        int pos = -1;
 
         m_iYClick = mY;
         m_iXClick = mX;

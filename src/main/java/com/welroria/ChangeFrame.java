@@ -340,7 +340,6 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 	public ChangeFrame(MenuCmdItem mci, MenuCmd mc, Vector v_nvp) {
 		super(mc.getCP().getTopFrame(), Global
 				.Translate("Change Parameters"), false);
-		int ip = -1;
 		m_mci = mci;
 		m_cColor = new Choice();
 		for (int i = 0; i < sColor.length; i++) {

@@ -1962,7 +1962,6 @@ public Vector FoldCDS()
 			    
 				/* auto-trading for DSI signals */
 				String sSName = "ITS Signal";
-				String sSys = "FXT";
 				String cstypes = "S";
 				int    chartype = Global.getInt(nd.Value);
 			    int             fatindex = StartManager.getDefaultFAT(cstypes,nd.Name,chartype,sSName);
@@ -2478,7 +2477,6 @@ public Vector FoldCDS()
 		m_vecClosedPositions.removeAllElements();
 		m_vecOpenPositions.removeAllElements();
 		AlertInfo preai = null;
-		int prepos = -1;
 		TradeRecords trs = trecord;
 		int rsize = trs.v_records.size();
 		if (rsize <= 0)
@@ -2920,7 +2918,6 @@ public Vector FoldCDS()
             // find the index
             String sym = null;
             int itype = -1;
-            int longshort = 0;
             for (int j = 0; j < LoadManager.gvSeries.size(); j ++) {
                 cds = (ChartDataSeries) LoadManager.gvSeries.elementAt(j);
                 // A signal is matched to a series by stock id and interval, and only ready series
@@ -4765,7 +4762,6 @@ public Vector FoldCDS()
                 zis.close();
             }
             
-            long lTime=-1L;
             float h = 0.0f;
             float l = 0.0f;
             float o = 0.0f;
@@ -4886,7 +4882,6 @@ public Vector FoldCDS()
                 zis.close();
             }
             
-            long lTime=-1L;
             float h = 0.0f;
             float l = 0.0f;
             float o = 0.0f;
@@ -5010,7 +5005,6 @@ public Vector FoldCDS()
             }
             
             long lcut = dt.getTime();
-            long lTime=-1L;
             float h = 0.0f;
             float l = 0.0f;
             float o = 0.0f;

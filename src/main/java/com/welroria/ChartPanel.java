@@ -4067,7 +4067,6 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 		st.nextToken();
 		st.nextToken();
 		String sType = st.nextToken();
-		boolean bBK = false;
 		int iType = -1;
 		if (sType.charAt(0) == 'B') {
 			iType = 105;

@@ -65,7 +65,6 @@ class DSIPanel extends Dialog implements WindowListener {
 		FontMetrics fm = g.getFontMetrics();
 		// The value column starts 15 px after the width of the longest expected label.
 		int x1 = x + fm.stringWidth("Maximum cumulative loss (Drawdown)") + 15;
-		int iC = 0;
 		while (st.hasMoreTokens()) {
 			String s = st.nextToken();
 			g.setColor(Color.black);

@@ -168,7 +168,6 @@ public class DSITrendTrade extends Dialog implements WindowListener, ComponentLi
 
 	static	int		getOrder( int id ){
 		
-		int idd = 0;
 		// Maps a position in server order to a display row. Every idlist2 value is in idlist, so
 		// 0..17 never gives -1.
 		int type = idlist2[id];

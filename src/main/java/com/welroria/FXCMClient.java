@@ -733,7 +733,6 @@ public class FXCMClient {
 
 		IGateway fxcmGateway = autoclient.getGateway();
 		CollateralReport acct = autoclient.getAccounts();
-		boolean orderflag = true;
 		String requestId = "";
 
 		if(acct ==null) return requestId;
@@ -742,8 +741,6 @@ public class FXCMClient {
 
 		try{
 			String sAcct = acct.getAccount();
-			String stoprequestId = "";
-			String limitrequestId = "";
 
 			OrderSingle orderSingle;
 			String sOrder;

@@ -841,7 +841,6 @@ public class FXTrekMain implements KeyListener
 		// it is decoded.
 		while( pn != null )
 		{
-			int i = 0;
 			String settings = getParameter(pn);
 			String settingsPos = getParameter(pn + "Pos");
 

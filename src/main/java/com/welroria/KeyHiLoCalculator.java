@@ -31,8 +31,6 @@ public class KeyHiLoCalculator
 
 		ChartTickInfo significantHighBar = null;
 		ChartTickInfo significantLowBar = null;
-		int significantHighBarIndex = 0;
-		int significantLowBarIndex = 0;
 		float keyHigh = -1;
 		float keyLow = -1;
 

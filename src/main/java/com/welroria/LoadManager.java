@@ -457,7 +457,6 @@ public class LoadManager implements Runnable {
 
 	public void run()
 	{
-		int ddd=0;
 		while (true)
 		{
 			try	{

@@ -95,7 +95,6 @@ public class MenuCmd implements ActionListener, ItemListener, IMenuCmd {
 	 * getSName(ti) is then replaced by getSName(mci).
 	 */
 	protected MenuCmdItem vaddline(TriInt ti) {
-		int pos = -1;
 		String menuname = getSName(ti);
 		MenuItem mm = new MenuItem(menuname);
 		mm.addActionListener(this);

@@ -263,7 +263,6 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 			v = ChartPage.m_pages;
 			iSize = v.size();
 			int iTAB = 0;
-			int iTABW = 0;
 			m_Tabs.getSize();
 			// Create the Tabs bar
 			for (int i = 0; i < v.size(); i++) {

@@ -42,7 +42,6 @@ public class MoneyTrekTrade{
 		float margincheck =0;
     	boolean bsuccess = true;
     	int cctick =0;
-    	int ctlot =0;
     	String ccbs = "";
     	float ccfopen = 0 ;
     	float ccfstop =stop ;

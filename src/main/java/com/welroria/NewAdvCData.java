@@ -258,7 +258,6 @@ public class NewAdvCData extends JFrame implements ActionListener
 	        		// back to the interval name.
 	        		LoadHistData.cds.sCustName = s;
 					LoadHistData.cds.bADVData = true;
-					int prevtick = 100;
 					
 					ChartBuilder cb = new ChartBuilder(s,LoadHistData.cds);
 					if(FXLogin.gss !=null)

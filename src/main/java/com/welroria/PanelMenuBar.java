@@ -2201,7 +2201,6 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 	 */
 	public void createSymbolList(PopupMenu ppm)
 	{
-		int iSep = 0;
 		mnuSymbol = new Menu(Global.Translate("Change Symbol..."));
 		for (int i=0; i<sSymbolList.length; i++) {
 			if (i < sSymbolList.length - sCFDList.length) {
@@ -2735,9 +2734,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 			
 			m_applet.loadLines(sLines);
 			
-	        int i =0;
 	        
-	        boolean bns = false;
 	        
 			m_applet.bChangeLayout = true;
 			m_applet.changeLayout();
@@ -2936,8 +2933,6 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 			
 			m_applet.loadLines(sLines);
 	
-			int i = 0;
-			boolean bns = false;
 			
 			m_applet.bChangeLayout = true;
 			m_applet.changeLayout();

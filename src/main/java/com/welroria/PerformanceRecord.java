@@ -554,7 +554,6 @@ public class PerformanceRecord
 		iPNum = 0; iLNum = 0; float fPSum = 0; float fLSum = 0;
 		float fPMax, fLMax, fMax, fMaxDD;
 		fPMax = 0; fLMax = 0;
-		String sLastTime = "";
 
 		int iMul = 10000;
 		if ( p_cds.m_sSymbol.indexOf("JPY") != - 1 )

@@ -155,7 +155,6 @@ public class RefChartManager
 		int icr2 = icr;
 		if (icr == -1)
 			icr2 = lines.size() % 6;
-		int pos = -1;
 		boolean bChange = mci.bChange;
 		// change line, if necessary.
 		if (bChange)
@@ -337,7 +336,6 @@ public class RefChartManager
 		int icr2 = icr;
 		if (icr == -1)
 			icr2 = lines.size() % 6;
-		int pos = -1;
 		// create only if no line with this name exists
 		boolean bCreate = true;
 		for (int i = 0; i < lines.size(); i++) {
@@ -404,7 +402,6 @@ public class RefChartManager
 		int icr2 = icr;
 		if (icr == -1)
 			icr2 = lines.size() % 6;
-		int pos = -1;
 		// create only if no line with this name exists
 		boolean bCreate = true;
 		for (int i = 0; i < lines.size(); i++) {
@@ -479,7 +476,6 @@ public class RefChartManager
 		if (mci.iColor != -1)
 			icr = mci.iColor;
 		// the line object might exist already
-		int pos = -1;
 		if (mci.getCreate())
 		{
 			Vector v2 = cds.getRawData(cp);

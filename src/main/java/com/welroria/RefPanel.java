@@ -205,7 +205,6 @@ public class RefPanel extends Dialog implements  MouseListener,
     g.fillRect( 0, 0, IMAGEWIDTH + m_iSize, 20 * getLine());
 
     int height  = 0;
-    int x       = 5;
     // y is the text baseline of the current row; it starts 15 pixels into the first 20-pixel row.
     int y       = 15;
 

@@ -51,8 +51,6 @@ public class SP_cell {
     	setCaption(new Double(d).toString());
     } 
     public void setCaption(String text){
-    	String str2 = "";
-    	int pos=-1;
     	if (text==null)
     		return;
     	// Null input is ignored, but an empty string throws here, so callers must pass at least

@@ -215,7 +215,6 @@ public class SettingMenuCmd extends MenuCmd implements ItemListener
 		if (!Global.bDesktop && mbr_id == -1)
 			return;
 		Object o = e.getSource();
-		boolean bSel = false;
 		// Any source other than saveSetting is a delete-menu item. Its action command is its
 		// label, which is the setting name.
 		String s = e.getActionCommand();

@@ -385,9 +385,7 @@ public class StreamData extends Thread {
             String sym = "";
             double bid = -1;
             double ask = -1;
-            String sTime = "";
             int iTime = 0;
-            int id = -1;
             double high = -1;
             double low = -1;
             int iTick = 0;

@@ -149,7 +149,6 @@ public class SubMenuCmd extends MenuCmd
      */
     public void loadSetting( String s )
     {
-        int iw = -1;
 
         // replaceAll matches anywhere in the string, so any name or parameter containing PPeak is
         // rewritten too.

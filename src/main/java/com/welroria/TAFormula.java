@@ -2257,7 +2257,6 @@ public class TAFormula {
 
 		for(int i = iPeriod; i < iPeriod + n; i++) {
 			if(i == 146) {
-				int zzz = 0;
 			}
 			float fHiHi = ((ChartTickInfo)vecAll.elementAt(i - iPeriod + 1)).m_fHigh;
 			float fLoLo = ((ChartTickInfo)vecAll.elementAt(i - iPeriod + 1)).m_fLow;
@@ -8756,7 +8755,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
             return(false);  
         }
 
-        String sTime = null;
 
         // Both receive the same inputs, and their results are appended to vecPK and vecPD.
         FXS_PercentK( vecTickInfo, vecPrevTickInfo,   Length, vecPK);  
@@ -9181,7 +9179,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
         // check the length of vecPrevTickInfo
         int nPrev = vecPrevTickInfo.size();
-        String sTime = null;
 
         if(nPrev < (20 + 25 + iLength))
         {
@@ -9236,7 +9233,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
         int    j = 0;
         float  ADX = 0.0F;
         float  ADX_1 = 0.0F;
-        int    iADX = 0;
 
         // vecDMI receives one value per tick, n in all, which the loop below reads by index.
         FXS_DMI(vecTickInfo, vecPrevTickInfo, iLength, vecDMI, vecDMIPlus, vecDMIMinus);
@@ -10060,14 +10056,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			int day1 = new Integer( sTime1.substring( 3, 5 ) );
 			cal.set( year1, month1 - 1, day1 );
 			int		date1 = cal.get( Calendar.DAY_OF_WEEK );	
-
-			int 		sunday		= 1;
-			int 		monday		= 2;
-			int 		tuesday		= 3;
-			int 		wednesday	= 4;
-			int 		thursday	= 5;
-			int 		friday		= 6;
-			int 		saturday	= 7;
 
 			// check if new week has started
 			if( date < date1 ) //New Week
@@ -11588,8 +11576,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		final float MAX_LOSS = 0.0037f;
 		final float MAX_PROF = 0.0080f;
 		final float BKEVN_FL = 0.0041500f;
-		final float TRAIL_AMT = 700.0f;
-		final short CONTRACT_NUM = 3;
 		final String START_TM = "07:00";
 		short pos = 0;
 		float fentry = 0;
@@ -11757,7 +11743,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 	{
 		int nCur = vecTickInfo.size();
 		int nPrev = vecPrevTickInfo.size();
-		String sTime = null;
 
 		// Needs 45 history bars beyond the last iLength ones.
 		if (nPrev < 9 * 5 + iLength)

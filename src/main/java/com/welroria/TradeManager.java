@@ -2057,7 +2057,6 @@ public class TradeManager extends JFrame {
 	        	int rowindex = table.getSelectedRow();
 
                 String rowsym = null;
-                int rowitype=0;
                 String cstype = "C";
                 float rowalots = 10f;
                 float rowastop = 0f;
