@@ -539,10 +539,10 @@ public class AddLine {
                 break;
             }
 
-        // The legend entry is added only when isLegandHidden returns true. Otherwise the position
+        // The legend entry is added only when isLegendShown returns true. Otherwise the position
         // is returned unchanged.
         if (this.bShowInd) {
-            if (isLegandHidden(this)) {
+            if (isLegendShown(this)) {
                 return addInd(g, x, y);
             }
         }
@@ -2221,7 +2221,7 @@ public class AddLine {
         return null;
     }
 
-    public boolean isLegandHidden(AddLine adl) {
+    public boolean isLegendShown(AddLine adl) {
         // Returns false only when the decoded name contains sGaubHideLGD, and that suppresses the
         // legend entry in draw.
         if (Global.sGaubHideLGD != null

@@ -10049,16 +10049,16 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			int day = new Integer( sTime.substring( 3, 5 ) );
 			// Calendar's month starts from 0
 			cal.set( year, month - 1, day );
-			int		date = cal.get( Calendar.DAY_OF_WEEK );
+			int		weekday = cal.get( Calendar.DAY_OF_WEEK );
 
 			int year1 = new Integer( sTime1.substring( 6, 10 ) );
 			int month1 = new Integer( sTime1.substring( 0, 2 ) );
 			int day1 = new Integer( sTime1.substring( 3, 5 ) );
 			cal.set( year1, month1 - 1, day1 );
-			int		date1 = cal.get( Calendar.DAY_OF_WEEK );	
+			int		weekday1 = cal.get( Calendar.DAY_OF_WEEK );	
 
 			// check if new week has started
-			if( date < date1 ) //New Week
+			if( weekday < weekday1 ) //New Week
 			{
 				RWH = ((ChartTickInfo)vecAll.elementAt(i)).m_fHigh;
 				RWL = ((ChartTickInfo)vecAll.elementAt(i)).m_fLow;
@@ -10245,12 +10245,12 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
        
        // Calendar months are zero-based
        cal.set(year, month - 1, day);
-       int date=cal.get(Calendar.DAY_OF_WEEK);
+       int weekday=cal.get(Calendar.DAY_OF_WEEK);
        
        
        // Only non-Sunday bars advance the buffers and the count. Sunday bars overwrite slot 0 and
        // leave count unchanged.
-       if (date != Calendar.SUNDAY ){
+       if (weekday != Calendar.SUNDAY ){
           
            for (int j = Length; j >= 2; j--){
               
