@@ -79,8 +79,7 @@ public class PipClub_ShredderFXMA_10Min extends SubMenuCmd implements ItemListen
 			return;
 		} else {
 			// Only indexes 0 and 1 are drawn, so showself never reads the -1 in the third slot.
-			TriInt trit = new TriInt(186, 102, -1);
-			super.doPipClubMenu(trit);
+			super.doPipClubMenu(new TriInt(186, 102, -1));
 		}
 	}		
 }

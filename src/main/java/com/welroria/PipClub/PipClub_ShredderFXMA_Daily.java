@@ -71,8 +71,7 @@ public class PipClub_ShredderFXMA_Daily extends SubMenuCmd implements  ItemListe
 			return;
 		} else {
 			// 62, 10 and 21 are all stored, but only 62 at index 0 gets a line.
-			TriInt trit = new TriInt(62, 10, 21);
-			super.doPipClubMenu(trit);
+			super.doPipClubMenu(new TriInt(62, 10, 21));
 		}
 	}		
 }

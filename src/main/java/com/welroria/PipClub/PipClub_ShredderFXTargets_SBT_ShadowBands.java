@@ -119,7 +119,6 @@ public class PipClub_ShredderFXTargets_SBT_ShadowBands extends
 			getCP().threadPaint();
 			return;
 		}
-		TriInt trit = new TriInt(37, -1, -1);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(37, -1, -1));
 	}
 }

@@ -148,8 +148,7 @@ public class PipClub_ShredderFXTargets_SFX05_ShadowBandsRainBow extends SubMenuC
 		} else {
 			// showself does not read these values, since the band period and offsets are fixed
 			// there.
-			TriInt trit = new TriInt(37, -1,-1);
-			super.doPipClubMenu(trit);
+			super.doPipClubMenu(new TriInt(37, -1,-1));
 		}
 	}		
 }

@@ -195,8 +195,7 @@ public class PipClub_ShredderFXTargets_SFX240_ShadowBands extends SubMenuCmd  im
 	    }
 	    else
 	    {
-	      TriInt trit = new TriInt( _cPipClubIndicatorNum, -1, -1);
-	      this.doPipClubMenu(trit);
+	      this.doPipClubMenu(new TriInt( _cPipClubIndicatorNum, -1, -1));
 	    }
 	}
 

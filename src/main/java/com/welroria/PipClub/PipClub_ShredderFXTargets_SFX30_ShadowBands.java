@@ -103,8 +103,7 @@ public class PipClub_ShredderFXTargets_SFX30_ShadowBands extends SubMenuCmd impl
 		else{
 			// The first slot carries period 62, matching the EMA used in showself; the other two
 			// slots are -1.
-			TriInt trit = new TriInt(62,-1,-1);
-			doPipClubMenu(trit);
+			doPipClubMenu(new TriInt(62,-1,-1));
 		}
 	}		
 }

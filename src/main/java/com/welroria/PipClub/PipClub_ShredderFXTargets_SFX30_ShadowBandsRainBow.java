@@ -104,8 +104,7 @@ public class PipClub_ShredderFXTargets_SFX30_ShadowBandsRainBow extends SubMenuC
 		else{
 			// The first slot carries period 62, matching the EMA used in showself; the other two
 			// slots are -1.
-			TriInt trit = new TriInt(62,-1,-1);
-			doPipClubMenu(trit);
+			doPipClubMenu(new TriInt(62,-1,-1));
 		}
 	}		
 

@@ -165,7 +165,6 @@ public class PipClub_ShredderFX_Alerts_4HrExtreme extends SubMenuCmd implements 
 			getCP().threadPaint();
 			return;	//======>> if uncheck, then stop indicatior, return
 		}	
-		TriInt trit = new TriInt(-1,-1,-1);	//get Pipclub detail parameters
-		doPipClubMenu(trit);	//do other settings: period, show hide
+		doPipClubMenu(new TriInt(-1,-1,-1));	//do other settings: period, show hide
 	}
 }

@@ -116,8 +116,7 @@ public class PipClub_ShredderFX_Alerts_5MinNoAlert
         	return;
         } 
 		
-		TriInt trit = new TriInt(-1, -1, -1);
-    	doPipClubMenu(trit);
+    	doPipClubMenu(new TriInt(-1, -1, -1));
 	}
 	
 } // end of PipClub_ShredderFX_Alerts_5MinNoAlert

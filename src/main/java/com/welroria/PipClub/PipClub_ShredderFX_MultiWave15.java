@@ -132,7 +132,6 @@ public class PipClub_ShredderFX_MultiWave15 extends SubMenuCmd implements
 			getCP().threadPaint();
 			return;
 		}
-		TriInt trit = new TriInt(3, -1, -1);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(3, -1, -1));
 	}
 }

@@ -123,8 +123,7 @@ public class PipClub_ShredderFX_MultiWave240 extends SubMenuCmd implements  Item
 
 
         } else {
-            TriInt trit = new TriInt(3, -1, -1);
-            this.doPipClubMenu(trit);
+            this.doPipClubMenu(new TriInt(3, -1, -1));
         }
     }
 }

@@ -127,8 +127,7 @@ public class PipClub_ShredderFX_MultiWave30 extends SubMenuCmd implements  ItemL
 
 
         } else {
-            TriInt trit = new TriInt(3, -1, -1);
-            this.doPipClubMenu(trit);
+            this.doPipClubMenu(new TriInt(3, -1, -1));
         }
     }
 }

@@ -139,8 +139,7 @@ public class PipClub_ShredderFX_MultiWave480 extends SubMenuCmd implements  Item
 
 
         } else {
-            TriInt trit = new TriInt(3, -1, -1);
-            this.doPipClubMenu(trit);
+            this.doPipClubMenu(new TriInt(3, -1, -1));
         }
     }
 }

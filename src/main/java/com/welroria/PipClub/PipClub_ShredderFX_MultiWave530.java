@@ -117,8 +117,7 @@ public class PipClub_ShredderFX_MultiWave530 extends SubMenuCmd implements  Item
 
 
         } else {
-            TriInt trit = new TriInt(3, -1, -1);
-            this.doPipClubMenu(trit);
+            this.doPipClubMenu(new TriInt(3, -1, -1));
         }
     }
 }

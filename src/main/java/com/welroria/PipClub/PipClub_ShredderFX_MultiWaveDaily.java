@@ -100,8 +100,7 @@ public class PipClub_ShredderFX_MultiWaveDaily
 			return;
 		}
 		// The 3 matches the "3" default registered for the MultiWave parameter in the constructor.
-		TriInt trit = new TriInt(3, -1, -1);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(3, -1, -1));
 
 	}
 

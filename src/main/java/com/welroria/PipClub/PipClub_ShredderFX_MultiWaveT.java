@@ -174,7 +174,6 @@ public class PipClub_ShredderFX_MultiWaveT extends SubMenuCmd implements ItemLis
 			return;
 		}
 		
-		TriInt trit = new TriInt(-1,-1,-1);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(-1,-1,-1));
 	}
 }

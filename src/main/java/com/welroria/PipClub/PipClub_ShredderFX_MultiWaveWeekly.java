@@ -91,7 +91,6 @@ public class PipClub_ShredderFX_MultiWaveWeekly extends SubMenuCmd implements It
 			return;
 		}
 		// Only the first slot is set, since showself reads only getTI().getInt(0).
-		TriInt trit = new TriInt(3,-1,-1);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(3,-1,-1));
 	}
 }
