@@ -92,7 +92,6 @@ public class FT_15Min_MA extends SubMenuCmd implements ItemListener
 		}
 		
 		// Default periods 8, 21 and 55 map to FT1, FT2 and FT3.
-		TriInt trit = new TriInt(8,21,55);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(8,21,55));
 	}
 }

@@ -80,7 +80,6 @@ public class FT_15Min_SMACD extends SubMenuCmd implements ItemListener
 		}
 		
 		// Default periods are 12, 26 and 9.
-		TriInt trit = new TriInt(12,26,9);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(12,26,9));
 	}
 }

@@ -83,7 +83,6 @@ public class FT_1Day_MA extends SubMenuCmd implements ItemListener
 			return;
 		}
 		// Defaults 3 and 5 are the Gann and WMA periods; the third value is never read here.
-		TriInt trit = new TriInt(3,5,0);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(3,5,0));
 	}
 }

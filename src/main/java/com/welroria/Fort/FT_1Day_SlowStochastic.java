@@ -95,7 +95,6 @@ public class FT_1Day_SlowStochastic extends SubMenuCmd implements ItemListener
 			return;
 		}
 		// Default periods are 8, 3 and 3.
-		TriInt trit = new TriInt(8,3,3);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(8,3,3));
 	}
 }

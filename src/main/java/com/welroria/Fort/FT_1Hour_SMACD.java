@@ -76,7 +76,6 @@ public class FT_1Hour_SMACD extends SubMenuCmd implements ItemListener
 		}
 		
 		// Default periods are 12, 26 and 9, the same as the 15-minute SMACD.
-		TriInt trit = new TriInt(12,26,9);
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(12,26,9));
 	}
 }

@@ -83,8 +83,6 @@ public class FT_5Min_SlowStochastic extends SubMenuCmd implements ItemListener
 		}
 
 		// Default periods for indices 0, 1 and 2.
-		TriInt trit = new TriInt(8, 3, 3);
-		
-		doPipClubMenu(trit);
+		doPipClubMenu(new TriInt(8, 3, 3));
 	}
 }
