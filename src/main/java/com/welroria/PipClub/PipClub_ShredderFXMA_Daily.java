@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -29,14 +28,13 @@ public class PipClub_ShredderFXMA_Daily extends SubMenuCmd implements  ItemListe
 		ChartPanel cp = this.getCP();
 		mci.setHideName(true);
 		
-		AddLine al = cp.m_rcm.addLine(
+		cp.m_rcm.addLine(
 				this.getIndAllValue("EMA", cp.getSymbol(), cp.getDataSeries().m_iType,
 						mci.getTI().getInt(0), mci, 0, 0,null,true), this.getSName2(mci, 0), 4, mci);
 		
 		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, which needs at least two bars in the series.
 		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
-		al = null;
 		cp = null;
 	}
 	

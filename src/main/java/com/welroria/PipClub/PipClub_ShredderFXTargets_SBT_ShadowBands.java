@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -32,46 +31,45 @@ public class PipClub_ShredderFXTargets_SBT_ShadowBands extends
 
 		// The index passed to getIndAllValue and getSName2 (0 to 7) must match the getSName cases.
 		// Each upper band and its lower mirror share the same style code (5, 0, 4, 1).
-		AddLine al;
 		// upper bands: EMA 62 shifted up by 21/13/8/5 points
-		al = cp.m_rcm
+		cp.m_rcm
 				.addLine(
 						super.getIndAllValue("EMA", cp.getSymbol(),
 								cp.getDataSeries().m_iType, 62, mci, 0, point(
 										cp.getDataSeries(), 21.0F), null, false),
 						super.getSName2(mci, 0), 5, mci);
-		al = cp.m_rcm
+		cp.m_rcm
 				.addLine(
 						super.getIndAllValue("EMA", cp.getSymbol(),
 								cp.getDataSeries().m_iType, 62, mci, 1, point(
 										cp.getDataSeries(), 13.0F), null, false),
 						super.getSName2(mci, 1), 0, mci);
-		al = cp.m_rcm
+		cp.m_rcm
 				.addLine(
 						super.getIndAllValue("EMA", cp.getSymbol(),
 								cp.getDataSeries().m_iType, 62, mci, 2, point(
 										cp.getDataSeries(), 8.0F), null, false),
 						super.getSName2(mci, 2), 4, mci);
-		al = cp.m_rcm
+		cp.m_rcm
 				.addLine(
 						super.getIndAllValue("EMA", cp.getSymbol(),
 								cp.getDataSeries().m_iType, 62, mci, 3, point(
 										cp.getDataSeries(), 5.0F), null, false),
 						super.getSName2(mci, 3), 1, mci);
 		// lower bands: EMA 62 shifted down by 21/13/8/5 points
-		al = cp.m_rcm.addLine(super.getIndAllValue("EMA",
+		cp.m_rcm.addLine(super.getIndAllValue("EMA",
 				cp.getSymbol(), cp.getDataSeries().m_iType, 62, mci, 4,
 				point(cp.getDataSeries(), -21.0F), null, false), super
 				.getSName2(mci, 4), 5, mci);
-		al = cp.m_rcm.addLine(super.getIndAllValue("EMA",
+		cp.m_rcm.addLine(super.getIndAllValue("EMA",
 				cp.getSymbol(), cp.getDataSeries().m_iType, 62, mci, 5,
 				point(cp.getDataSeries(), -13.0F), null, false), super
 				.getSName2(mci, 5), 0, mci);
-		al = cp.m_rcm.addLine(super.getIndAllValue("EMA",
+		cp.m_rcm.addLine(super.getIndAllValue("EMA",
 				cp.getSymbol(), cp.getDataSeries().m_iType, 62, mci, 6,
 				point(cp.getDataSeries(), -8.0F), null, false), super
 				.getSName2(mci, 6), 4, mci);
-		al = cp.m_rcm.addLine(super.getIndAllValue("EMA",
+		cp.m_rcm.addLine(super.getIndAllValue("EMA",
 				cp.getSymbol(), cp.getDataSeries().m_iType, 62, mci, 7,
 				point(cp.getDataSeries(), -5.0F), null, false), super
 				.getSName2(mci, 7), 1, mci);
@@ -81,7 +79,6 @@ public class PipClub_ShredderFXTargets_SBT_ShadowBands extends
 		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries()
 				.getTime(cp.getDataSeries().GV().size() - 2);
 
-		al = null;
 		cp = null;
 	}
 

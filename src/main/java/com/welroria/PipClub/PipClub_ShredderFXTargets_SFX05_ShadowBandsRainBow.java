@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -34,11 +33,9 @@ public class PipClub_ShredderFXTargets_SFX05_ShadowBandsRainBow extends SubMenuC
 		
 		
 		//ABOVE: EMA(372) shifted up by the given number of points
-		AddLine al = cp.m_rcm.addLine(
+		cp.m_rcm.addLine(
 				this.getIndAllValue("EMA", cp.getSymbol(), cp.getDataSeries().m_iType,
 						372, mci, 0, point(cp.getDataSeries(), 89),null,false), this.getSName2(mci, 0), 2, mci);
-		// Only the first line is kept in al. The others are added with no reference and get no
-		// thickness set.
 		cp.m_rcm.addLine(
 				this.getIndAllValue("EMA", cp.getSymbol(), cp.getDataSeries().m_iType,
 						372, mci, 1, point(cp.getDataSeries(), 72),null,false), this.getSName2(mci, 1), 3, mci);
@@ -83,7 +80,6 @@ public class PipClub_ShredderFXTargets_SFX05_ShadowBandsRainBow extends SubMenuC
 		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 		
 
-		al = null;
 		cp = null;
 
 	}

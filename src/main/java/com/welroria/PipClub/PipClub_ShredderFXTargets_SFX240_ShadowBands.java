@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -39,45 +38,44 @@ public class PipClub_ShredderFXTargets_SFX240_ShadowBands extends SubMenuCmd  im
 		}
 		ChartPanel p = getCP();
 		mci.setHideName(true);
-		AddLine al;
 		// bands above the EMA
-		al = p.m_rcm.addLine( this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine( this.getIndAllValue(  "EMA", 
 																								p.getSymbol(),
 																								p.getDataSeries().m_iType,
 																							 	 _cPipClubIndicatorNum,
 																							 	 mci, 0,
 																							 	point(p.getDataSeries(), 61*10f), null, false), this.getSName2(mci, 0), 5, mci);
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 1,
 			 	point(p.getDataSeries(), 521f), null, false), this.getSName2(mci, 1), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 2,
 			 	point(p.getDataSeries(), 377f), null, false), this.getSName2(mci, 2), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 3,
 			 	point(p.getDataSeries(), 233f), null, false), this.getSName2(mci, 3), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 4,
 			 	point(p.getDataSeries(), 144f), null, false), this.getSName2(mci, 4), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 5,
 			 	point(p.getDataSeries(), 89f), null, false), this.getSName2(mci, 5), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
@@ -92,43 +90,43 @@ public class PipClub_ShredderFXTargets_SFX240_ShadowBands extends SubMenuCmd  im
 		
 		
 		// bands below the EMA
-		al = p.m_rcm.addLine( this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine( this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 7,
 			 	point(p.getDataSeries(), -61*10f), null, false), this.getSName2(mci, 7), 5, mci);
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 8,
 			 	point(p.getDataSeries(), -521f), null, false), this.getSName2(mci, 8), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 9,
 			 	point(p.getDataSeries(), -377f), null, false), this.getSName2(mci, 9), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 10,
 			 	point(p.getDataSeries(), -233f), null, false), this.getSName2(mci, 10), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 11,
 			 	point(p.getDataSeries(), -144f), null, false), this.getSName2(mci, 11), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
 			 	 mci, 12,
 			 	point(p.getDataSeries(), -89f), null, false), this.getSName2(mci, 12), 5, mci);	
-		al = p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
+		p.m_rcm.addLine(this.getIndAllValue(  "EMA", 
 				p.getSymbol(),
 				p.getDataSeries().m_iType,
 			 	 _cPipClubIndicatorNum,
@@ -139,7 +137,6 @@ public class PipClub_ShredderFXTargets_SFX240_ShadowBands extends SubMenuCmd  im
 		// Stores the time of the bar before the last one. The series needs at least two bars,
 		// because with fewer the index is negative.
 		super.getMci(mci).sPreBarTimeBeforeCurrentTick = p.getDataSeries().getTime(p.getDataSeries().GV().size()-2);
-		al = null;
 		p = null;
 		
 	}

@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -30,35 +29,34 @@ public class PipClub_ShredderFXTargets_SFX30_ShadowBands extends SubMenuCmd impl
 
 		// The index given to getIndAllValue and getSName2 must match its case in getSName. Indexes
 		// 0 to 5 take positive offsets and 6 to 11 negative ones.
-		AddLine al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 0,point(cp.getDataSeries(),89.00f),null,false),getSName2(mci,0),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 1,point(cp.getDataSeries(),72.00f),null,false),getSName2(mci,1),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 2,point(cp.getDataSeries(),55.00f),null,false),getSName2(mci,2),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 3,point(cp.getDataSeries(),34.00f),null,false),getSName2(mci,3),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 4,point(cp.getDataSeries(),21.00f),null,false),getSName2(mci,4),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 5,point(cp.getDataSeries(),13.00f),null,false),getSName2(mci,5),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 6,point(cp.getDataSeries(),-89.00f),null,false),getSName2(mci,6),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 7,point(cp.getDataSeries(),-72.00f),null,false),getSName2(mci,7),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 8,point(cp.getDataSeries(),-55.00f),null,false),getSName2(mci,8),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 9,point(cp.getDataSeries(),-34.00f),null,false),getSName2(mci,9),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 10,point(cp.getDataSeries(),-21.00f),null,false),getSName2(mci,10),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 11,point(cp.getDataSeries(),-13.00f),null,false),getSName2(mci,11),5,mci);
 
 		// Stores the time of the bar before the last one. GV() needs at least two entries, or the
 		// index goes negative.
 		this.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size()-2); 
-		al =null;
 		cp =null;
 	}
 

@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -30,37 +29,36 @@ public class PipClub_ShredderFXTargets_SFX30_ShadowBandsRainBow extends SubMenuC
 
 		// The values 2, 3, 4, 5, 1, 0 follow the offsets 89 down to 13. They repeat for the Lo
 		// lines, so matching Hi and Lo lines share a value.
-		AddLine al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 0,point(cp.getDataSeries(),89.00f),null,false),getSName2(mci,0),2,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 1,point(cp.getDataSeries(),72.00f),null,false),getSName2(mci,1),3,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 2,point(cp.getDataSeries(),55.00f),null,false),getSName2(mci,2),4,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 3,point(cp.getDataSeries(),34.00f),null,false),getSName2(mci,3),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 4,point(cp.getDataSeries(),21.00f),null,false),getSName2(mci,4),1,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 5,point(cp.getDataSeries(),13.00f),null,false),getSName2(mci,5),0,mci);
 		// Indexes 6 to 11 take the negative offsets and must stay in step with the Lo cases in
 		// getSName.
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 6,point(cp.getDataSeries(),-89.00f),null,false),getSName2(mci,6),2,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 7,point(cp.getDataSeries(),-72.00f),null,false),getSName2(mci,7),3,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 8,point(cp.getDataSeries(),-55.00f),null,false),getSName2(mci,8),4,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 9,point(cp.getDataSeries(),-34.00f),null,false),getSName2(mci,9),5,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 10,point(cp.getDataSeries(),-21.00f),null,false),getSName2(mci,10),1,mci);
-		al = cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
+		cp.m_rcm.addLine(this.getIndAllValue("EMA",cp.getSymbol(),
 				cp.getDataSeries().m_iType,62, mci, 11,point(cp.getDataSeries(),-13.00f),null,false),getSName2(mci,11),0,mci);
 
 		// Stores the time of the bar before the last one. GV() needs at least two entries, or the
 		// index goes negative.
 		this.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size()-2); 
-		al =null;
 		cp =null;
 	}
 

@@ -1,6 +1,5 @@
 package com.welroria.PipClub;
 
-import com.welroria.AddLine;
 import com.welroria.ChartPanel;
 import com.welroria.MenuCmdItem;
 import com.welroria.SubMenuCmd;
@@ -32,19 +31,19 @@ public class PipClub_ShredderFX_MultiWaveW extends SubMenuCmd implements ItemLis
 		
 		// Each line takes its period from the matching getTI() slot 0 to 3, and its index must
 		// match getSName.
-		AddLine al = cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
+		cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
 		cp.getDataSeries().m_iType,mci.getTI().getInt(0),mci,0,null),getSName2(mci,0),3,mci);
-		al = cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
+		cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
 		cp.getDataSeries().m_iType,mci.getTI().getInt(1),mci,1,null),getSName2(mci,1),4,mci);
-		al = cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
+		cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
 		cp.getDataSeries().m_iType,mci.getTI().getInt(2),mci,2,null),getSName2(mci,2),5,mci);
-		al = cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
+		cp.m_rcm.addLine(getIndAllValue("WilliamR",cp.getSymbol(),cp.getDataSeries(),
 		cp.getDataSeries().m_iType,mci.getTI().getInt(3),mci,3,null),getSName2(mci,3),1,mci);
 		
 		// Bar time saved for new-bar detection on the next call.
 		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(
 		cp.getDataSeries().GV().size() - 2);
-		al = null; cp = null;
+		cp = null;
 	}
 
 	public String getSName(MenuCmdItem mci,int i)
