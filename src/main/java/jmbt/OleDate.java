@@ -27,7 +27,6 @@ public class OleDate extends Date{
 		boolean   bLeap4 = true;                 // relevant year is leap-year
 
 		double   dblDate = dtSrc;              // working value of OLE date
-		long     nDays;                // number of days since epoch
 		long     nDaysAbsolute;        // number of days since 1/1/0
 		long     nSecsInDay;           // time in seconds since midnight
 		long     nMinutesInDay;        // minutes in day
@@ -38,8 +37,6 @@ public class OleDate extends Date{
 		//  (0 is 1/1/yr1, 1460 is 12/31/yr4)
 		long     n4Yr;                 // year within 4 year block (0,1,2 or 3)
 		//  (0 is leap year)
-
-		nDays = (long) dblDate;
 
 		// Moving half a second away from zero before truncating rounds to the nearest second.
 		dblDate += dtSrc > 0 ? HALF_SECOND : -HALF_SECOND;
@@ -198,7 +195,6 @@ public class OleDate extends Date{
 		int cFullYears, cLeapYears;
 		double dblTime;
 		long nDate;
-		int nDaysInMonth;
 		boolean bLeapYear;
 		// calculate number of days in year
 		if ((wYear & 0x3) != 0 ||
@@ -206,10 +202,6 @@ public class OleDate extends Date{
 		  bLeapYear = false;
 		else
 		  bLeapYear = true;
-
-		// has and how many days are in this month
-		nDaysInMonth = rgMonthDays[wMonth] - rgMonthDays[wMonth - 1] +
-				((bLeapYear && wDay == 29 && wMonth == 2) ? 1 : 0);
 
 		cFullYears = wYear;
 
