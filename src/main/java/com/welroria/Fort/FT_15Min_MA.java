@@ -85,8 +85,7 @@ public class FT_15Min_MA extends SubMenuCmd implements ItemListener
 		boolean bc = cbmi.getState();
 		if ( !bc )
 		{
-			MenuCmdItem mci = (MenuCmdItem)menuitems.firstElement();
-			mci.removePipClubItem();
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();
 			return;
 		}

@@ -73,8 +73,7 @@ public class FT_15Min_SMACD extends SubMenuCmd implements ItemListener
 		boolean bc = cbmi.getState();
 		if ( !bc )
 		{
-			MenuCmdItem mci = (MenuCmdItem)menuitems.firstElement();
-			mci.removePipClubItem();
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();
 			return;
 		}

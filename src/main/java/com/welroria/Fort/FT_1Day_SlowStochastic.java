@@ -89,8 +89,7 @@ public class FT_1Day_SlowStochastic extends SubMenuCmd implements ItemListener
 		boolean bc = cbmi.getState();
 		if ( !bc )
 		{
-			MenuCmdItem mci = (MenuCmdItem)menuitems.firstElement();
-			mci.removePipClubItem();
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();
 			return;
 		}

@@ -122,8 +122,7 @@ public class FT_1Hour_MA extends SubMenuCmd  implements ItemListener
 		boolean bc = cbmi.getState();
 		if ( !bc )
 		{
-			MenuCmdItem mci = (MenuCmdItem)menuitems.firstElement();
-			mci.removePipClubItem();
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();
 			return;
 		}

@@ -69,8 +69,7 @@ public class FT_1Hour_SMACD extends SubMenuCmd implements ItemListener
 		boolean bc = cbmi.getState();
 		if ( !bc )
 		{
-			MenuCmdItem mci = (MenuCmdItem)menuitems.firstElement();
-			mci.removePipClubItem();
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			getCP().threadPaint();
 			return;
 		}

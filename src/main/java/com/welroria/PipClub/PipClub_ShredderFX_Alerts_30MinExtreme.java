@@ -163,8 +163,7 @@ public class PipClub_ShredderFX_Alerts_30MinExtreme extends SubMenuCmd implement
 		// context menu, top menu
 		
 		if(!((CheckboxMenuItem) e.getSource()).getState()  ){
-			MenuCmdItem mci = (MenuCmdItem)menuitems.firstElement();
-			mci.removePipClubItem();
+			((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
 			StartManager.gv_PCAlert.removeElement(this);
 			getCP().threadPaint();
 			return;	//======>> if uncheck, then stop indicatior, return

@@ -297,8 +297,7 @@ public class PipClub_ShredderFX_MultiWavePeak30C extends SubMenuCmd implements I
             // With no first item there is nothing to remove, so the method just returns.
             if(menuitems.isEmpty() || menuitems.firstElement()==null)
                 return;
-            MenuCmdItem mmi = (MenuCmdItem) menuitems.firstElement();
-            mmi.removePipClubItem();
+            ((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
             getCP().threadPaint();
 
         } else {

@@ -158,8 +158,7 @@ public class PipClub_ShredderFX_MultiWavePeak480 extends SubMenuCmd implements I
         if (!cbmi.getState()) {
             if(menuitems.isEmpty() || menuitems.firstElement()==null)
                 return;
-            MenuCmdItem mmi = (MenuCmdItem) menuitems.firstElement();
-            mmi.removePipClubItem();
+            ((MenuCmdItem)menuitems.firstElement()).removePipClubItem();
             getCP().threadPaint();
         } else {
             doMenu();
