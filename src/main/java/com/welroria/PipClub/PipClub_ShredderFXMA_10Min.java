@@ -42,14 +42,12 @@ public class PipClub_ShredderFXMA_10Min extends SubMenuCmd implements ItemListen
 						mci.getTI().getInt(1), mci, 1,  0,null,false), this.getSName2(mci, 1), 3, mci);
 		al.setThick(2);
 		
-		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, so the series needs at least two bars at this
 		// point.
-		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 	
 		al = null;
 		cp = null;
-		m_mci = null;
 	}
 	
 	public String getSName(MenuCmdItem mci, int iParam) {

@@ -46,13 +46,11 @@ public class PipClub_ShredderFXMA_1Hr extends SubMenuCmd implements ItemListener
 				this.getIndAllValue("EMA", cp.getSymbol(), cp.getDataSeries().m_iType,
 						mci.getTI().getInt(3), mci, 3, 0,null,false), this.getSName2(mci, 3), 2, mci);
 		
-		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, which needs at least two bars in the series.
-		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 	
 		al = null;
 		cp = null;
-		m_mci = null;
 	}
 	
 	public String getSName(MenuCmdItem mci, int iParam) {

@@ -79,13 +79,11 @@ public class PipClub_ShredderFXMA_30Min extends SubMenuCmd implements ItemListen
 					6, mci);
 			al.setThick(2);
 		}
-		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, which needs at least two bars in the series.
-		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 		al = null;
 		sSymbol = null;
 		cp = null;
-		m_mci = null;
 	}
 	
 	

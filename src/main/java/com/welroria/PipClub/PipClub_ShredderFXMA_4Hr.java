@@ -52,9 +52,8 @@ public class PipClub_ShredderFXMA_4Hr extends SubMenuCmd implements ItemListener
 						mci.getTI().getInt(4), mci, 4, 0,null,false), this.getSName2(mci, 4), 2, mci);
 		al.setThick(2);
 		
-		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, so at least two bars must be loaded.
-		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 	
 		al = null;
 		

@@ -32,9 +32,8 @@ public class PipClub_ShredderFXMA_Daily extends SubMenuCmd implements  ItemListe
 				this.getIndAllValue("EMA", cp.getSymbol(), cp.getDataSeries().m_iType,
 						mci.getTI().getInt(0), mci, 0, 0,null,true), this.getSName2(mci, 0), 4, mci);
 		
-		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, which needs at least two bars in the series.
-		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 		cp = null;
 	}
 	

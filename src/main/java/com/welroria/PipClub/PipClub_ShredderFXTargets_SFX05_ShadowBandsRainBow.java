@@ -75,9 +75,8 @@ public class PipClub_ShredderFXTargets_SFX05_ShadowBandsRainBow extends SubMenuC
 						372, mci, 11, point(cp.getDataSeries(), -13),null,false), this.getSName2(mci, 11), 0, mci);
 		
 		
-		MenuCmdItem m_mci = super.getMci(mci);
 		// Stores the time of the second-to-last bar, so at least two bars must be loaded.
-		m_mci.sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
+		super.getMci(mci).sPreBarTimeBeforeCurrentTick = cp.getDataSeries().getTime(cp.getDataSeries().GV().size() -2 );
 		
 
 		cp = null;
