@@ -12,9 +12,8 @@ public class Utils {
    */
   public static String getOptionalParam(ConParams aParams, String aParamName,
                                                String aStringaDefaultValue) {
-    String sParamValue = aParams.getOptionalParameter(
+    return aParams.getOptionalParameter(
             aParamName, aStringaDefaultValue);
-    return sParamValue;
   }
 
     /**
