@@ -34,7 +34,7 @@ public class PipClub_ShredderFX_MultiWavePeak2 extends SubMenuCmd implements Ite
 		mci.setHideName(true);
 		
 		AddLine al;
-		Vector vAvgGV, vLine=null, vGV105, vGV205;
+		Vector vAvgGV, vGV105, vGV205;
 		vGV105 = prepareIndAllValue("CoG1", cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 8, 0, mci, new Vector(), null);
 		vGV205 = prepareIndAllValue("CoG2", cp.getSymbol(), cp.getDataSeries(), cp.getDataSeries().m_iType, 8, 1, mci, new Vector(), null);
 
@@ -93,7 +93,6 @@ public class PipClub_ShredderFX_MultiWavePeak2 extends SubMenuCmd implements Ite
 		vGV105 = null;
 		vAvgGV = null;
 		sTime = null;
-		vLine = null;
 		cp = null;
 	}
 

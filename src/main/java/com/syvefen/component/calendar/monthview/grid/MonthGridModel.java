@@ -131,7 +131,6 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
 
                 calendar.add(Calendar.DAY_OF_MONTH, -skip);
 
-                int rowIndex = 0;
                 int columnIndex = 0;
 
                 // The grid always holds 42 cells, whatever the month length, so it never grows or
@@ -141,7 +140,6 @@ public class MonthGridModel extends CalendarGridModel implements DateListener {
 
                     if (columnIndex == weekdayNumbers.length) {
                         columnIndex = 0;
-                        rowIndex++;
                         rowLayout = new CalendarLayoutManager(calendarComponent);
                         addRow(rowLayout);
 
