@@ -8,8 +8,7 @@ class ATRMenuCmd extends SubMenuCmd {
 
 		super("ATR", "ATR", false);
 		Vector v = new Vector();
-		NVP nvp = new NVP("ATR Period:", "14");
-		v.addElement(nvp);
+		v.addElement(new NVP("ATR Period:", "14"));
 		setNVP(v);
 	}
 

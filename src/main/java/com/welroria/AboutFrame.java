@@ -100,8 +100,7 @@ public class AboutFrame
 					num = 0;
 					// blaunch stays true until run ends, so further right clicks cannot start a
 					// second scroll.
-					Thread t = new Thread(this);
-					t.start();
+					new Thread(this).start();
 				}
 			}
 		} else {

@@ -102,8 +102,7 @@ public class AccountUpdateThread extends Thread {
                 //check for the stop time
                 if(Global.bstoptd) {
 
-                    long lcurrent=MinBar.m_clock.getLongTime();
-                    Date lnow=new Date(lcurrent);
+                    Date lnow=new Date(MinBar.m_clock.getLongTime());
                     GregorianCalendar gcd=new GregorianCalendar();
                     gcd.setTime(lnow);
                     int hhour=gcd.get(Calendar.HOUR_OF_DAY);

@@ -218,8 +218,7 @@ public class Alert implements Comparable<Alert> {
 		while (value!=null) {
 			String sAlert = Global.deCode(value);
 			String sName = new StringBuilder("SavedAlert").append(i).toString();
-			Alert a = new Alert(sName,sAlert,sName,null,0);
-			MainFrame.gFrame.addAlert(a);
+			MainFrame.gFrame.addAlert(new Alert(sName,sAlert,sName,null,0));
 			i++;
 			value = Global.getValueFromIni(new StringBuilder("SavedAlert").append(i).toString());
 		}
@@ -351,10 +350,9 @@ public class Alert implements Comparable<Alert> {
 			// first token that does not ends the series list and becomes the first candidate for
 			// the expression.
 			if(symbol.length()!=7||symbol.charAt(3)!='/') break;
-			String sT = st.nextToken();
 			// A type token such as "101(25.0)" splits on the parentheses into type 101 and
 			// stop-loss amount 25.0.
-			StringTokenizer stt = new StringTokenizer(sT,"()|");
+			StringTokenizer stt = new StringTokenizer(st.nextToken(),"()|");
 			iType = Global.getInt(stt.nextToken());
 			ChartDataSeries cds = LoadManager.gLM.getCDS3(symbol,iType,this,5);
 			if(cds!=null){
@@ -842,8 +840,7 @@ public String toString(boolean bRO,String sExpire) {
 		if (f1 != -9999.0F)
 			cds.addNVP(sKind, f1);
 		String sComp = st.nextToken();
-		String sValue = st.nextToken();
-		float f2 = (float) new Double(sValue).doubleValue();
+		float f2 = (float) new Double(st.nextToken()).doubleValue();
 		if (sComp.equals(">"))
 			return f1 > f2;
 		if (sComp.equals("<"))
@@ -2813,8 +2810,7 @@ public String toString(boolean bRO,String sExpire) {
 					{	
 						sOP.push('&');
 
-						NVP token=new NVP(4);			
-						v_tokens.addElement(token);
+						v_tokens.addElement(new NVP(4));
 						
 						while(calcL(sOP,sPA)==1) ;					
 						i=i+2;
@@ -2826,8 +2822,7 @@ public String toString(boolean bRO,String sExpire) {
 					{		
 						sOP.push('|');
 
-						NVP token=new NVP(5);			
-						v_tokens.addElement(token);
+						v_tokens.addElement(new NVP(5));
 
 						while(calcL(sOP,sPA)==1) ;					
 						i=i+1;
@@ -3076,10 +3071,9 @@ public String toString(boolean bRO,String sExpire) {
 				+ "&price=" + ai.m_fPrice
 				+ "&time=" + Global.enCode(ai.m_sTime);
 
-		String s = Global.getStringbyURL(sLink);
 		// A reply that is not a number counts as -1. On a CH chart, -2 and -3 count as success
 		// without an ID.
-		int iR = Global.getInt(s, -1);
+		int iR = Global.getInt(Global.getStringbyURL(sLink), -1);
 		if (cds.getCH()) {
 			if (iR == -3)
 				return true;
@@ -4137,8 +4131,7 @@ public String toString(boolean bRO,String sExpire) {
 			}
 		}
 
-		NVP nvp = new NVP( name, f );
-		m_vNVP.addElement( nvp );
+		m_vNVP.addElement( new NVP( name, f ) );
 	}
 
 	/**
@@ -5203,8 +5196,7 @@ public String toString(boolean bRO,String sExpire) {
 					if (ins.getParam(1) == null)
 					{
 						// Without AT, slot 1 gets a bare opcode-6 NVP.
-						NVP vc = new NVP(6);
-						ins.setParam(1, vc);
+						ins.setParam(1, new NVP(6));
 					}
 					
 					vLines.addElement(ins);
@@ -6876,15 +6868,13 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("BARCLOSED")) {
-      NVP token = new NVP(10);
-      v.addElement(token);
+      v.addElement(new NVP(10));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("isBeginBAR")) {
-      NVP token = new NVP(11);
-      v.addElement(token);
+      v.addElement(new NVP(11));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
@@ -6942,8 +6932,7 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("checkDataFeed")) {
-      NVP token = new NVP(14);
-      v.addElement(token);
+      v.addElement(new NVP(14));
       sPA.push(1);
       return skipP(s, exp.iType);
     }
@@ -7020,8 +7009,7 @@ public String toString(boolean bRO,String sExpire) {
 
     if (exp != null && exp.Value.equalsIgnoreCase("IsBrokerConnected")) {
 
-      NVP token = new NVP(79);
-      v.addElement(token);
+      v.addElement(new NVP(79));
       sPA.push(0);
       return skipP(s, exp.iType);
 
@@ -7410,8 +7398,7 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp.Value.equalsIgnoreCase("Spread")) {
-      NVP token = new NVP(40);
-      v.addElement(token);
+      v.addElement(new NVP(40));
       sPA.push(Math.random());
       return skipP(s, exp.iType);
     }
@@ -7443,15 +7430,13 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp.Value.equalsIgnoreCase("ITS")) {
-      NVP token = new NVP(43);
-      v.addElement(token);
+      v.addElement(new NVP(43));
       sPA.push(Math.random());
       return exp.iType;
     }
 
     if (exp.Value.equalsIgnoreCase("getCurrTime")) {
-      NVP token = new NVP(44);
-      v.addElement(token);
+      v.addElement(new NVP(44));
       // iOver 2 is the same marker the PROFIT-style branches test on their first argument.
       // getCurrDate pushes its value the same way.
       NVP nt = new NVP("", "000000");
@@ -7462,8 +7447,7 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp.Value.equalsIgnoreCase("getCurrDate")) {
-      NVP token = new NVP(45);
-      v.addElement(token);
+      v.addElement(new NVP(45));
       NVP nt = new NVP("", "20040101");
       nt.iOver = 2;
       sPA.push(nt);
@@ -7472,22 +7456,19 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp.Value.equalsIgnoreCase("isBuyPosition")) {
-      NVP token = new NVP(47);
-      v.addElement(token);
+      v.addElement(new NVP(47));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("isSellPosition")) {
-      NVP token = new NVP(48);
-      v.addElement(token);
+      v.addElement(new NVP(48));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("isEmptyPosition")) {
-      NVP token = new NVP(49);
-      v.addElement(token);
+      v.addElement(new NVP(49));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
@@ -7504,8 +7485,7 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp.Value.equalsIgnoreCase("ABSLoss") || exp.Value.equalsIgnoreCase("AdjustedLoss")) {
-      NVP token = new NVP(51);
-      v.addElement(token);
+      v.addElement(new NVP(51));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
@@ -7633,16 +7613,14 @@ public String toString(boolean bRO,String sExpire) {
 
     if (exp.Value.equalsIgnoreCase("getInterval")) {
 
-      NVP token = new NVP(62);
-      v.addElement(token);
+      v.addElement(new NVP(62));
       sPA.push(60);
       return skipP(s, exp.iType);
     }
 
     if (exp.Value.equalsIgnoreCase("AdjustedPrice")) {
 
-      NVP token = new NVP(63);
-      v.addElement(token);
+      v.addElement(new NVP(63));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
@@ -7713,16 +7691,14 @@ public String toString(boolean bRO,String sExpire) {
 
     if (exp.Value.equalsIgnoreCase("isRealTime")) {
 
-      NVP token = new NVP(68);
-      v.addElement(token);
+      v.addElement(new NVP(68));
       sPA.push(1);
       return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("getBarCount")) {
 
-      NVP token = new NVP(69);
-      v.addElement(token);
+      v.addElement(new NVP(69));
       sPA.push(10);
       return skipP(s, exp.iType);
     }
@@ -7755,8 +7731,7 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("RAND")) {
-      NVP token = new NVP(74);
-      v.addElement(token);
+      v.addElement(new NVP(74));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
@@ -7779,15 +7754,13 @@ public String toString(boolean bRO,String sExpire) {
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("GetSymbol")) {
-      NVP token = new NVP(80);
-      v.addElement(token);
+      v.addElement(new NVP(80));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
 
     if (exp != null && exp.Value.equalsIgnoreCase("GetChartName")) {
-      NVP token = new NVP(81);
-      v.addElement(token);
+      v.addElement(new NVP(81));
       sPA.push(0);
       return skipP(s, exp.iType);
     }
@@ -8099,8 +8072,7 @@ public String toString(boolean bRO,String sExpire) {
 			break;
 
 		case 20: {
-			double d = nv.getValue(0, cds, index, vVParam);
-			sPA.push(Math.abs(d));
+			sPA.push(Math.abs(nv.getValue(0, cds, index, vVParam)));
 		}
 			break;
 		case 21: {
@@ -8458,8 +8430,7 @@ public String toString(boolean bRO,String sExpire) {
 				}
 			}
 
-			NVP nva = getVariable(vv, sN);
-			sPA.push(nva);
+			sPA.push(getVariable(vv, sN));
 		}
 			break;
 		case 37: {
@@ -8471,8 +8442,7 @@ public String toString(boolean bRO,String sExpire) {
 			break;
 		case 38: {
 			int iL = nv.getIndex(1, cds, index, vVParam);
-			float fLV = cds.getLineValue(nv.getString(0), iL);
-			sPA.push(fLV);
+			sPA.push(cds.getLineValue(nv.getString(0), iL));
 
 		}
 			break;
@@ -8553,8 +8523,7 @@ public String toString(boolean bRO,String sExpire) {
 						iL++;
 						nP = nv.getNVP(iL, cds, index, vVParam);
 					}
-					NVP nR = execute(cds, a.v_ins, index, a, vP);
-					sPA.push(nR);
+					sPA.push(execute(cds, a.v_ins, index, a, vP));
 					break;
 				}
 			}
@@ -8645,8 +8614,7 @@ public String toString(boolean bRO,String sExpire) {
 			break;
 
 		case 52: {
-			double d1 = nv.getValue(0, cds, index, vVParam);
-			sPA.push(Math.log(d1));
+			sPA.push(Math.log(nv.getValue(0, cds, index, vVParam)));
 		}
 			break;
 		case 53: {
@@ -8663,8 +8631,7 @@ public String toString(boolean bRO,String sExpire) {
 						iL++;
 						nP = nv.getNVP(iL, cds, index, vVParam);
 					}
-					NVP nR = execute(cds, a.v_ins, index, a, vP);
-					sPA.push(nR);
+					sPA.push(execute(cds, a.v_ins, index, a, vP));
 
 					break;
 				}
@@ -8682,8 +8649,7 @@ public String toString(boolean bRO,String sExpire) {
 		case 55: {
 			int l = nv.getIndex(0, cds, index, vVParam);
 			ChartTickInfo cti3 = (ChartTickInfo) cds.GV().elementAt(l);
-			long lTP = Date.parse(cti3.m_sTime);
-			sPA.push(lTP);
+			sPA.push(Date.parse(cti3.m_sTime));
 		}
 
 			break;
@@ -8691,8 +8657,7 @@ public String toString(boolean bRO,String sExpire) {
 			long t1 = Math.round((nv.getValue(0, cds, index, vVParam)));
 			Calendar ca = Calendar.getInstance();
 			ca.setTimeInMillis(t1);
-			int h = ca.get(Calendar.HOUR_OF_DAY);
-			sPA.push(h);
+			sPA.push(ca.get(Calendar.HOUR_OF_DAY));
 		}
 			break;
 		case 57: {
@@ -8797,9 +8762,8 @@ public String toString(boolean bRO,String sExpire) {
 
 			int iInd = nv.getIndex(0, cds, index, vVParam);
 			cti = (ChartTickInfo) cds.GV().elementAt(iInd);
-			Date da = new Date(cti.m_sTime);
 			// getDay counts from 0 for Sunday to 6 for Saturday.
-			sPA.push(da.getDay());
+			sPA.push(new Date(cti.m_sTime).getDay());
 		}
 			break;
 		case 66: {
@@ -8948,8 +8912,7 @@ public String toString(boolean bRO,String sExpire) {
 				int iV = (nv.iType - 10000) % 10;
 				SubMenuCmd smc = (SubMenuCmd) v.elementAt(iInd);
 				nv.iStart = iV;
-				float f1 = smc.calcInd(nv, cds, index, vVParam);
-				sPA.push(f1);
+				sPA.push(smc.calcInd(nv, cds, index, vVParam));
 			}
 			break;
 

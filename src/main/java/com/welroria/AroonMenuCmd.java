@@ -10,8 +10,7 @@ public class AroonMenuCmd extends SubMenuCmd{
 	public AroonMenuCmd(){
 		super("Aroon","Aroon (Up/Down)",false);		
 		Vector v = new Vector();
-		NVP nvp = new NVP("Aroon Period:", "14");
-		v.addElement(nvp);		
+		v.addElement(new NVP("Aroon Period:", "14"));		
 		setNVP(v);
 		bDemo =false;
 		sSub="Aroon...";

@@ -10,8 +10,7 @@ public class AroonOscMenuCmd extends SubMenuCmd{
 	public AroonOscMenuCmd(){
 		super("AroonOsc","Aroon Oscillator",false);		
 		Vector v = new Vector();
-		NVP nvp = new NVP("AroonOsc Period:", "14");
-		v.addElement(nvp);		
+		v.addElement(new NVP("AroonOsc Period:", "14"));		
 		setNVP(v);
 		bDemo =false;
 		sSub="Aroon...";

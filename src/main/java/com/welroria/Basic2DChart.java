@@ -485,8 +485,7 @@ public class Basic2DChart extends Canvas
 
         for (int i=iStart; (i<iEnd)&&(i<=(m_rawData.size()-1)); i+=1)
         {
-            Object obj = m_rawData.elementAt(i);
-            String sTime = Global.getTime(obj);
+            String sTime = Global.getTime(m_rawData.elementAt(i));
 
             if (bIntraday)
             {
@@ -642,8 +641,7 @@ public class Basic2DChart extends Canvas
         // NumberFormatException.
         if (Global.getValueFromIni("LabelTextFontSize") != null && !Global.getValueFromIni("LabelTextFontSize").equals(""))
            mFontSize = Integer.parseInt(Global.getValueFromIni("LabelTextFontSize"));
-        Font theFont = new Font("SansSerif", Font.PLAIN, mFontSize);
-        g.setFont(theFont);
+        g.setFont(new Font("SansSerif", Font.PLAIN, mFontSize));
         
             String s = null;
         // A 19-character time yields characters 11 to 15, a 17-character one yields 9 to 13, and
@@ -878,8 +876,7 @@ public class Basic2DChart extends Canvas
         int mFontSize = 10;
         if (Global.getValueFromIni("LabelTextFontSize") != null && !Global.getValueFromIni("LabelTextFontSize").equals(""))
            mFontSize = Integer.parseInt(Global.getValueFromIni("LabelTextFontSize"));
-        Font theFont = new Font("SansSerif", Font.PLAIN, mFontSize);
-        g.setFont(theFont);
+        g.setFont(new Font("SansSerif", Font.PLAIN, mFontSize));
 
         //draw SEP Text
         g.drawString(s,p.x - 13, m_chartRgn.m_ymax + 30);
@@ -903,8 +900,7 @@ public class Basic2DChart extends Canvas
         {
             if(i<m_rawData.size())
             {
-                Object obj = m_rawData.elementAt(i);
-                String sTime = Global.getTime(obj);
+                String sTime = Global.getTime(m_rawData.elementAt(i));
 
 		if (bIntraday)
                 {

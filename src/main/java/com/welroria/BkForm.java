@@ -912,8 +912,7 @@ public class BkForm implements Runnable {
      * Reloads the alert list and keeps the current selection when it is still in range.
      */
     private void btnAddSyntaxActionPerformed(java.awt.event.ActionEvent evt) {
-        int k = cbxSyntax.getSelectedIndex();
-        loadSyntax(k);
+        loadSyntax(cbxSyntax.getSelectedIndex());
         showscript();
     }
 
@@ -1053,8 +1052,7 @@ public class BkForm implements Runnable {
         if(!bRunning){
             ((DefaultListModel) lstAlert.getModel()).clear();
             bRunning = true;
-            Thread th = new Thread(this);
-            th.start();
+            new Thread(this).start();
         }
         else{
             bPause = !bPause;
@@ -1104,8 +1102,7 @@ public class BkForm implements Runnable {
             fc.setCurrentDirectory(fpath);
         } catch (IOException e) {
         }
-        ExtensionFilter filter = new ExtensionFilter("alt");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("alt"));
         int returnVal = fc.showOpenDialog(jMenuItem4);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File f = fc.getSelectedFile();
@@ -1125,8 +1122,7 @@ public class BkForm implements Runnable {
                 do {
                     if (!st.hasMoreTokens())
                         break;
-                    String sA = st.nextToken();
-                    NVP nvp  = this.parseAlert(sA);
+                    NVP nvp  = this.parseAlert(st.nextToken());
                     if(nvp != null){
                         String s = edtSystem.getText();
                         s = s + "\r\n//"+ nvp.Name +"\r\n";
@@ -1149,8 +1145,7 @@ public class BkForm implements Runnable {
             fc.setCurrentDirectory(fpath);
         } catch (IOException e) {
         }
-        ExtensionFilter filter = new ExtensionFilter("bts");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("bts"));
         int returnVal = fc.showSaveDialog(jMenuItem1);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File f = fc.getSelectedFile();
@@ -1160,8 +1155,7 @@ public class BkForm implements Runnable {
             // ".bts" is added when the chosen name lacks it. The check is case-sensitive.
             if(!sF.endsWith(".bts"))
                 sF = sF + ".bts";
-            String sC = "";
-            Global.writeFile(sF, sC);
+            Global.writeFile(sF, "");
         }
     }
 
@@ -1247,8 +1241,7 @@ public class BkForm implements Runnable {
             fc.setCurrentDirectory(fpath);
         } catch (IOException e) {
         }
-        ExtensionFilter filter = new ExtensionFilter("bts");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("bts"));
         int returnVal = fc.showOpenDialog(jMenuItem1);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File f = fc.getSelectedFile();

@@ -8,8 +8,7 @@ public class Chaikins_vol_MenuCmd extends SubMenuCmd
 	{
 		super("Chaikins_vol", "Chaikins volatility", false);
 		Vector v = new Vector();
-		NVP nvp = new NVP("EMA Period:", "9");
-		v.addElement(nvp);
+		v.addElement(new NVP("EMA Period:", "9"));
 		setNVP(v);
 		bDemo = false;
 	}

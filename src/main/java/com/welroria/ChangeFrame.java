@@ -169,8 +169,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setTitle(Global.Translate("Add Text"));
 		int layer = 1;
 		setLayout(new GridLayout(layer + 1, 2));
-		Label l = new Label(Global.Translate("Note:"));
-		add(l);
+		add(new Label(Global.Translate("Note:")));
 		p[0] = new TextField("", 10);
 		p[0]
 				.addKeyListener(this);
@@ -186,8 +185,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setTitle(Global.Translate("Add Text"));
 		int layer = 1;
 		setLayout(new GridLayout(layer + 1, 2));
-		Label l = new Label(Global.Translate("Note:"));
-		add(l);
+		add(new Label(Global.Translate("Note:")));
 		p[0] = new TextField("", 10);
 		p[0].addKeyListener(this);
 		add(p[0]);
@@ -205,8 +203,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setTitle(Global.Translate("Set Price Alert for " + symbol));
 		int layer = 1;
 		setLayout(new GridLayout(layer + 1, 2));
-		Label l = new Label(Global.Translate("Price Level:"));
-		add(l);
+		add(new Label(Global.Translate("Price Level:")));
 		p[0] = new TextField(Global.Round(f, 4), 10);
 		p[0].addKeyListener(this);
 		add(p[0]);
@@ -230,13 +227,11 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setTitle(Global.Translate("Set Price Alert for " + symbol));
 		int layer = 1;
 		setLayout(new GridLayout(layer + 2, 2));
-		Label l = new Label(Global.Translate("Price Level:"));
-		add(l);
+		add(new Label(Global.Translate("Price Level:")));
 		p[0] = new TextField(Global.Round(f, 4), 10);
 		p[0].addKeyListener(this);
 		add(p[0]);
-		Label l2 = new Label(Global.Translate("Price message:"));
-		add(l2);
+		add(new Label(Global.Translate("Price message:")));
 		p[1] = new TextField("Price alert message", 10);
 		p[1].addKeyListener(this);
 		add(p[1]);
@@ -254,9 +249,8 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		getInsets();
 		int layer = 1;
 		setLayout(new GridLayout(layer + 1, 2));
-		Label l = new Label(Global
-				.Translate("Alias(use only letters/numbers):"));
-		add(l);
+		add(new Label(Global
+				.Translate("Alias(use only letters/numbers):")));
 		p[0] = new TextField("", 10);
 		p[0].addKeyListener(this);
 		add(p[0]);
@@ -274,8 +268,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		getInsets();
 		int layer = 1;
 		setLayout(new GridLayout(layer + 1, 2));
-		Label l = new Label(Global.Translate("Backup Name:"));
-		add(l);
+		add(new Label(Global.Translate("Backup Name:")));
 		p[0] = new TextField("", 15);
 		p[0].addKeyListener(this);
 		add(p[0]);
@@ -294,8 +287,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			setTitle("KAGI");
 			int layer = 1;
 			setLayout(new GridLayout(layer + 1, 2));
-			Label l = new Label(Global.Translate("Reverse %"));
-			add(l);
+			add(new Label(Global.Translate("Reverse %")));
 			p[0] = new TextField("3", 10);
 			p[0].addKeyListener(this);
 			add(p[0]);
@@ -327,8 +319,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setTitle(Global.Translate(sTitle));
 		int layer = 1;
 		setLayout(new GridLayout(layer + 1, 2));
-		Label l = new Label(Global.Translate("Group Name:"));
-		add(l);
+		add(new Label(Global.Translate("Group Name:")));
 		p[0] = new TextField("", 10);
 		p[0].addKeyListener(this);
 		add(p[0]);
@@ -378,8 +369,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		setLayout(new GridLayout(layer + 5, 2));
 		// add a field for entering a symbol.
 		if (mc instanceof ChangeMenuCmd || mc instanceof PercentChangeMenuCmd) {
-			Label ll = new Label("Symbol:");
-			add(ll);
+			add(new Label("Symbol:"));
 			p[0] = new TextField("EUR/USD");
 			add(p[0]);
 			p[0].addKeyListener(this);
@@ -723,8 +713,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			try {
 				String s = p[0].getText();
 				boolean bNumber = false;
-				Scanner sc = new Scanner(s);
-				if( sc.hasNextFloat() ) bNumber = true;
+				if( new Scanner(s).hasNextFloat() ) bNumber = true;
 				if (!bNumber) { 
 					SC_MessageBox.setText(this, Global.Translate("Warning"),
 							Global.Translate("Please provide a valid price information."));
@@ -891,8 +880,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 			}
 			// On desktop the checkbox is never shown but is still created checked, so the setting
 			// is saved as default.
-			boolean b = m_cb.getState();
-			m_smc.saveSettingAs(SettingName, b);
+			m_smc.saveSettingAs(SettingName, m_cb.getState());
 			dispose();
 			return;
 		}
@@ -1056,12 +1044,10 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 						continue;
 					float fDV = Float.valueOf(n.Value).floatValue();
 					if( fDV != -1. && fDV != -2. ) {
-						float fp = floatValue(p[i]);
-						ti.addFloat(fp);
+						ti.addFloat(floatValue(p[i]));
 					}
 					else {
-						int ip = getCheckValue(t);
-						ti.addInt(ip);
+						ti.addInt(getCheckValue(t));
 						t++;
 					}
 				} catch (Exception e) {
@@ -1172,8 +1158,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 	 * propagate.
 	 */
 	public int intValue(TextField tf) {
-		String s = tf.getText();
-			float f = (new Float(s)).floatValue();
+			float f = (new Float(tf.getText())).floatValue();
 			if (java.lang.Math.abs(f - (int) f) < 0.0001)
 				return (int) f;
 			return (int) (f * 10000);
@@ -1233,8 +1218,7 @@ public class ChangeFrame extends Dialog implements MouseListener, KeyListener,
 		if (sFile.length() < 3)
 			return false;
 
-		File f = new File(sFile);
-		if (!f.exists())
+		if (!new File(sFile).exists())
 			return false;
 		return true;
 	}

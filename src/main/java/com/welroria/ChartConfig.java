@@ -96,8 +96,7 @@ public class ChartConfig {
      * Only the ini entry changes; m_FontSize is left as it is.
      */
     static void setFontSize(int fontSize) {
-        NVP nvp = new NVP("LabelTextFontSize", Integer.toString(fontSize));
-        Global.addNVP2Ini(nvp);
+        Global.addNVP2Ini(new NVP("LabelTextFontSize", Integer.toString(fontSize)));
     }
 
     /**
@@ -428,15 +427,13 @@ public class ChartConfig {
 
     static int cloneScheme(int i, String sName) {
         ColorScheme cs = getScheme(i);
-        ColorScheme cs2 = cs.clone2(sName);
-        v_schemes.addElement(cs2);
+        v_schemes.addElement(cs.clone2(sName));
         // Returns the new scheme's index. With three schemes loaded, the clone gets index 3.
         return v_schemes.size() - 1;
     }
 
     static int cloneScheme(ColorScheme cs, String sName) {
-        ColorScheme cs2 = cs.clone2(sName);
-        v_schemes.addElement(cs2);
+        v_schemes.addElement(cs.clone2(sName));
         return v_schemes.size() - 1;
     }
 
@@ -463,8 +460,7 @@ public class ChartConfig {
         // Copies iOther's colours into scheme i. An invalid i falls back to 0, so scheme 0 is the
         // one overwritten.
         ColorScheme cs1 = getScheme(i);
-        ColorScheme cs2 = getScheme(iOther);
-        cs1.setColor(cs2);
+        cs1.setColor(getScheme(iOther));
     }
 
     static FXQuoteColorScheme getFXQuoteScheme(int i) {
@@ -477,21 +473,18 @@ public class ChartConfig {
 
     static int cloneFXQuoteScheme(int i, String sName) {
         FXQuoteColorScheme cs = getFXQuoteScheme(i);
-        FXQuoteColorScheme cs2 = cs.clone2(sName);
-        v_FXQuoteSchemes.addElement(cs2);
+        v_FXQuoteSchemes.addElement(cs.clone2(sName));
         return v_FXQuoteSchemes.size() - 1;
     }
 
     static int cloneFXQuoteScheme(FXQuoteColorScheme cs, String sName) {
-        FXQuoteColorScheme cs2 = cs.clone2(sName);
-        v_FXQuoteSchemes.addElement(cs2);
+        v_FXQuoteSchemes.addElement(cs.clone2(sName));
         return v_FXQuoteSchemes.size() - 1;
     }
 
     static void setFXQuoteScheme(int i, int iOther) {
         FXQuoteColorScheme cs1 = getFXQuoteScheme(i);
-        FXQuoteColorScheme cs2 = getFXQuoteScheme(iOther);
-        cs1.setColor(cs2);
+        cs1.setColor(getFXQuoteScheme(iOther));
     }
 
     static Color getFXQuoteColor(int iSCH, int index) {

@@ -1769,8 +1769,7 @@ public Vector FoldCDS()
 		// Net shift is 7 hours minus iLocalTime minutes, e.g. iLocalTime 60 gives +6 hours.
 		l -= (long)Global.iLocalTime * 60 * 1000;
 	    l += 7 * 60 * 60 * 1000;
-	    Date dt = new Date(l);
-	    return Global.getTime(dt, false);
+	    return Global.getTime(new Date(l), false);
 	}
 
 	public void addAlert2Chart(ChartTickInfo cti, String name, float f, int iType, AlertInfo pre, String sCon)
@@ -2443,9 +2442,8 @@ public Vector FoldCDS()
 			if (!f.exists()) {
 				return;
 			}
-			java.io.FileReader fr = new java.io.FileReader(
-					"Data/Signal_" + Global.convertSymbol(m_sSymbol, 6) + m_iType + ".DAT");
-			BufferedReader br = new BufferedReader(fr);
+			BufferedReader br = new BufferedReader(new java.io.FileReader(
+					"Data/Signal_" + Global.convertSymbol(m_sSymbol, 6) + m_iType + ".DAT"));
 			try {
 			String sLine = br.readLine();
 			// Positions are rebuilt from the replayed alerts, so old ones are cleared first.
@@ -2493,8 +2491,7 @@ public Vector FoldCDS()
 				// ticket equals its id, and an unmatched close is dropped, so records must arrive
 				// in time order.
 				if (ai.m_iAlertType == 1 || ai.m_iAlertType == 2) {
-					TradeInfo ti = new TradeInfo(ipos, ai);
-					m_vecOpenPositions.addElement(ti);
+					m_vecOpenPositions.addElement(new TradeInfo(ipos, ai));
 				} else {
 					if (m_vecOpenPositions != null && m_vecOpenPositions.size() > 0) {
 						for (int k = 0; k < m_vecOpenPositions.size(); k++) {
@@ -2533,8 +2530,7 @@ public Vector FoldCDS()
 						cti.addAlertNoCheck(ai, null);
 						int ipos = getBarIndex(ai.m_sTime);
 						if (ai.m_iAlertType == 1 || ai.m_iAlertType == 2) {
-							TradeInfo ti = new TradeInfo(ipos, ai);
-							m_vecOpenPositions.addElement(ti);
+							m_vecOpenPositions.addElement(new TradeInfo(ipos, ai));
 						} else {
 							if (m_vecOpenPositions != null && m_vecOpenPositions.size() > 0) {
 								for (int k = 0; k < m_vecOpenPositions.size(); k++) {
@@ -3115,8 +3111,7 @@ public Vector FoldCDS()
             NVP nvp = (NVP) m_vNVP.elementAt(i);
             if (nvp.iType != 0) continue;
 
-            NVP v = new NVP(sSurfix+nvp.Name, nvp.dValue+"");
-            Global.addNVP2Ini(v);
+            Global.addNVP2Ini(new NVP(sSurfix+nvp.Name, nvp.dValue+""));
         }
     }
 
@@ -3787,10 +3782,9 @@ public Vector FoldCDS()
 			
 			if ( iI == 10080)
 			{
-				Date dt = new Date(s); 
 				// getDay is 0 for Sunday, so this moves to day 5 of the same week. A Saturday
 				// steps back one day.
-				int iD = 5 - dt.getDay();
+				int iD = 5 - new Date(s).getDay();
 
 				String s2 = Global.adjustTime(s, iD*24L*60L*60L*1000L);
 				return s2.substring(0,10);
@@ -4606,8 +4600,7 @@ public Vector FoldCDS()
                         int iStartD=gdate.get(Calendar.DAY_OF_MONTH);
                        
                         gdate = new GregorianCalendar(iStartY,iStartM-1,iStartD,0,0);
-                        TimeZone tz=java.util.TimeZone.getDefault();
-                        gdate.setTimeZone(tz);
+                        gdate.setTimeZone(java.util.TimeZone.getDefault());
                         long startt=gdate.getTimeInMillis();
                     cdsBack = BKDoc.loadHist(m_sSymbol,1016,startt);
                 }
@@ -4670,8 +4663,7 @@ public Vector FoldCDS()
             Indsetting=Indsetting.substring(1, Indsetting.length()-1);
             StringTokenizer oneInd=new StringTokenizer(Indsetting,"^");
             while(oneInd.hasMoreTokens()){
-                 String Indse=oneInd.nextToken();
-                 StringTokenizer custInd=new StringTokenizer(Indse,"|");
+                 StringTokenizer custInd=new StringTokenizer(oneInd.nextToken(),"|");
                  String indName=custInd.nextToken();
                  String indColor=custInd.nextToken();
                  String indThick=custInd.nextToken();
@@ -4739,9 +4731,7 @@ public Vector FoldCDS()
         try {
             
             
-            File f = new File("HistData\\"+sFile);
-            
-            if(!f.exists()) return;
+            if(!new File("HistData\\"+sFile).exists()) return;
             Vector v = new Vector();
             int iInterval = getInterval(cds.m_iType);
             
@@ -4859,9 +4849,7 @@ public Vector FoldCDS()
         try {
             
             
-            File f = new File("HistData\\"+sFile);
-            
-            if(!f.exists()) return;
+            if(!new File("HistData\\"+sFile).exists()) return;
             Vector v = new Vector();
             int iInterval = getInterval(cds.m_iType);
             
@@ -4981,9 +4969,7 @@ public Vector FoldCDS()
         try {
             
             
-            File f = new File("HistData\\"+sFile);
-            
-            if(!f.exists()) return;
+            if(!new File("HistData\\"+sFile).exists()) return;
             Vector v = new Vector();
             int iInterval = getInterval(cds.m_iType);
             
@@ -5471,8 +5457,7 @@ public Vector FoldCDS()
 		m_vecOpenPositions.removeAllElements();
 		for(int i=0;i<mtk.m_trade.mtt_opens.size();i++){
 			MoneyTrekOpen mopen = (MoneyTrekOpen)mtk.m_trade.mtt_opens.elementAt(i);
-			TradeInfo ti = new TradeInfo(mopen,this);
-			m_vecOpenPositions.addElement(ti);
+			m_vecOpenPositions.addElement(new TradeInfo(mopen,this));
 		}
 		for(int i=0;i<mtk.m_trade.mtt_closes.size();i++){
 			MoneyTrekClose mclose = (MoneyTrekClose)mtk.m_trade.mtt_closes.elementAt(i);
@@ -5516,8 +5501,7 @@ public Vector FoldCDS()
 		if (firstTi == null)
 			return;
 		if (firstTi.openAlertType == ai.m_iAlertType) {
-			TradeInfo ti = new TradeInfo(idx, ai);
-			m_vecOpenPositions.addElement(ti);
+			m_vecOpenPositions.addElement(new TradeInfo(idx, ai));
 			return;
 		}
 
@@ -5531,8 +5515,7 @@ public Vector FoldCDS()
 				m_vecClosedPositions.addElement(ti);
 			}
 			m_vecOpenPositions.removeAllElements();
-			TradeInfo ti = new TradeInfo(idx, ai);
-			m_vecOpenPositions.add(ti);
+			m_vecOpenPositions.add(new TradeInfo(idx, ai));
 			return;
 		}
 		// Otherwise lots are closed from the oldest position first. A position larger than the

@@ -57,8 +57,7 @@ public class ChartPage extends Thread {
 		while (sGT != null) {
 			StringTokenizer st = new StringTokenizer(sGT, "*");
 			String sN = st.nextToken();
-			String sG = st.nextToken();
-			vGT.addElement(new NVP(sN, sG));
+			vGT.addElement(new NVP(sN, st.nextToken()));
 			i++;
 			sGT = FXTrekMain.getParameter("GroupTemplate" + i);
 		}
@@ -288,8 +287,7 @@ public class ChartPage extends Thread {
 			// Charts and positions are paired by order. A chart with no position token, or with a
 			// -1 field, gets a default cell.
 			if ((stPos != null) && stPos.hasMoreTokens()) {
-				String sPos = stPos.nextToken();
-				StringTokenizer stPos2 = new StringTokenizer(sPos, "(),");
+				StringTokenizer stPos2 = new StringTokenizer(stPos.nextToken(), "(),");
 				rc = getRC(stPos2);
 				if (stPos2.hasMoreTokens()) {
 					iStatus = Global.getInt(stPos2.nextToken());
@@ -1265,11 +1263,10 @@ public class ChartPage extends Thread {
 			}
 			StringTokenizer st = new StringTokenizer(sLine, "\r\n");
 			while (st.hasMoreTokens()) {
-				String sG = st.nextToken();
 				// Each line is "name=value" or "name=value=pos" after encoding. A missing pos
 				// becomes "None". An exception on any line stops the rest of the import, and
 				// saveWorkSpace is skipped.
-				StringTokenizer stt = new StringTokenizer(sG, "*=");
+				StringTokenizer stt = new StringTokenizer(st.nextToken(), "*=");
 				String sN = Global.deCode(stt.nextToken());
 				String sValue = Global.deCode(stt.nextToken());
 				String sPos = "None";
@@ -1305,8 +1302,7 @@ public class ChartPage extends Thread {
 
 	static void saveSymList() {
 		if ((m_quote != null) && (FXQuote.bShow == true)) {
-			NVP nvp = new NVP("SymList", m_quote.getSymList());
-			Global.addNVP2Ini(nvp);
+			Global.addNVP2Ini(new NVP("SymList", m_quote.getSymList()));
 		}
 	}
 
@@ -1424,8 +1420,7 @@ public class ChartPage extends Thread {
 	}
 
 	private String getSymbol(String s) {
-		StringTokenizer st = new StringTokenizer(s, "*");
-		return st.nextToken();
+		return new StringTokenizer(s, "*").nextToken();
 	}
 
 	private String getType(String s) {
@@ -1521,8 +1516,7 @@ public class ChartPage extends Thread {
 		}
 		StringTokenizer st = new StringTokenizer(s, "*");
 		while (st.hasMoreTokens()) {
-			String sG = Global.deCode(st.nextToken());
-			int iG = Name2Index(sG);
+			int iG = Name2Index(Global.deCode(st.nextToken()));
 			if (iG < m_pages.size()) {
 				NVP nvp = (NVP) m_pages.elementAt(iG);
 				nvp.bValue = true;
@@ -1531,8 +1525,7 @@ public class ChartPage extends Thread {
 		MainFrame.gminBar.refreshWindows();
 		st = new StringTokenizer(s, "*");
 		while (st.hasMoreTokens()) {
-			String sG = Global.deCode(st.nextToken());
-			int iG = Name2Index(sG);
+			int iG = Name2Index(Global.deCode(st.nextToken()));
 			loadGroupData(iG);
 		}
 	}

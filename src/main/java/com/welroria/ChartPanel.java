@@ -915,8 +915,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 	}
 
 	public void changeSym(String sym) {
-		String s = this.m_menuBar.toString(sym, -1);
-		this.changeSetting(s);
+		this.changeSetting(this.m_menuBar.toString(sym, -1));
 
 		if (Global.bFXSap) {
 			m_fxsapSignal.setLightMsg(0, "Compass Line Message",
@@ -956,8 +955,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 	}
 
 	public void addOverlaySymType() {
-		String s = this.m_menuBar.toString(null, -1);
-		this.changeSetting(s);
+		this.changeSetting(this.m_menuBar.toString(null, -1));
 	}
 
 	public void changeTick() {
@@ -1298,8 +1296,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 			m_chart.setBottomLine(false);
 
 			m_chart.m_bBottom = true;
-			Rectangle rc = new Rectangle(0, 0, d.width, d.height);
-			m_chart.setPaintRgn(rc);
+			m_chart.setPaintRgn(new Rectangle(0, 0, d.width, d.height));
 		}
 		// Only the bottom channel keeps x tick labels and a 30 px bottom margin.
 		if (bref) {
@@ -1382,8 +1379,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 		}
 
 		/* Add more reference chart */
-		ChartChannel refchart = createMoreChart(title);
-		showRef(refchart, true);
+		showRef(createMoreChart(title), true);
 		changeLayout();
 		return i;
 	}
@@ -2625,9 +2621,7 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 			String moreURL = null;
 
 			while (st.hasMoreTokens()) {
-				String sParam = st.nextToken();
-
-				StringTokenizer st2 = new StringTokenizer(sParam, "*");
+				StringTokenizer st2 = new StringTokenizer(st.nextToken(), "*");
 				String sName = st2.nextToken();
 				String sValue = st2.nextToken();
 

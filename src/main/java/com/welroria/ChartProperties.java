@@ -175,8 +175,7 @@ public class ChartProperties {
 		if(settingList.length()==0) return;
 		StringTokenizer st = new StringTokenizer(settingList,"@");
 		while(st.hasMoreTokens()){
-			String sSetting = st.nextToken();
-			v_settinglist.addElement(sSetting);
+			v_settinglist.addElement(st.nextToken());
 		}
 	}
 	public Vector getSettingList(){

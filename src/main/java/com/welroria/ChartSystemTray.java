@@ -42,8 +42,7 @@ public class ChartSystemTray  extends Thread
 	 */
 	public ChartSystemTray()
 	{
-		Thread t = new Thread(this);
-		t.start();
+		new Thread(this).start();
 	}
 	
    public static void createAndShowGUI() 

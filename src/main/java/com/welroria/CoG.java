@@ -10,8 +10,7 @@ public class CoG extends SubMenuCmd {
 	public CoG(){
 		super("CoG",Global.Translate("Gravity"),false);
 		Vector v = new Vector();
-		NVP nvp = new NVP("Length:","10");
-		v.addElement(nvp);
+		v.addElement(new NVP("Length:","10"));
 	 setNVP(v);		
 		bDemo = false;
 	}

@@ -44,8 +44,7 @@ static int loadValueIni(int index)
 
 static void setValueIni(int index)
 {
-	NVP nvp = new NVP("ColorPAL"+index,Integer.toString(getValue(index)));
-	Global.addNVP2Ini(nvp);
+	Global.addNVP2Ini(new NVP("ColorPAL"+index,Integer.toString(getValue(index))));
 	return ;
 }
 

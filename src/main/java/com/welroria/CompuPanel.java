@@ -174,8 +174,7 @@ public class CompuPanel extends Panel
     public void flash()
     {
         // Each call starts a new blink thread; overlapping flashes toggle the same bDisp.
-        Thread t = new Thread(this);
-        t.start();    
+        new Thread(this).start();    
     }
     //===================================
     // blink the text five times

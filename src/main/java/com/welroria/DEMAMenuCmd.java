@@ -12,8 +12,7 @@ public class DEMAMenuCmd extends SubMenuCmd
         super( "DEMA","Exponential Moving Average (Double)", true);
         Vector v = new Vector();
         // The single parameter is the period, defaulting to 10.
-        NVP nvp = new NVP("DEMA Period:", "10"); 
-        v.addElement(nvp);
+        v.addElement(new NVP("DEMA Period:", "10"));
         setNVP(v);
         
         bDemo = false;

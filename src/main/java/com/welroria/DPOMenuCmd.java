@@ -6,8 +6,7 @@ class DPOMenuCmd extends SubMenuCmd {
 	public DPOMenuCmd() {
 		super("DPO", Global.Translate("Detrend Price Oscillator"), false);
 		Vector v = new Vector();
-		NVP nvp = new NVP("MA Period:", "14");
-		v.addElement(nvp);
+		v.addElement(new NVP("MA Period:", "14"));
 		setNVP(v);
 		sSub = "Oscillator...";
 	}

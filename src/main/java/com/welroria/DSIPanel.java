@@ -72,8 +72,7 @@ class DSIPanel extends Dialog implements WindowListener {
 			String s1 = stt.nextToken();
 			x = is.left + 5;
 			g.drawString(s1, x, y);
-			String s2 = stt.nextToken();
-			g.drawString(s2, x1, y);
+			g.drawString(stt.nextToken(), x1, y);
 			y += 15;
 		}
 

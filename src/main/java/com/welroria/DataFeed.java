@@ -241,8 +241,7 @@ public class DataFeed
         DFStatus.removeAllElements();
         while(stdf.hasMoreTokens())
         {
-            InstrInfo onedf = new InstrInfo(stdf.nextToken());
-            DFStatus.addElement(onedf);
+            DFStatus.addElement(new InstrInfo(stdf.nextToken()));
         }   
     }
 

@@ -518,9 +518,8 @@ public class DataInput extends JFrame {
         int rows = DataRecordtbl.getRowCount();
         if (evt.getKeyCode() == KeyEvent.VK_ENTER && DataRecordtbl.getSelectedRow() == rows - 1) {
             Vector addrow = new Vector();
-            String sdum = null;
             // One null cell is enough, since DefaultTableModel pads the row to the column count.
-            addrow.addElement(sdum);
+            addrow.addElement(null);
             ((DefaultTableModel) DataRecordtbl.getModel()).addRow(addrow);
         }
 
@@ -542,8 +541,7 @@ public class DataInput extends JFrame {
             // act on.
             if (DataRecordtbl.getRowCount() == 0) {
                 Vector addrow = new Vector();
-                String sdum = null;
-                addrow.addElement(sdum);
+                addrow.addElement(null);
                 ((DefaultTableModel) DataRecordtbl.getModel()).addRow(addrow);
             }
         }

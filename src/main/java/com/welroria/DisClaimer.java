@@ -48,8 +48,7 @@ class DisClaimer extends Dialog implements WindowListener, MouseListener, Compon
 		BufferedReader br = null;
 		try
 		{
-			URL url = new URL(sLink);
-			br = new BufferedReader(new InputStreamReader(url.openStream()));
+			br = new BufferedReader(new InputStreamReader(new URL(sLink).openStream()));
 			while ((sLine = br.readLine()) != null)
 			{
 				m_sDis += sLine;

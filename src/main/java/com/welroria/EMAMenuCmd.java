@@ -10,8 +10,7 @@ class EMAMenuCmd extends SubMenuCmd
    public EMAMenuCmd()
    {  super("EMA", "Moving Average (Exponential)", true);
 	   Vector v = new Vector();
-	   NVP nvp = new NVP("EMA Period:","10");
-  	   v.addElement(nvp);
+  	   v.addElement(new NVP("EMA Period:","10"));
  	   setNVP(v);
       bDemo = true;
       sSub = "Moving Average...";

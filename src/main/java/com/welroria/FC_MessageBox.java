@@ -316,8 +316,7 @@ public class FC_MessageBox extends Dialog implements MouseListener, WindowListen
 				l.setForeground(new Color(iCR));
 			}
 			if (st.hasMoreTokens()) {
-				int iA = Integer.parseInt(st.nextToken());
-				l.setAlignment(iA);
+				l.setAlignment(Integer.parseInt(st.nextToken()));
 			}
 			add(l);
 

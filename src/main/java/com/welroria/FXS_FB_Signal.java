@@ -23,7 +23,7 @@ public class FXS_FB_Signal extends SubMenuCmd {
   public FXS_FB_Signal() { super("FB Signal", "FAMA Band Signal", true);
     Vector v = new Vector();
     // The only parameter is the stop distance in points, read back in showself through p1().
-    NVP nvp = new NVP("Stop Loss (points)", "30"); v.addElement(nvp);
+    v.addElement(new NVP("Stop Loss (points)", "30"));
     setNVP(v);
   }
 

@@ -10,7 +10,7 @@ class FXS_MACD extends SubMenuCmd {
   public FXS_MACD() {
     super("FXSMACD", "FXS MACD", false);
     Vector v = new Vector();
-    NVP nvp = new NVP("Length:", "28"); v.addElement(nvp);
+    v.addElement(new NVP("Length:", "28"));
     setNVP(v); bDemo = true;
     sSub = "Schaff Indicators...";	
   }

@@ -22,7 +22,7 @@ public class FXS_OF_Signal extends SubMenuCmd {
 
   public FXS_OF_Signal() { super("OF Signal", "Outside FAMA Signal", true);
     Vector v = new Vector();
-    NVP nvp = new NVP("Stop Loss (points)", "30"); v.addElement(nvp);
+    v.addElement(new NVP("Stop Loss (points)", "30"));
     setNVP(v);
   }
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 public class FXS_PivotCloud extends SubMenuCmd {
   public FXS_PivotCloud() { super("FXCloud", "FXS_PivotCloud", true);
     Vector v = new Vector();
-    NVP nvp1 = new NVP("Length:", "10"); v.addElement(nvp1);
+    v.addElement(new NVP("Length:", "10"));
     setNVP(v); bDemo = true;
     sSub = "Schaff Indicators...";
   }

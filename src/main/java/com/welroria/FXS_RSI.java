@@ -6,7 +6,7 @@ class FXS_RSI extends SubMenuCmd {
   public FXS_RSI() {
     super("FXRSI", "FXS RSI", false);
     Vector v = new Vector();
-    NVP nvp = new NVP("Length:", "14"); v.addElement(nvp);
+    v.addElement(new NVP("Length:", "14"));
     setNVP(v); bDemo = true;
     sSub = "Schaff Indicators...";	
   }

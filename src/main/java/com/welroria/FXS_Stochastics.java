@@ -13,8 +13,7 @@ class FXS_Stochastics  extends SubMenuCmd{
         super("FXSTO","FXS Stochastics",false);                        
         
         Vector vv = new Vector();		
-        NVP nvp = new NVP("Length:" ,"14");
-        vv.addElement(nvp);
+        vv.addElement(new NVP("Length:" ,"14"));
         setNVP(vv);           
         bDemo = true;
         sSub = "Schaff Indicators...";

@@ -9,8 +9,7 @@ public class FXS_TrendOscl  extends SubMenuCmd{
         super("FXS_TO","FXS Trend Oscillator",false);                        
         
         Vector vv = new Vector();       
-        NVP nvp = new NVP("Length:" ,"14");
-        vv.addElement(nvp);
+        vv.addElement(new NVP("Length:" ,"14"));
         setNVP(vv);           
         bDemo = true;
         sSub = "Schaff Indicators...";
@@ -29,8 +28,7 @@ public class FXS_TrendOscl  extends SubMenuCmd{
 
         Vector vData = getChartData(mci);
         // The window is at least 48 bars. The default Length of 14 gives max(14,48)=48.
-        int sz = Math.max(p1,48);                
-        Vector prev = getPrev(sz,vData,mci.bUpdate);
+        Vector prev = getPrev(Math.max(p1,48),vData,mci.bUpdate);
         
         Vector vecTrendOscl = new Vector();
                 

@@ -823,8 +823,7 @@ public class FXTrekMain implements KeyListener
 
 		//-----------Standalone Desktop---------------
 		gChartPage = new ChartPage(cprop);
-		String ds = getParameter("Default_Page");
-		gChartPage.setPlainSettings(ds);
+		gChartPage.setPlainSettings(getParameter("Default_Page"));
 
 		MainFrame mf = new MainFrame(cprop, gChartPage);
 		if( Global.bCompuSig )

@@ -526,9 +526,7 @@ public class Global
 
 	   try
 	   {
-		   FileInputStream fis=new FileInputStream(sFile);
-		   InputStreamReader isr=new InputStreamReader(fis);
-		   br=new BufferedReader(isr);
+		   br=new BufferedReader(new InputStreamReader(new FileInputStream(sFile)));
 		   String line=null;
 		   while ((line=br.readLine())!=null)
 		   {
@@ -958,9 +956,8 @@ public class Global
        try
 	   {
           fileInputStream = new FileInputStream(inifile);
-          URL url = new URL(sLink);
 
-          connection = (HttpURLConnection) url.openConnection();
+          connection = (HttpURLConnection) new URL(sLink).openConnection();
           connection.setRequestMethod("POST");
 
           connection.setDoOutput(true);
@@ -1145,8 +1142,7 @@ public class Global
 	 String str2="";
 	 for (int i=0;i<str.length();i++)
 	 {
-		char ch=str.charAt(i);
-		str2+=convertChar(ch);
+		str2+=convertChar(str.charAt(i));
 	 }
 
 	 return str2;
@@ -1350,9 +1346,7 @@ public class Global
 		 sPattern.append("0");
 	  }
 
-      DecimalFormat mf=new DecimalFormat(sPattern.toString());
-
-	  return mf.format(f);
+	  return new DecimalFormat(sPattern.toString()).format(f);
    }
 
 
@@ -1451,8 +1445,7 @@ public class Global
 
    public static String addOneDay(String sDate)
    {
-	     Date dt=new Date(sDate);
-	     long l=dt.getTime();
+	     long l=new Date(sDate).getTime();
 
 		 Date tdt=new Date(l+86400L*1000L);
 		 int iYear=tdt.getYear()+1900;
@@ -2411,8 +2404,7 @@ public class Global
    {
 	   if (sFile==null) return null;
 
-	   File f=new File(sFile);
-	   if (!f.exists()) return null;
+	   if (!new File(sFile).exists()) return null;
 
 	   String s="";
 
@@ -2584,12 +2576,10 @@ public class Global
    {
 	   try {
 	     ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(sFile));
-         ZipEntry ze=new ZipEntry(sFile);
 
-		 zos.putNextEntry(ze);
+		 zos.putNextEntry(new ZipEntry(sFile));
 
-		 byte[] bch=s.getBytes();
-		 zos.write(bch);
+		 zos.write(s.getBytes());
 		 zos.closeEntry();
 		 zos.finish();
 		 zos.close();
@@ -2919,8 +2909,7 @@ public class Global
    {
 	    if (Double.isNaN(d)) return "NaN";
 
-	    BigDecimal bd1 = new BigDecimal(d);
-        BigDecimal bd2 = bd1.setScale(ib, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bd2 = new BigDecimal(d).setScale(ib, BigDecimal.ROUND_HALF_UP);
 
         return bd2.toString();
    }

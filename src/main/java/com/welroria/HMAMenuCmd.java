@@ -8,8 +8,7 @@ public class  HMAMenuCmd extends SubMenuCmd
     {    
           super("HMA","Moving Average (Hull)",true);
           Vector v = new Vector();
-          NVP nvp = new NVP("HMA Period:","10");
-      			v.addElement(nvp);
+      			v.addElement(new NVP("HMA Period:","10"));
       			this.setNVP(v);
       		 bDemo = false;
            sSub = "Moving Average...";

@@ -67,8 +67,7 @@ public class InputBox extends Dialog implements WindowListener, MouseListener, K
 		
 		// The 2x2 grid is filled in add order: label, field, OK, Cancel.
 		setLayout(new GridLayout(2,2) );
-		Label l = new Label(sName);
-		add( l );
+		add( new Label(sName) );
 		if( sV == null )
 			t_tf = new TextField(10); 
 		else

@@ -11,8 +11,7 @@ public class KeltnerChannel extends SubMenuCmd
 	{
 		super("Kelt_Ch", "Keltner Channel", true );
 		Vector v = new Vector();
-		NVP nvp = new NVP( "Price period",  "14");	
-		v.addElement( nvp );
+		v.addElement( new NVP( "Price period",  "14") );
 		setNVP(v);				
 		sSub = "Keltner";
 	}

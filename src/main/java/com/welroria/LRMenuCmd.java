@@ -8,8 +8,7 @@ public class LRMenuCmd extends SubMenuCmd
     {
         super("LR","Linear Regression", true);
         Vector v = new Vector();
-        NVP nvp = new NVP("LR Period:","9");
-        v.addElement(nvp);
+        v.addElement(new NVP("LR Period:","9"));
         setNVP(v);
         bDemo = false;
         sSub = "Linear Regression...";

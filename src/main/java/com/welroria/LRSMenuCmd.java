@@ -8,8 +8,7 @@ public class LRSMenuCmd  extends SubMenuCmd
     {
         super("LR Slope","Linear Regression Slope", false);
         Vector v = new Vector();
-        NVP nvp = new NVP("Linear Regression Period:","9");
-        v.addElement(nvp);
+        v.addElement(new NVP("Linear Regression Period:","9"));
         setNVP(v);
         bDemo = false;
         sSub = "Linear Regression...";

@@ -8,8 +8,7 @@ class LaguerreRSIMenuCmd extends SubMenuCmd
     {
         super("LRSI","LRSI", false);
         Vector v = new Vector();
-        NVP nvp = new NVP("Gamma","0.55");
-        v.addElement(nvp);
+        v.addElement(new NVP("Gamma","0.55"));
         setNVP(v);
         sSub = "RSI...";
     }

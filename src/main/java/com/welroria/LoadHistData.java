@@ -391,8 +391,7 @@ public class LoadHistData extends Thread{
 				feedLine(sLine);
 				
 				if(bLast){
-					StringTokenizer st = new StringTokenizer(sLine, "*");
-					int iHour = Global.getTime(st.nextToken(), 3);
+					int iHour = Global.getTime(new StringTokenizer(sLine, "*").nextToken(), 3);
 					if(iHour < 17) return true;
 				}
 
