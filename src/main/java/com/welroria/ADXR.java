@@ -134,7 +134,6 @@ public class ADXR extends SubMenuCmd {
 		Vector vecDIMinus = new Vector();
 		Vector vecADX = new Vector();
 		Vector vecPrevADX = new Vector();
-		Vector vecADXR = new Vector();
 		int n = vData.size();
 		int i;
 		for (i = 0; i < p1 + p2; i++)

@@ -296,7 +296,6 @@ public class AlertInfo
   g2d.setStroke(new BasicStroke(1f));
   Polygon tmpPoly = new Polygon();
   int arrowLen=6+(int)(stroke*2);
-  int arrowWidth=3+(int)stroke;
   tmpPoly.addPoint(x2,y2);
   tmpPoly.addPoint(x2+xCor(arrowLen,aDir+.5),y2+yCor(arrowLen,aDir+.5));
   tmpPoly.addPoint(x2+xCor(arrowLen,aDir-.5),y2+yCor(arrowLen,aDir-.5));
@@ -334,7 +333,6 @@ public class AlertInfo
   g2d.setStroke(new BasicStroke(1f));
   Polygon tmpPoly = new Polygon();
   int arrowLen=6+(int)(stroke*2);
-  int arrowWidth=3+(int)stroke;
   tmpPoly.addPoint(x2,y2+10);
   tmpPoly.addPoint(x2+xCor(arrowLen,aDir+.5),y2+yCor(arrowLen,aDir+.5)+10);
   tmpPoly.addPoint(x2+xCor(arrowLen,aDir-.5),y2+yCor(arrowLen,aDir-.5)+10);

@@ -21,7 +21,6 @@ public class Chaikins_vol_MenuCmd extends SubMenuCmd
 		Vector prev = getPrev(p1, vData, mci.bUpdate);
 
 		Vector vecCV = new Vector();
-		Vector vecCVMA = new Vector();
 		boolean bRet = TAFormula.Chaikins_Volatility(vData, prev, p1, vecCV);
 
 		if(bRet==false) return;

@@ -1170,8 +1170,6 @@ public class ChartDataSeries
             return false;
         ChartTickInfo tt = (ChartTickInfo) m_vecTicks.lastElement();
         boolean bDataChanged = false;
-        int id = m_iStockID;
-        int type = m_iType;
         String AfterTime = null;
         String sHost = SP_DataFetch.getDS();
 
@@ -3529,7 +3527,6 @@ public Vector FoldCDS()
 		int iSize= m_vecTicks.size();
 		
 		int iStart=0;
-		int iEnd =iSize-1;
 	
 		for (int i=0; i<iSize; i++)
 		{
@@ -3587,8 +3584,6 @@ public Vector FoldCDS()
 		// minutes.
 		String sAT = Global.adjustTime(sEndTime, -(Global.iLocalTime +3)*60L*1000L );
 		
-		int type= this.m_iType;
-		
 		String sHost = SP_DataFetch.getDS();
 		
 		String sPage="memgetintradayafter.asp";
@@ -3631,8 +3626,6 @@ public Vector FoldCDS()
 	    
 			ChartTickInfo lcti1 = (ChartTickInfo) m_vecTicks.lastElement();
 			String sAT= Global.adjustTime2(this.getEndTime(lcti2.m_sTime, false));
-			
-			int type= this.m_iType;
 			
 			String sHost = SP_DataFetch.getDS();
 			

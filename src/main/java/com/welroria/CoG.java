@@ -32,7 +32,6 @@ public class CoG extends SubMenuCmd {
 		if (!bRet) {
 			return;
 		}
-		TriInt ti = new TriInt(p1,p2,p3);
 		AddLine al = cp.m_rcm.addLine(vecCoG1,getSName2(mci,0),-1,mci);
 		al = cp.m_rcm.addLine(vecCoG2,getSName2(mci,1),-1,mci);
 	}

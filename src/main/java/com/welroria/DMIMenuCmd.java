@@ -32,7 +32,6 @@ class DMIMenuCmd extends SubMenuCmd {
 		if (!bRet)
 			return;
 
-		TriInt tt = new TriInt(p1, p2, p3);
 		AddLine al1 = cp.m_rcm.addLine(vecDMPlus, getSName2(mci, 0), 1, mci);
 		AddLine al2 = cp.m_rcm.addLine(vecDMMinus, getSName2(mci, 1), 2, mci);
 		AddLine al3 = cp.m_rcm.addLine(vecADX, getSName2(mci, 2), 3, mci);

@@ -33,7 +33,6 @@ class EMAMenuCmd extends SubMenuCmd
       // If the calculation fails, no line is added.
       if(!bRet) return;
 
-      TriInt ti = new TriInt(p1, p2, p3);
       AddLine al = cp.m_rcm.addLine(vecMA, getSName2(mci,0), -1, mci);
    }
 

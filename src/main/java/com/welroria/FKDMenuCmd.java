@@ -46,7 +46,6 @@ class FKDMenuCmd extends SubMenuCmd {
 		Vector v20 = createLine(20.0F, vecK);
 		Vector v80 = createLine(80.0F, vecK);
 
-		TriInt ti = new TriInt(p1, p2, p3);
 		AddLine al1 = cp.m_rcm.addLine(vecK, getSName2(mci, 0), 1, mci);
 		AddLine al2 = cp.m_rcm.addLine(vecD, getSName2(mci, 1), 3, mci);
 		al1.setDotLength(2);

@@ -42,7 +42,6 @@ class FXS_Adaptive_Mvg_Avg  extends SubMenuCmd {
 				vecfxs_adaptive_mvg_ave, vecHi, vecLo);
 		if (!bRet) return;
 
-		TriInt ti = new TriInt(p1, p2, p3);
 		AddLine al = cp.m_rcm.addLine(vecfxs_adaptive_mvg_ave, getSName2(mci, 0), 7, mci);
 		al = cp.m_rcm.addLine(vecHi, getSName2(mci, 1), 2, mci);
 		al = cp.m_rcm.addLine(vecLo, getSName2(mci, 2), 2, mci);
@@ -66,7 +65,6 @@ class FXS_Adaptive_Mvg_Avg  extends SubMenuCmd {
 			Vector[] vList, int ind, int off) {
 		Vector vData = cds.GV();
 		Vector prev = cds.getPrev(102+(int)iParam[0]);
-		Vector vecHi = new Vector(), vecLo = new Vector();
 		boolean bRet = TAFormula.FAMA_Indicator(vData, prev, (int) iParam[0], iParam[1], (int)iParam[2],
 				vList[0], vList[1], vList[2]);
 		if (!bRet) return -9999;

@@ -32,8 +32,6 @@ class FXS_DMI extends SubMenuCmd {
 
 		if (!bRet) return;
 		
-		TriInt ti = new TriInt(p1, p2, p3);
-		
 		AddLine al = cp.m_rcm.addLine(vecADX, getSName2(mci, 0), -1, mci);
 		al = cp.m_rcm.addLine(vecDMIPlus, getSName2(mci, 1), -1, mci);
 		al = cp.m_rcm.addLine(vecDMIMinus, getSName2(mci, 2), -1, mci);

@@ -32,7 +32,6 @@ public class FXS_Divergence extends SubMenuCmd {
 		Vector vecOne = new Vector(), vecTwo = new Vector(), vecThree = new Vector(), vecFour = new Vector();
 		boolean bRet = TAFormula.FXS_Divergence(vData, prev, p1, p2, p3, vecOne, vecTwo, vecThree, vecFour);
 		if (!bRet) return;
-		TriInt ti = new TriInt(p1, p2, p3);
 		// Only the third and fourth outputs are plotted, as thick draw-type-8 markers.
 		AddLine al = cp.m_rcm.addLine(vecThree, getSName2(mci, 0), 4, mci);
 		al.setDrawType(AddLine.DRAW_BOX);

@@ -30,7 +30,6 @@ class FXS_MACD extends SubMenuCmd {
     boolean bRet = TAFormula.FXS_MACD(vData, prev, length, vecMACD, vecSignal, vecDiff);
 
     if (!bRet) return;
-    TriInt ti = new TriInt(length, iParam2, iParam3);
     AddLine al = cp.m_rcm.addLine(vecMACD, getSName2(mci, 0), -1, mci);
     al = cp.m_rcm.addLine(vecSignal, getSName2(mci, 1), -1, mci);
     al = cp.m_rcm.addLine(vecDiff, getSName2(mci, 2), -1, mci);    

@@ -25,14 +25,11 @@ class FXS_Trailing_Stop  extends SubMenuCmd{
         // The window is a fixed 107 bars.
         Vector prev = getPrev(107,vData,mci.bUpdate);
                 
-        Vector vecK = new Vector();
         Vector vecFXTS = new Vector();
         
         boolean bRet = TAFormula.FXS_Trailing_Stop(vData,prev,vecFXTS);
         if(bRet==false) return;
       		
-		TriInt ti = new TriInt(p1,p2,p3);
-        
         AddLine al = cp.m_rcm.addLine(vecFXTS,getSName2(mci,0),-1,mci);
         al.setDrawType(AddLine.DRAW_BOX);
     }

@@ -31,7 +31,6 @@ public class  FXTrend extends SubMenuCmd
        Vector vData = getChartData(mci);       
        Vector vec = new Vector();       
        Vector vecTrend = new Vector();
-       Vector vecPoint = new Vector();
        findTrend(vData,f,vec,vecTrend);       
        addLine(vec,getSName2(mci,0),-1,mci);
       

@@ -58,7 +58,6 @@ class ICHMenuCmd extends SubMenuCmd
 		if(!bRet) {
 			return; // not enough data to be displayed
 		}
-		TriInt tt = pti;
 		
 		if( m_bSpanOnly == false ) {
 			AddLine al = addLine( vecST, getSName2(mci,0), 5, mci );
