@@ -610,7 +610,6 @@ public class TAFormula {
             return false;
         }
         int n=vecTickInfo.size() ;
-        int nPrev=vecPrevTickInfo.size() ;
         float fSumU =0;
         float fSumD =0;
         float fAvgU =0;
@@ -1003,7 +1002,6 @@ public class TAFormula {
 			iPeriodDD<=0 )
 		{	return false;	}		
 		   
-		int n = vecTickInfo.size();
 		int nPrev = vecPrevTickInfo.size();
 
 		if( nPrev < iPeriodK + iPeriodD + iPeriodDD )
@@ -1032,7 +1030,6 @@ public class TAFormula {
 		int iPeriodK, int iPeriodD, int iPeriodDD, Vector vecK, Vector vecPrevK )
 	{
 		int n = vecTickInfo.size();
-		int nPrev = vecPrevTickInfo.size();
 		Vector vecAll = createAll( vecTickInfo, vecPrevTickInfo, 
 			iPeriodK+iPeriodD+iPeriodDD );
 		if( vecAll == null )
@@ -1236,8 +1233,6 @@ public class TAFormula {
 		if( !calcEMA2( vecEMA, vecLongPrev, iPeriodLongEMA, vecLongAll ) )
 		{	return false;	}
 	
-		ChartTickInfo info1 = new ChartTickInfo();
-
 		// Both EMA series cover the iPeriodSignal prior ticks plus the n current ones.
 		for( int i=0; i<n+iPeriodSignal; i++ )
 		{
@@ -1324,8 +1319,6 @@ public class TAFormula {
 		if( !calcEMA2( vecEMA, vecLongPrev, iPeriodLongEMA, vecLongAll ) )
 		{	return false;	}
 	
-		ChartTickInfo info1 = new ChartTickInfo();
-
 		for( int i=0; i<n+iPeriodSignal; i++ )
 		{
 			float fShortEMA = ((FloatTimeInfo)vecShortAll.elementAt(i)).m_fVal;
@@ -1522,8 +1515,6 @@ public class TAFormula {
 		if(vecAll == null)
             return false;
 
-		Vector vecNo = new Vector();
-		Vector vecData = new Vector();
 		Vector vecDMI = new Vector();
 		Vector vecPrevDMI = new Vector();
 		String sTime;
@@ -1749,7 +1740,6 @@ public class TAFormula {
 		for(i=iPeriodATR; i<iPeriodATR+iDatanumToday; ++i) {
 			ChartTickInfo ctiYesterday = (ChartTickInfo)vecAll.elementAt(i-1);
 			ChartTickInfo ctiToday = (ChartTickInfo)vecAll.elementAt(i);
-			String sTime = ctiToday.m_sTime;
 			tr = trueRange(ctiToday, ctiYesterday);
 			atr = (atr*(iPeriodATR-1) + tr)/iPeriodATR;
 		}
@@ -4737,7 +4727,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 			return false;
 		}
 
-		int	n = vecTickInfo.size();
 		int nPrev = vecPrevTickInfo.size();
 		int iMax = Math.max(iPeriodLen + iPeriodMA1, iPeriodLen + iPeriodMA2);
 		if (nPrev < iMax)
@@ -4831,7 +4820,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 			return false;
 		 }
 
-		 int	n = vecTickInfo.size();
 		 int	nPrev = vecPrevTickInfo.size();
 		 int iMax = Math.max(iPeriodRSILen + iPeriodMA1, iPeriodRSILen + iPeriodMA2);
 		 if (nPrev < iMax)
@@ -4848,7 +4836,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
       Vector	vecEMA2 = new Vector();
       Vector	vecXMac = new Vector();
 		Vector	vecPrevXMac = new Vector();
-      int		j = 0;
       int		i = 0;
       float	fxmac;
       String	sTime;
@@ -4857,7 +4844,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 
 
 
-		j = vecPrevTickInfo.size();
 		for (i = 0; i < nPrev - iPeriodRSILen; i ++)
 		{
 			vecPrevData.addElement(vecPrevTickInfo.elementAt(i));
@@ -4899,7 +4885,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 			return false;
 		 }
 
-		 int	n = vecTickInfo.size();
 		 int	nPrev = vecPrevTickInfo.size();
 		 int iMax = Math.max(iPeriodLen + iPeriodRSILen + iPeriodMA1, iPeriodLen + iPeriodRSILen + iPeriodMA2);
 		 if (nPrev < iMax)
@@ -6110,7 +6095,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 		// Any flag whose raw predecessor was 1 becomes 0, so raw 1,1,1 gives 1,0,0. Unlike
 		// signalOptimizer, no later bar of a run emits again.
 		for (i = 1; i < n; i++) {
-			float fCurr = ((FloatTimeInfo)vecB.elementAt(i)).m_fVal;
 			float fPrev = ((FloatTimeInfo)vecB.elementAt(i - 1)).m_fVal;
 			
 			if (fPrev == 0f) {
@@ -6121,7 +6105,6 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 			}
 			
 			
-			fCurr = ((FloatTimeInfo)vecS.elementAt(i)).m_fVal;
 			fPrev = ((FloatTimeInfo)vecS.elementAt(i - 1)).m_fVal;
 			
 			if (fPrev == 0f) {
@@ -6189,7 +6172,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		vecBuy.addElement((FloatTimeInfo)vecB.elementAt(0));
 		vecSell.addElement((FloatTimeInfo)vecS.elementAt(0));
 		for (i = 1; i < n; i++) {
-			float fCurr = ((FloatTimeInfo)vecB.elementAt(i)).m_fVal;
 			float fPrev = ((FloatTimeInfo)vecB.elementAt(i - 1)).m_fVal;
 			
 			if (fPrev == 0f) {
@@ -6200,7 +6182,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			}
 			
 			
-			fCurr = ((FloatTimeInfo)vecS.elementAt(i)).m_fVal;
 			fPrev = ((FloatTimeInfo)vecS.elementAt(i - 1)).m_fVal;
 			
 			if (fPrev == 0f) {
@@ -8206,10 +8187,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
 
 
-        Vector vecPRice = new Vector();
-        Vector vecFVRA = new Vector();
-        Vector vecCent = new Vector();
-        Vector vecStop = new Vector();
         Vector vecMAS = new Vector();
         Vector vecMAL = new Vector();
 
@@ -8745,8 +8722,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
             return(false);  
         }
 
-        int n = vecTickInfo.size();
-
         // Check for enough previous data
         int nPrev = vecPrevTickInfo.size();
         // Needs 5*Length previous ticks. A short history returns false without setting m_sError.
@@ -9174,8 +9149,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
             m_sError = m_sErrors[0];
             return(false);
         }
-
-        int n = vecTickInfo.size();
 
         // check the length of vecPrevTickInfo
         int nPrev = vecPrevTickInfo.size();
@@ -10228,7 +10201,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
     for (int i=Length; i < n+Length; i++){
       
        float High  = ((ChartTickInfo)vecAll.elementAt(i)).m_fHigh;
-       float Low   = ((ChartTickInfo)vecAll.elementAt(i)).m_fLow;
        float Close = ((ChartTickInfo)vecAll.elementAt(i)).m_fExit;
        
        float RWH1  = ((ChartTickInfo)vecAll.elementAt(i-1)).m_fHigh;
@@ -11455,7 +11427,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
             float fc = ((ChartTickInfo) vecTickInfo.elementAt(i)).m_fExit;
 
-            float fMA = ((FloatTimeInfo) vecMA.elementAt(i)).m_fVal;
             float fUp = ((FloatTimeInfo) vecUpper.elementAt(i)).m_fVal;
             float fLo = ((FloatTimeInfo) vecLower.elementAt(i)).m_fVal;
 
@@ -11748,8 +11719,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		if (nPrev < 9 * 5 + iLength)
 			return false;
 
-		Vector vecHL = new Vector();
-		Vector vecLL = new Vector();
 		Vector vecPrevPrice = new Vector(); // previous prices without the last iLength elements
 		Vector vecPrice = createAll(vecTickInfo, vecPrevTickInfo, iLength);
 
@@ -11773,7 +11742,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		VIMA_Avg(vecPrice, vecPrevPrice, 5, vecVIMALow);
 
 		// vecTR = TrueRange
-		Vector vecTickInfo_TR = new Vector();
 
 		TrueRange(vecPrice, vecPrevPrice, vecTR);
 
@@ -11916,7 +11884,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		Vector vecAll = createAll(vecTickInfo, vecPrevTickInfo, iPeriod);
 		if (vecAll == null)
 			return false;
-		int n = vecTickInfo.size();
 		int nPrev = vecPrevTickInfo.size();
 		if (nPrev < iPeriod)
 			return false;
@@ -12018,8 +11985,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			return false;
 		if (!EMA(vecEMA, vecLongPrev, fExpLong, vecLongAll))
 			return false;
-	
-		ChartTickInfo info = new ChartTickInfo();
 	
 		float fMACD = 0;
 		float fShortEMA;
@@ -12647,9 +12612,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
             return false;
         }
 
-        int iTickSize = vecTickInfo.size();
-        int iPrevSize = vecPrevTickInfo.size();
-
         //we calc all lr may need ==> LRS
         float fLRS = 0;
         // The first iPeriodLR outputs are 0 because no LR value exists iPeriodLR bars back.
@@ -12706,7 +12668,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
         //caculate the double MA base MaType
         //the prev data has to cover iMa + iPeriodLR bars
-        int iTickSize = vecTickInfo.size();
         int iPrevSize = vecPrevTickInfo.size();
         int iMaxNeedSize = iMa+iPeriodLR;
         // Too little history fails here without setting m_sError.
@@ -13004,13 +12965,12 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
 	public static boolean calcDEMA(Vector vecTickInfo, Vector vecPrevTickInfo, int iEMA, Vector vecDEMA )
 	{
-		int n, nPrev;
+		int nPrev;
 		if (vecTickInfo == null || vecPrevTickInfo == null || iEMA <= 0 || vecDEMA == null) {
 			m_sError = m_sErrors[0];
 			return false;
 		}
 
-		n = vecTickInfo.size();
 		nPrev = vecPrevTickInfo.size();
 
 		// DEMA needs two EMA warm-up windows of iEMA bars each.
@@ -13281,8 +13241,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			return false;
 		}
 
-		int n, nPrev;
-		n = vecTickInfo.size();
+		int nPrev;
 		nPrev = vecPrevTickInfo.size();
 
 		// The history must cover the longer of the two periods.
@@ -13338,8 +13297,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			return false;
 		}
 
-		int n, nPrev;
-		n = vecTickInfo.size();
+		int nPrev;
 		nPrev = vecPrevTickInfo.size();
 
 		int length = lp + sm + dsmp + sig;
@@ -13465,14 +13423,13 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 	// Generalized DEMA: EMA * (1 + fVFact) - EMA(EMA) * fVFact
 	public static boolean calcGDEMA(Vector vecTickInfo, Vector vecPrevTickInfo, int iEMA, float fVFact, Vector vecDEMA )
 	{
-		int n, nPrev;
+		int nPrev;
 		// fVFact must lie in [0, 1]: 0 gives the plain EMA and 1 gives the classic DEMA.
 		if (vecTickInfo == null || vecPrevTickInfo == null || iEMA <= 0 || vecDEMA == null || (fVFact > 1.0f) || (fVFact < 0.0f)) {
 			m_sError = m_sErrors[0];
 			return false;
 		}
 
-		n = vecTickInfo.size();
 		nPrev = vecPrevTickInfo.size();
 
 		if (nPrev < (iEMA * 2)) {
@@ -13541,8 +13498,7 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			return false;
 		}
 
-		int n, nPrev;
-		n = vecTickInfo.size();
+		int nPrev;
 		nPrev = vecPrevTickInfo.size();
 
 		// Each of the three GDEMA passes needs 2 * Length bars of history.
@@ -13753,7 +13709,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		}
 
 		int i, j;
-		int iCount = vecTickInfo.size();
 		int iPrevCount = vecPrevTickInfo.size();
 
 		int length = pds1+pds2;	// make sure enough bars
@@ -13857,7 +13812,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		}
 
 		int i;
-		int iCount = vecTickInfo.size();
 		int iPrevCount = vecPrevTickInfo.size();
 
 		// make sure: not enough prev data
@@ -13945,7 +13899,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		}
 
 		int i;
-		int iCount = vecTickInfo.size();
 		int iPrevCount = vecPrevTickInfo.size();
 
 		// make sure: not enough prev data
@@ -13962,8 +13915,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		Vector vecLRSprev = new Vector();
 		Vector vecLRSData = new Vector();
 		Vector vecLRSRes = new Vector();
-		Vector vecMSROCtemp = new Vector();
-		Vector vecMSROCres = new Vector();
 		
 		// split prev and data
 		String sTime = null;
@@ -14020,7 +13971,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		}
 
 		int i;
-		int iCount = vecTickInfo.size();
 		int iPrevCount = vecPrevTickInfo.size();
 
 		int length = iPeriodLR*2;
@@ -14104,7 +14054,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		}
 
 		int i;
-		int iCount = vecTickInfo.size();
 		int iPrevCount = vecPrevTickInfo.size();
 		
 		int length = Math.max(emaPeriod, atrPeriod);
@@ -14153,7 +14102,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
 		int i;
 		int iCount = vecTickInfo.size();
-		int iPrevCount = vecPrevTickInfo.size();
 
 		// ok to continue
 		String sTime = null;
@@ -14283,7 +14231,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 
 		int i;
 		int iCount = vecTickInfo.size();
-		int iPrevCount = vecPrevTickInfo.size();
 
 		// ok to continue
 		String sTime = null;
@@ -14383,7 +14330,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 				sLine=reader.readLine();
 			}
 		
-			String lasttime="";
 			// Adds exactly one entry per bar of vecTickInfo, in order, with 0 where no tick time
 			// matches. A match also writes the volume back into that bar.
 			for(int i=0; i<vecTickInfo.size(); i++){
@@ -14396,7 +14342,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 				if(cti != null)
 				{
 					vol = cti.m_iVolume; 
-					lasttime=sTime;
 				}	
 				
 				
@@ -14589,8 +14534,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			Vector vFVBO1=new Vector();
 			schaff_TC(vData5min, vPrev5min, 3, 55, 89, vFVBO1);
 			
-			Vector vecMFI = new Vector();
-
 			
 			float FR1=0, FVR1=0, FVR2=0, FVSSD=0, FVBO1=0;
 			float FR1b=0, FVR1b=0, FVR2b=0, FVSSDb=0, FVBO1b=0;
@@ -14759,7 +14702,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 			return false;
 		}
 		int n = vecTickInfo.size();
-		int nPrev = vecPrevTickInfo.size();
 		String sTime=null;
 
 		Vector vecAll = createAll(vecTickInfo, vecPrevTickInfo, iPeriod+1);
