@@ -1948,8 +1948,6 @@ public class MainFrame
 									return;
 
 					
-		String sLink = "dxgetChartGrpSetting.asp?mbr_id=" +
-							 Global.mbr_id;
 		String sLine="";					 
 		
 		String sStatus=" Lines Restored";

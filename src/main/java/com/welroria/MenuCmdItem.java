@@ -67,7 +67,6 @@ public class MenuCmdItem {
 	}
 	
 	public void addLoadChannel(int channel) {
-		Integer I = new Integer(channel);
 	}
 
 	public void setLoadWindow(int i) {

@@ -239,7 +239,6 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 				return;
 			}
 			Vector v = ChartPage.m_windows;
-			int iSize = v.size();
 			m_pMin.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 			iNO = 0;
 			// Only windows with iStatus 2 get an icon. Windows before iWindowLeft are skipped but
@@ -261,7 +260,6 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 			bRight = false;
 			iActiveGCount = 0;
 			v = ChartPage.m_pages;
-			iSize = v.size();
 			int iTAB = 0;
 			m_Tabs.getSize();
 			// Create the Tabs bar

@@ -77,7 +77,6 @@ public class MoneyTrekTrade{
     		int tlot = 0;
     		float partprofit = 0.0f;
     		int residuallot = atlot ;
-    		int msize =mtt_opens.size();
     		while( residuallot >0 && !mtt_opens.isEmpty())
     		{
     			// Lots are always taken from the head of the list, so the oldest position is

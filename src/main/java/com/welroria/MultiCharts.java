@@ -620,7 +620,6 @@ private void MChartsActionPerformed(ActionEvent evt) {
 	// the same value.
 	int nprebar = 300;
     lhd = LoadHistData.getDataNT(ssym, gstart.getTimeInMillis(), gend.getTimeInMillis(), ChartDataSeries.getInterval(iTSList[intv]), false, nprebar);
-    LoadHistData data=lhd;
     // LoadHistData.cds is a static field, so the main series is taken straight after its own load
     // and before the sub-interval load runs.
     tcds = LoadHistData.cds;
@@ -628,7 +627,6 @@ private void MChartsActionPerformed(ActionEvent evt) {
     // sub interval
     int intv1 = cbxInterval1.getSelectedIndex();
     lhd = LoadHistData.getDataNT(ssym, gstart.getTimeInMillis(), gend.getTimeInMillis(), ChartDataSeries.getInterval(iTSList[intv1]), false, nprebar);
-    LoadHistData data1=lhd;
     // Same capture for the sub series. It must happen before any further getDataNT call.
     tcds1 = LoadHistData.cds;
     

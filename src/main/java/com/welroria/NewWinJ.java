@@ -302,9 +302,7 @@ try{
     	signalT  = df.parse(sTime);
 		          signalT.toString();
 		          Date nowT = Calendar.getInstance().getTime();
-		          String sNowT= nowT.toString();
 		          nowT = new Date(nowT.getTime()-3*60*1000); 
-		          sNowT= nowT.toString();
 		          System.out.println("autox new signal "+msg);
 		            // only signals from the last three minutes are forwarded
 		            if (signalT.before(nowT)) 

@@ -4668,7 +4668,6 @@ public class OptionEditor extends JFrame implements
 		btnSoundDefault.setEnabled(b);
 		// Turning the message center off also resets the tray icon.
 		if (!b){
-			ChartSystemTray gCST = Global.gCST;
 			ChartSystemTray.resetTrayIcon();
 		}
 	}

@@ -30,7 +30,6 @@ public class PercentChangeMenuCmd extends SubMenuCmd
 		cds.changeOpt(iOpt);	
 		
 		Vector vData = cds.getRawData(cp);
-		Vector v = new Vector();
 		Vector vecPC = new Vector();		
 		
 		TAFormula.calcPercentChange(vData, vecPC);

@@ -22,8 +22,6 @@ public class ProSignal extends SubMenuCmd {
 
         Vector vecMA = new Vector();
         Vector vecStdDev = new Vector();
-        Vector vecBoll_Upper = new Vector();
-        Vector vecBoll_Lower = new Vector();
         TAFormula.calcMA(vData, prev, 20, vecMA, vecStdDev);
 
         Vector vecMACD = new Vector(), vecMACD_Sig = new Vector(), vecMACD_Hist = new Vector();
@@ -202,8 +200,6 @@ public class ProSignal extends SubMenuCmd {
             return false;
         if (!EMA(vecEMA, vecLongPrev, fExpLong, vecLongAll))
             return false;
-
-        ChartTickInfo cti = new ChartTickInfo();
 
         // The first iPeriodSignal MACD values only seed the signal EMA; the remaining n go to
         // vecMACD, one per visible bar.

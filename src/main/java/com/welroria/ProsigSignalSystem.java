@@ -260,8 +260,6 @@ public class ProsigSignalSystem
         NVP nvp=getNVP(fx_id,interval);
         if(nvp!=null)
         {
-            String name=nvp.Name;
-            int over=nvp.iOver;
             // A null series marks a live signal, which updates the popup list and every registered
             // series.
             if(cds2==null) //disable history signals when this function is called by a history series
@@ -336,8 +334,6 @@ public class ProsigSignalSystem
         Date dt=new Date(lTime);
         if(nvp!=null)
         {
-            String name=nvp.Name;
-            int over=nvp.iOver;
             if(cds2==null) //disable history signals when this function is called by a history series
             {
                 if(nvp.iOver>=0&&id>nvp.iOver+1)

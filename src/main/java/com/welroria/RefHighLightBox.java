@@ -32,7 +32,6 @@ public class RefHighLightBox extends RefComponent {
         iType = 4;
         m_chart = chart;
         Color[] crlist = m_chart.getCP().crlist;
-        ScreenRange sr = m_chart.m_chartRgn;
         m_rc = rc;
 
         start = null;

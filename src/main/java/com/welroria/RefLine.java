@@ -1049,7 +1049,6 @@ public class RefLine extends RefComponent {
 		setParam();
 		m_chart = chart;
 		Color[] crlist = m_chart.getCP().crlist;
-		ScreenRange sr = m_chart.m_chartRgn; 
 		m_rc = rc;
 
 
@@ -1077,7 +1076,6 @@ public class RefLine extends RefComponent {
 		setParam();
 		m_chart = chart;
 		Color[] crlist = m_chart.getCP().crlist;
-		ScreenRange sr = m_chart.m_chartRgn; 
 		start = s;
 		end = e;
 		seclast = sl;
@@ -1088,7 +1086,6 @@ public class RefLine extends RefComponent {
 		setParam();
 		m_chart = chart;
 		Color[] crlist = m_chart.getCP().crlist;
-		ScreenRange sr = m_chart.m_chartRgn; 
 		start = s;
 		end = e;
 	}

@@ -227,7 +227,6 @@ public class RefMultiLines extends RefComponent {
 		iType = 3;
 
 		Color[] crlist = m_chart.getCP().crlist;
-		ScreenRange sr = m_chart.m_chartRgn;
 
 		start = s;
 		middle = m;
@@ -243,7 +242,6 @@ public class RefMultiLines extends RefComponent {
 		iType = 3;
 
 		Color[] crlist = m_chart.getCP().crlist;
-		ScreenRange sr = m_chart.m_chartRgn;
 		ict = icount;
 		// With fewer than three points the rest collapse onto the last one placed; any other count
 		// leaves the points unchanged.
@@ -612,7 +610,6 @@ public class RefMultiLines extends RefComponent {
 	public void moveto(Graphics g, int x, int y, int xprev, int yprev) {
 
 		final int m_iLine = m_chart.getCP().m_iLine;
-		final ChartPanel cp = m_chart.getCP();
 		// Line mode 7, or no prior hit, disables dragging.
 		if (m_iLine == 7 || pClick == null)
 			return;

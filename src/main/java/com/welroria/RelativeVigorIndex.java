@@ -53,7 +53,6 @@ public class RelativeVigorIndex extends SubMenuCmd
     Vector vecData = TAFormula.createAll( vData, vPrev, iPeriod);
     if( vecData == null) return false;
     int i;
-    int iSize = vData.size();
     String  sTime = null;
     
     Vector Value1 = new Vector();

@@ -109,7 +109,6 @@ public class RhlbMenu extends PopupMenu implements ActionListener, ItemListener 
         if(m_highLightBoxSet !=null) {
             RefComponent rc = m_highLightBoxSet.getSelectedBox();
             if (rc instanceof RefHighLightBox) {
-                RefHighLightBox rf = (RefHighLightBox) rc;
                 add(mColor);
                 add(mDelete);
             }

@@ -39,7 +39,6 @@ public class SKDMenuCmd extends SubMenuCmd {
 		Vector v20 = createLine(20, vecK);
 		Vector v80 = createLine(80, vecK);
 
-		TriInt ti = new TriInt(p1, p2, p3);
 		AddLine al1 = cp.m_rcm.addLine(vecK, getSName2(mci, 0), 3, mci);
 		AddLine al2 = cp.m_rcm.addLine(vecDD, getSName2(mci, 1), 0, mci);
 		al1.setDotLength(2);

@@ -38,7 +38,6 @@ public class SMACDMenuCmd extends SubMenuCmd {
 		if (!bRet)
 			return;
 
-		TriInt ti = new TriInt(p1, p2, p3);
 		AddLine al1 = cp.m_rcm.addLine(vecMACD, getSName2(mci, 0), 3, mci);
 		al1.setDrawType(AddLine.DRAW_DIFF);
 		al1.setDotLength(4);

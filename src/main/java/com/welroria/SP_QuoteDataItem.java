@@ -408,7 +408,6 @@ public class SP_QuoteDataItem {
     	if(timestamp<=0)
     		return updateTime;
 
-    	int sec = 0;
     	if (bLongFormat) {
 	    	int time = timestamp;
 	
@@ -418,7 +417,6 @@ public class SP_QuoteDataItem {
     		time = time / 10;
     	else
     	{
-    		sec = time % 1000;
     		time = time / 1000;
     	}
     	

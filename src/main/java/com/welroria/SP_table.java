@@ -23,7 +23,6 @@ static {
   }
   public SP_table(int width) {
     m_width = width;
-    Font f = new Font("SansSerif", Font.PLAIN, 10);
     //  create and add title row
     m_vRows.addElement( SP_Row.createTitleRow(width) );
   }

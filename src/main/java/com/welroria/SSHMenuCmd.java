@@ -30,7 +30,6 @@ public class SSHMenuCmd extends SubMenuCmd {
 	boolean bRet = TAFormula.shaff_Swing_High(vData, prev, p1, vecSSH);
 	if (!bRet)
 	    return;
-	TriInt ti=new TriInt(p1,p2,p3);
 	
 	AddLine al = cp.m_rcm.addLine(vecSSH,getSName2(mci,0),-1,mci);
 	al.setDrawType(AddLine.DRAW_DOTLINE);

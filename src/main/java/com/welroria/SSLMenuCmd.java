@@ -30,7 +30,6 @@ public class SSLMenuCmd extends SubMenuCmd {
         boolean bRet = TAFormula.shaff_Swing_Low(vData, prev, p1, vecSSL);
         if (!bRet)
 	    return;
-	TriInt ti=new TriInt(p1,p2,p3);
 
 	AddLine al = cp.m_rcm.addLine(vecSSL,getSName2(mci,0),-1,mci);
          al.setDrawType(AddLine.DRAW_DOTLINE);

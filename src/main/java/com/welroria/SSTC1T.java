@@ -31,7 +31,6 @@ public class SSTC1T extends SubMenuCmd {
         TriInt ti=mci.getTI();
 	// Lookback is 2*TC + max(MA1, MA2) + period length. The defaults give 2*10+50+25 = 95 bars.
 	int mdr1 =2*ti.p1()+Math.max(ti.p2(),ti.p3())+ ti.getInt(3) ;
-	ChartPanel cp = getCP();
 	Vector vData = getChartData(mci);
 	Vector prev = getPrev(mdr1,vData,mci.bUpdate);
 	Vector vecSSTU=new Vector();

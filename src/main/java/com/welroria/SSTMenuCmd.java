@@ -31,7 +31,6 @@ public class SSTMenuCmd extends SubMenuCmd {
 	int p1= mci.getTI().p1();
         int p2 =mci.getTI().p2();
         int p3 = mci.getTI().p3();
-	ChartPanel cp = getCP();
 	Vector vData = getChartData(mci);
 	// Lookback is 2*TC + max(MA1, MA2). The defaults give 2*10+50 = 70 bars.
 	Vector prev = getPrev(2*p1+Math.max(p2,p3),vData,mci.bUpdate);
@@ -40,7 +39,6 @@ public class SSTMenuCmd extends SubMenuCmd {
 	boolean bRet=TAFormula.schaff_TC_Trigger(vData,prev,p1,p2,p3,vecSSTU,vecSSTD);
 	if (!bRet)
 	    return;
-        TriInt ti=new TriInt(p1,p2,p3);
 	// Bars are scaled by the trigger values. A zero trigger flattens the bar, so only trigger bars
 	// show.
 	AddLine al=addLine(getClipVector2(vData,vecSSTU),getSName2(mci,0),1,mci);

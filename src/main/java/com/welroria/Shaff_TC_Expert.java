@@ -64,7 +64,6 @@ public class Shaff_TC_Expert extends SubMenuCmd
 		if (!bRet)
 		{ return; }
 
-		TriInt ti = new TriInt(p1,p2,p3);
 		AddLine al = cp.m_rcm.addLine(vecSTR,getSName2(mci,0),1,mci);
 
 		al = cp.m_rcm.addLine(vecSTC,getSName2(mci,1),2,mci);

@@ -15,11 +15,9 @@ public class SignificantHighCalculator
 		if(n < 5) return false;
 	
 		String sTime = null;
-		float fPoint = TAFormula.point(((ChartTickInfo)vecTickInfo.elementAt(0)).m_fExit, 6);
 		ChartTickInfo significantHighBar = null;
 		ChartTickInfo significantLowBar = null;
 		int significantHighBarIndex = 0, significantLowBarIndex = 0;
-		ChartTickInfo cti = null;
 		
 		float keyHigh = -1, keyLow = -1;
 		
@@ -38,7 +36,6 @@ public class SignificantHighCalculator
 			ChartTickInfo cti5 = (ChartTickInfo)vecTickInfo.elementAt(i + 2);
 			
 			sTime = cti3.m_sTime;
-			cti = (ChartTickInfo)vecTickInfo.elementAt(i);
 						
 			if ( !checkFollowingHighs(cti3, cti4, cti5) ||
 				 !checkFollowingLows(cti3, vecTickInfo, i) ||

@@ -1400,17 +1400,14 @@ public class SubMenuCmd extends MenuCmd
                {
 
                   System.out.println("Log " + Name + " Result: ");
-                  String sTime = "";
                   for (int i = 0; i < cds.getRawData(getCP()).size(); i++)
                   {
-                     sTime = "";
                      for (int k = 0; k < vList.length; k++)
                      {
                         if (vList[k] != null && vList[k].size() > i)
                         {
                            FloatTimeInfo fti = (FloatTimeInfo)vList[k].elementAt(i);
                            System.out.print(fti.m_fVal + "  ");
-                           sTime = fti.m_sTime;
                         }
                      }
                      System.out.println();

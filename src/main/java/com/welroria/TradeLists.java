@@ -367,7 +367,6 @@ public class TradeLists {
 	 */
 	public void  updateReq(int orderno,String sreqID,float pstop,float plimit)
 	{
-		String sticket=orderno+"";
 		for (int i=0;i<client_opens.size();i++)
 		 {
 			

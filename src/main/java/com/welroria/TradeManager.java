@@ -813,7 +813,6 @@ public class TradeManager extends JFrame {
 		// and strategy "Trend", and goes into clientTab. A token count that is not a multiple of
 		// five throws NoSuchElementException. A non-numeric amount, stop or limit throws
 		// NumberFormatException.
-		int asize=StartManager.gv_FAT.size();
 		for (int i=0;i<StartManager.gv_FAT.size();i++) {
 			NVP nvp=(NVP)StartManager.gv_FAT.elementAt(i);
 			StringTokenizer st = new StringTokenizer(nvp.Settings, "^");
@@ -4160,7 +4159,7 @@ public class TradeManager extends JFrame {
 
    public static void ConfirmfilledOrder(String ordno, String ordsym, int ordunit, String sordtype, float transprice, String transTime){
     	String toremovtype="Buy";
-	    int unconsize, exSource=-1;
+	    int unconsize;
 	    unconsize=UnconfirmedOrderQueue.size();
 		for(int i=0;i<unconsize;i++){
 			toremovtype="Buy";
@@ -4194,7 +4193,6 @@ public class TradeManager extends JFrame {
 					Global.featureCount[15]+=ordunit/1000;
 				}
 				unconsize-=1;
-				exSource=i;
 				break;
        		}       			
     	}    

@@ -40,7 +40,6 @@ public class UltMenuCmd extends SubMenuCmd
 		if(!bRet)
 			return;
 
-		TriInt ti = new TriInt(p1, p2, p3);
 		AddLine al = cp.m_rcm.addLine(vecUlt,getSName2(mci,0),0, mci);
 		al.setDotLength(2);
 	}

@@ -36,7 +36,6 @@ public class ZigZagTrend extends SubMenuCmd {
 
 		Vector vec = new Vector();
 		Vector vecTrend = new Vector();
-		Vector vecDiff = new Vector();
 		
 		findTrend(vData, f, vec, vecTrend);
 
@@ -100,7 +99,6 @@ public class ZigZagTrend extends SubMenuCmd {
 
 	public void findTrend(Vector vData, float dmin, Vector v, Vector vv) {
 		int iSize = vData.size();
-		int index = iSize - 1;
 		float fVh = 0.f;
 		float fVl = 0.f;
 		Vector vvh = new Vector();

@@ -297,7 +297,6 @@ public class orderPane extends JFrame {
 
             tradeChart.addHorizentalLine(Global.getYValue(tradeChart.getChartRange(), tradeChart.getDataRange(), f, false));
             TradingLog.writeatmLog("autotrading for manu: " + cp.m_series.m_sSymbol + "$" + f + "$" + ChartDataSeries.getInterval(cp.m_series.m_iType) + "$" + ai.m_iAlertType + "$" + ai.m_sTime);
-            final String s2 = cp.getTitle() + " chart manually at " + ai.m_sTime;
             sstrategy = "Chart MO";
             schart = cp.getTitle();
 
