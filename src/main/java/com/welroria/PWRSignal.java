@@ -38,8 +38,8 @@ public class PWRSignal
       cp.m_series.clearNotes();
     }
 
-    boolean bRet = TAFormula.calcEMA2(vData, prev, 6, vecMA6);
-    bRet = TAFormula.calcEMA2(vData, prev, 12, vecMA12);
+    TAFormula.calcEMA2(vData, prev, 6, vecMA6);
+    TAFormula.calcEMA2(vData, prev, 12, vecMA12);
 
     // iPrev starts at -1, so the first bar always counts as a trend change and gets an arrow.
     int iPrev = -1;
@@ -69,8 +69,8 @@ public class PWRSignal
         iPrev = cti.iTrend;
       }
     }
-    AddLine al = addLine(vecMA6, getSName2(mci, 0), 1, mci);
-    al = addLine(vecMA12, getSName2(mci, 1), 0, mci);
+    addLine(vecMA6, getSName2(mci, 0), 1, mci);
+    addLine(vecMA12, getSName2(mci, 1), 0, mci);
 
   }
 

@@ -36,9 +36,9 @@ public class PriceChannels extends SubMenuCmd
 			return;
 		
 		// Three lines added
-		AddLine al=cp.m_rcm.addLine(vecUpper, getSName2(mci,0), -1, mci);
-		al=cp.m_rcm.addLine(vecLower, getSName2(mci,1), -1, mci);
-		al=cp.m_rcm.addLine(vecMiddle, getSName2(mci,2), -1, mci);
+		cp.m_rcm.addLine(vecUpper, getSName2(mci,0), -1, mci);
+		cp.m_rcm.addLine(vecLower, getSName2(mci,1), -1, mci);
+		cp.m_rcm.addLine(vecMiddle, getSName2(mci,2), -1, mci);
 	}
 
 	public String getSName(MenuCmdItem mci,int i)

@@ -25,8 +25,8 @@ public class STARC extends SubMenuCmd {
 		calcSTARC(vData, vPrev, iMA, iATR, vecUpper, vecLower);
 
 		ChartPanel cp = getCP();
-		AddLine al = cp.m_rcm.addLine(vecUpper, getSName2(mci, 0), -1, mci);
-		al = cp.m_rcm.addLine(vecLower, getSName2(mci, 1), -1, mci);
+		cp.m_rcm.addLine(vecUpper, getSName2(mci, 0), -1, mci);
+		cp.m_rcm.addLine(vecLower, getSName2(mci, 1), -1, mci);
 	}
 
 	public String getSName(MenuCmdItem mci, int i) {

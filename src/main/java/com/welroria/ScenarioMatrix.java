@@ -342,7 +342,7 @@ public class ScenarioMatrix {
     }
     private void setDefaultLayout() {
         
-        TabWindow tabWindow1 = new TabWindow(views);
+        new TabWindow(views);
         // The top row (35% of the height) holds views 0 and 1 split 25/75, and the bottom row
         // holds views 2 and 3 split 53/47.
         rootWindow.setWindow(
@@ -786,7 +786,7 @@ public class ScenarioMatrix {
         int width = 120;
         tickInfotbl.getColumnModel().getColumn(vColIndex).setPreferredWidth(width);
         
-        ExcelAdapter myAd=new ExcelAdapter(tickInfotbl);        
+        new ExcelAdapter(tickInfotbl);        
         jScrollPane2.setViewportView(tickInfotbl);
 
         jLabel6.setText(Global.Translate("Symbol:  ")); 
