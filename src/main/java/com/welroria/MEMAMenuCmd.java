@@ -13,8 +13,7 @@ public class MEMAMenuCmd extends SubMenuCmd {
     public MEMAMenuCmd() {
         super("MEMA", Global.Translate("Moving Average (Modified Exponential)"), true);
         Vector v = new Vector();
-        NVP nvp = new NVP("MEMA Period:", "10");
-        v.addElement(nvp);
+        v.addElement(new NVP("MEMA Period:", "10"));
         setNVP(v);
 
         bDemo = false;

@@ -11,8 +11,7 @@ public class MFIMenuCmd extends SubMenuCmd {
         super("MFI", "Money Flow Index", false);
 
         Vector v = new Vector();
-        NVP nvp = new NVP("MFI Period:", "14");
-        v.addElement(nvp);
+        v.addElement(new NVP("MFI Period:", "14"));
 
         setNVP(v);
 

@@ -10,8 +10,7 @@ public class MSIMenuCmd extends SubMenuCmd {
     public MSIMenuCmd() {
         super("MSI", "ITS MSI", false);
         Vector v = new Vector();
-        NVP nvp = new NVP("MSI Period:", "14");
-        v.addElement(nvp);
+        v.addElement(new NVP("MSI Period:", "14"));
         setNVP(v);
         bDemo = true;
         sSub = Global.Translate("ITS Indicators...");

@@ -11,8 +11,7 @@ public class MSROCMenuCmd extends SubMenuCmd {
         super("MSROC", "Moving Slope Rate of Change", false);
 
         Vector<NVP> v = new Vector<NVP>();
-        NVP nvp = new NVP("Period:", "25");
-        v.addElement(nvp);
+        v.addElement(new NVP("Period:", "25"));
 
         setNVP(v);
 

@@ -10,8 +10,7 @@ public class MomMenuCmd extends SubMenuCmd
 
 		Vector v = new Vector();
 		// The default momentum period is 12.
-		NVP n = new NVP( "Momentum Period:", "12" );
-		v.addElement( n );
+		v.addElement( new NVP( "Momentum Period:", "12" ) );
 		setNVP( v );
 	}
 

@@ -10,8 +10,7 @@ public class NVOMenuCmd extends SubMenuCmd
 
 		Vector v=new Vector();
 		// Period parameter with a default of 9.
-		NVP nvp=new NVP("NVO Period:","9");
-		v.addElement(nvp);
+		v.addElement(new NVP("NVO Period:","9"));
 		
 		setNVP(v);
 		bDemo=false;	

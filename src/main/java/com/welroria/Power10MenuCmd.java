@@ -12,8 +12,7 @@ public class Power10MenuCmd extends SubMenuCmd
 	{
 		super("Power10","Power10",false);
 		Vector v=new Vector();
-		NVP nvp=new NVP("Power Period:","10");
-		v.addElement(nvp);
+		v.addElement(new NVP("Power Period:","10"));
 		
 		setNVP(v);
 		bDemo=true;

@@ -9,8 +9,7 @@ public class PriceChannels extends SubMenuCmd
 		super("PriceChannels", "Price Channels", true);
 		
 		Vector v=new Vector();
-		NVP nvp=new NVP("Length:", "10");
-		v.addElement(nvp);
+		v.addElement(new NVP("Length:", "10"));
 		setNVP(v);
 		bDemo=true;
 	}

@@ -10,8 +10,7 @@ public class ROCMenuCmd extends SubMenuCmd
 		super("ROC", "Rate of Change", false);
 		Vector v = new Vector();
 
-		NVP nvp = new NVP("ROC Period:", "5");
-		v.addElement(nvp);
+		v.addElement(new NVP("ROC Period:", "5"));
 		
 		setNVP(v);
 	}

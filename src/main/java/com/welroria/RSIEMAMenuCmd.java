@@ -18,8 +18,7 @@ public class RSIEMAMenuCmd extends SubMenuCmd
 		super("RSI_EMA", "RSI_EMA", false);
 		Vector v = new Vector();
 
-		NVP nvp = new NVP("RSI_EMA Period:", "14");
-		v.addElement(nvp);
+		v.addElement(new NVP("RSI_EMA Period:", "14"));
 		
 		setNVP(v);
 		

@@ -9,8 +9,7 @@ public class RSIMenuCmd extends SubMenuCmd
 		super("RSI", "RSI", false);
 		Vector v = new Vector();
 
-		NVP nvp = new NVP("RSI Period:", "14");
-		v.addElement(nvp);
+		v.addElement(new NVP("RSI Period:", "14"));
 		
 		setNVP(v);
 		

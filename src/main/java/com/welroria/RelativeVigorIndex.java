@@ -8,8 +8,7 @@ public class RelativeVigorIndex extends SubMenuCmd
   {
     super( "RVI", "Relative Vigor Index", false);
     Vector v = new Vector();
-    NVP    nvp = new NVP( "Period", "10");
-    v.addElement( nvp);
+    v.addElement( new NVP( "Period", "10"));
     setNVP( v);
   }
   public void showself(MenuCmdItem mci){

@@ -11,8 +11,7 @@ public class SRSIMenuCmd extends SubMenuCmd {
     public SRSIMenuCmd(){
 		super("SRSI","Smooth RSI",false);
 		Vector v = new Vector();
-		NVP nvp= new NVP("SRSI Period:","10");
-		v.addElement(nvp);
+		v.addElement(new NVP("SRSI Period:","10"));
 		setNVP(v);
 		bDemo=false;
 		sSub="RSI...";     

@@ -11,8 +11,7 @@ public class SSHMenuCmd extends SubMenuCmd {
     public SSHMenuCmd(){
 	super("SSH","Schaff Swing High",true);
 	Vector v = new Vector();
-	NVP nvp = new NVP("Strength:","5");
-	v.addElement(nvp);
+	v.addElement(new NVP("Strength:","5"));
 	setNVP(v);
 	bDemo=true;
 	sSub="Schaff Indicators...";

@@ -11,8 +11,7 @@ public class SSLMenuCmd extends SubMenuCmd {
     public SSLMenuCmd(){
         super("SSL","Schaff Swing Low",true);
         Vector v = new Vector();
-        NVP nvp = new NVP("Strength:","5");
-        v.addElement(nvp);
+        v.addElement(new NVP("Strength:","5"));
 	setNVP(v);
         bDemo=true;
        	sSub="Schaff Indicators...";

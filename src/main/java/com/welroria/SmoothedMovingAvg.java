@@ -8,8 +8,7 @@ public class SmoothedMovingAvg extends SubMenuCmd
 	{
 		super("SMMA","Moving Average (Smoothed)", true);
 		Vector v=new Vector();
-		NVP nvp=new NVP("Period:","10");
-		v.addElement(nvp);
+		v.addElement(new NVP("Period:","10"));
 		setNVP(v);
 		sSub="Moving Average...";
 	}

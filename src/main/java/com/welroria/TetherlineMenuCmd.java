@@ -9,8 +9,7 @@ public class TetherlineMenuCmd extends SubMenuCmd {
 	public TetherlineMenuCmd() {
 		super("Tetherline", "Tetherline", true);
 		Vector v = new Vector();
-		NVP nvp = new NVP("Tetherline Period:", "50");
-		v.addElement(nvp);
+		v.addElement(new NVP("Tetherline Period:", "50"));
 		setNVP(v);
 		
 		bDemo = true;

@@ -10,8 +10,7 @@ public class VWAPMenuCmd extends SubMenuCmd{
     super("VWAP", "VWAP", true);
     Vector v = new Vector();
     // The default period becomes p1 here and iParam[0] in calcInd.
-    NVP nvp = new NVP("VWAP Period:", "9");
-    v.addElement(nvp);
+    v.addElement(new NVP("VWAP Period:", "9"));
     this.setNVP(v);
     this.bDemo = false;
     this.sSub = "Moving Average...";

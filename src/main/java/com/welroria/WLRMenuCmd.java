@@ -8,8 +8,7 @@ public class WLRMenuCmd extends SubMenuCmd {
      */
     public WLRMenuCmd() {super("WLR", "William %R", false);
         Vector v=new Vector();
-        NVP nvp = new NVP("William %R Period:", "14");
-        v.addElement(nvp);
+        v.addElement(new NVP("William %R Period:", "14"));
         setNVP(v);
     }
     

@@ -8,8 +8,7 @@ public class WMAMenuCmd extends SubMenuCmd {
     	// Only one parameter is exposed: the period, which defaults to 10.
     	super("WMA", "Moving Average (Weighted)", true);
         Vector v=new Vector();
-        NVP nvp = new NVP("WMA Period:", "10");
-        v.addElement(nvp);
+        v.addElement(new NVP("WMA Period:", "10"));
         setNVP(v);   
         bDemo = false;
         sSub = "Moving Average...";
