@@ -1571,13 +1571,11 @@ public class MainFrame
 		}		
 		if  (o == mSavePage)
 		{
-			ChangeFrame cf =new ChangeFrame(null,this,Global.Translate("Save Group As"),false);
-			cf.show();
+			new ChangeFrame(null,this,Global.Translate("Save Group As"),false).show();
 		}
 		if  (o == mRenPage)
 		{
-			ChangeFrame cf =new ChangeFrame(null,this,Global.Translate("Rename Group"),true);
-			cf.show();
+			new ChangeFrame(null,this,Global.Translate("Rename Group"),true).show();
 		}
 		if (o== mDelPage)
 		{
@@ -1992,8 +1990,7 @@ public class MainFrame
 					{								
 						String sName= st.nextToken();
 						String sValue = st.nextToken();
-						NVP nvp = new NVP(sName,sValue,1);
-						Global.addNVP2Ini(nvp);
+						Global.addNVP2Ini(new NVP(sName,sValue,1));
 					}
 				}
 

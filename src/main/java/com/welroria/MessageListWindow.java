@@ -132,8 +132,7 @@ public class MessageListWindow implements MouseListener
 
 				if (event.getClickCount() == 1)
 				{
-					MessageDisplayWindow newContentPane = new MessageDisplayWindow();
-					newContentPane.createAndShowGUI(i);
+					new MessageDisplayWindow().createAndShowGUI(i);
 				}
 				tMouseAction.start();
 

@@ -694,8 +694,7 @@ private void MChartsActionPerformed(ActionEvent evt) {
 	    catch(IOException e) {
 	    	;
 	    }
-	    ExtensionFilter filter = new ExtensionFilter("bts");
-	    fc.setFileFilter(filter);
+	    fc.setFileFilter(new ExtensionFilter("bts"));
 	    int returnVal = fc.showSaveDialog(jMenuItem1);
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 	        File f = fc.getSelectedFile();
@@ -731,8 +730,7 @@ private void MChartsActionPerformed(ActionEvent evt) {
 	    catch(IOException e) {
 	    	;
 	    }
-	    ExtensionFilter filter = new ExtensionFilter("bts");
-	    fc.setFileFilter(filter);
+	    fc.setFileFilter(new ExtensionFilter("bts"));
 	    int returnVal = fc.showOpenDialog(jMenuItem1);
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 	        File f = fc.getSelectedFile();

@@ -115,8 +115,7 @@ public class NewModelController extends Frame implements MouseListener, WindowLi
 	
 	public void genHist(Alert alert, String sym, int iType)
 	{
-		Date dt = new Date();
-		long lNow = dt.getTime();
+		long lNow = new Date().getTime();
 		// Date months start at 0 and years count from 1900, so this is 1 January 2004 at 02:00
 		// local time.
 		LoadHistData.getDataNT(sym, (new Date(2004 - 1900, 0, 1, 2, 0, 0)).getTime(), lNow,

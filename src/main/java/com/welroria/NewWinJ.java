@@ -150,8 +150,7 @@ public class NewWinJ extends Thread{
        fis = new FileInputStream(sf1);
 
        // the entry is named after the source file path
-       ZipEntry ze = new ZipEntry(sf1);
-       zos.putNextEntry(ze);
+       zos.putNextEntry(new ZipEntry(sf1));
 
        byte[] bch = new byte[8192];
        int ch;
@@ -174,8 +173,7 @@ public class NewWinJ extends Thread{
 	    try {
 	      // fname is appended to slink, and the download is saved under fname relative to the
 	      // working directory.
-	      URL url = new URL(slink + fname);
-	      inputstream = url.openStream();
+	      inputstream = new URL(slink + fname).openStream();
 	      if (inputstream == null) {
 	        return;
 	      }

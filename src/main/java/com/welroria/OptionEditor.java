@@ -3981,8 +3981,7 @@ public class OptionEditor extends JFrame implements
 	private void btnSoundFile_click()
 	{
 		JFileChooser fileChooser = new JFileChooser();
-		ExtensionFilter filter = new ExtensionFilter("wav");
-		fileChooser.setFileFilter(filter);
+		fileChooser.setFileFilter(new ExtensionFilter("wav"));
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		fileChooser.setCurrentDirectory(new java.io.File(NewWinJ.sWorkingDir + "\\sound"));
 		fileChooser.setDialogTitle("Choose A WAV File AS Message Alert Sound");

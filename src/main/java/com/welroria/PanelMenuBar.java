@@ -472,8 +472,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
      */
     protected void addMenuItem(Panel p) {
         if (Global.bDesktop) {
-            FlowLayout fl = new FlowLayout(FlowLayout.LEFT, 0, 0);
-            p.setLayout(fl);
+            p.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         } else {
             p.setLayout(null);
         }
@@ -1648,8 +1647,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 			return;
 		}
 		if (str.equalsIgnoreCase("Test")) {
-			final Thread t = new Thread(this, "Test");
-			t.start();
+			new Thread(this, "Test").start();
 		}
 		if (str.equalsIgnoreCase(Global.Translate("About "
 				+ Global.AppName))) {
@@ -3966,8 +3964,7 @@ if(Global.bDebug)        System.out.println("Updated Chart2");
 		} catch (IOException e){
 		}
 
-		ExtensionFilter filter=new ExtensionFilter("csv");
-		fc.setFileFilter(filter);
+		fc.setFileFilter(new ExtensionFilter("csv"));
 		int returnVal = fc.showOpenDialog(this);
 		if (returnVal==JFileChooser.APPROVE_OPTION){
 			File f=fc.getSelectedFile();
@@ -4192,8 +4189,7 @@ static boolean addFileMenu(ChartProperties cp)
                 if ( !(o instanceof DevLine)) continue;
                 boolean b = ((DevLine)o).isOnChart();
                 if (b) {
-                        SubMenuCmd smc = new SubMenuCmd((DevLine)o);
-                    cp.addMenu(smc);
+                    cp.addMenu(new SubMenuCmd((DevLine)o));
                     bAdd = true;
                 }
              } catch (Exception e1) { e1.printStackTrace(); }

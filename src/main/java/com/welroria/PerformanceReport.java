@@ -671,8 +671,7 @@ public class PerformanceReport {
                   fc.setCurrentDirectory(fpath); 
               }catch (IOException e1){
               }
-              ExtensionFilter filter = new ExtensionFilter("csv");
-              fc.setFileFilter(filter);
+              fc.setFileFilter(new ExtensionFilter("csv"));
               int returnVal = fc.showSaveDialog(frame);
               String headname="";
               if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -723,8 +722,7 @@ public class PerformanceReport {
                     fc.setCurrentDirectory(fpath); 
                 }catch (IOException e1){
                 }
-                ExtensionFilter filter = new ExtensionFilter("jpg");
-                fc.setFileFilter(filter);
+                fc.setFileFilter(new ExtensionFilter("jpg"));
                 int returnVal = fc.showSaveDialog(frame);
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                     File f = fc.getSelectedFile();
@@ -764,8 +762,7 @@ public class PerformanceReport {
                   fc.setCurrentDirectory(fpath); 
               }catch (IOException e1){
               }
-              ExtensionFilter filter = new ExtensionFilter("jpg");
-              fc.setFileFilter(filter);
+              fc.setFileFilter(new ExtensionFilter("jpg"));
               int returnVal = fc.showSaveDialog(frame);
               if (returnVal == JFileChooser.APPROVE_OPTION) {
                   File f = fc.getSelectedFile();

@@ -164,8 +164,7 @@ public class RcpMenu extends PopupMenu implements ActionListener, ItemListener{
         if(mDuplicate==o)
             m_lines.dupSelected();
         if(Global.bDesktop&&o==mFibParam){
-            ChangeFrame cf= new ChangeFrame((RefLine)m_lines.getSelectedLine(), m_chart.getCP());
-            cf.show();
+            new ChangeFrame((RefLine)m_lines.getSelectedLine(), m_chart.getCP()).show();
         }
         if(Global.bDesktop&&o==mFibPJParam){
             MainFrame.showColorEditorEX(1);

@@ -287,8 +287,7 @@ public class RefHighLightBox extends RefComponent {
             }
         }
         // Corner form: width and height carry pe's coordinates.
-        Rectangle rc = new Rectangle(ps.x, ps.y, pe.x,pe.y);
-        setRC(rc);
+        setRC(new Rectangle(ps.x, ps.y, pe.x,pe.y));
     }
 
     /**

@@ -707,8 +707,7 @@ public class RefLine extends RefComponent {
 		f /= iNO;
 		Vector vec = new Vector();
 		Vector vecTrend = new Vector();
-		FXTrend trend = new FXTrend();
-		trend.findTrend(cp.m_series.getRawData(cp), f, vec, vecTrend);
+		new FXTrend().findTrend(cp.m_series.getRawData(cp), f, vec, vecTrend);
 		FloatTimeInfo fti = null;
 		String sTime = f_getX(m_rc.x).trim();
 		// The loop stops one short of the end so elementAt(i+1) always exists.
@@ -1237,8 +1236,7 @@ public class RefLine extends RefComponent {
 				s += gParam[i][j] + "*";
 			}
 		}
-		NVP nvp = new NVP("FibParams", s);
-		Global.addNVP2Ini(nvp);
+		Global.addNVP2Ini(new NVP("FibParams", s));
 	}
 	
 	public static void getParamIni(){
@@ -1264,8 +1262,7 @@ public class RefLine extends RefComponent {
 			for (int j =0; j < 12; j++){
 				s += fGannFanAngles[j] + "*";
 			}
-		NVP nvp = new NVP("GannFanParams", s);
-		Global.addNVP2Ini(nvp);
+		Global.addNVP2Ini(new NVP("GannFanParams", s));
 	}
 	
 	public static void getGannFanParamIni(){
@@ -1549,15 +1546,13 @@ public class RefLine extends RefComponent {
 			if (bHor) {
 	    		int y1 = getY(m_fValue);
 	    		ScreenRange sr = m_chart.m_chartRgn;
-	    		Rectangle rc = new Rectangle(sr.m_xmin, y1, sr.m_xmax, y1);
-	    		this.setRC(rc);
+	    		this.setRC(new Rectangle(sr.m_xmin, y1, sr.m_xmax, y1));
 	    		return;
 	    	}
 	    	if (bVer) {
 	    		int x1 = getX(m_sTime);
 	    		ScreenRange sr = m_chart.m_chartRgn;
-	    		Rectangle rc = new Rectangle(x1, sr.m_ymin, x1, sr.m_ymax);
-	    		this.setRC(rc);
+	    		this.setRC(new Rectangle(x1, sr.m_ymin, x1, sr.m_ymax));
 	    		return;
 	    	}
 	    	if (start == null || end == null) return;	
@@ -1571,8 +1566,7 @@ public class RefLine extends RefComponent {
 	void changeRC(){
 		Point ps = getPoint(start, iPointType);
 		Point pe = getPoint(end, iPointType);
-		Rectangle rc = new Rectangle(ps.x, ps.y, pe.x, pe.y);
-		setRC(rc);
+		setRC(new Rectangle(ps.x, ps.y, pe.x, pe.y));
 	}
 	
 	/**
@@ -1606,8 +1600,7 @@ public class RefLine extends RefComponent {
 				pe.y = getY(end.m_fprice);
 			}
 		}
-		Rectangle rc = new Rectangle(ps.x, ps.y, pe.x, pe.y);
-		setRC(rc);
+		setRC(new Rectangle(ps.x, ps.y, pe.x, pe.y));
 	}
 	
 	public void select(Graphics g){

@@ -137,8 +137,7 @@ public class RefNotesSet {
             return;
 
         float fy1 = f_getY(y);
-        RefPoint fp1 = new RefPoint(dt1, fy1);
-        RefNotes fn = new RefNotes(p, fp1, sText, m_chart);
+        RefNotes fn = new RefNotes(p, new RefPoint(dt1, fy1), sText, m_chart);
         fnset.addElement(fn);
         ChartPage.setDirty(true);
     }
@@ -167,8 +166,7 @@ public class RefNotesSet {
             return;
 
         float fy1 = f_getY(y);
-        RefPoint fp1 = new RefPoint(dt1, fy1);
-        rfx.setRefPoint(fp1);
+        rfx.setRefPoint(new RefPoint(dt1, fy1));
         rfx.setCR(icr);
         rfx.setPoint(p);
     }

@@ -46,8 +46,7 @@ public SC_DSIMessageBox (String sinfo)
     setIconImage(AboutFrame.getImage("fxicn.gif"));
 
     setLayout(new GridLayout(2,1,0,0));
-    Label l = new Label (sinfo);
-    add(l);
+    add(new Label (sinfo));
     Panel p = new Panel (new FlowLayout(FlowLayout.CENTER, 0, 0));
     m_OK = new Button("     O K     ");
     m_OK.addMouseListener(this);
@@ -107,8 +106,7 @@ public SC_DSIMessageBox(String title, String sinfo)
     	      setIconImage(AboutFrame.getImage("fxicn.gif"));
     	      removeAll();
     	      setLayout(new GridLayout(2,1,0,0));
-    	      Label l = new Label (sinfo);
-    	      add(l);
+    	      add(new Label (sinfo));
     	      Panel q = new Panel (new FlowLayout(FlowLayout.CENTER, 25, 4));
     	      
     	      m_learnMore = new Button(" View Link ");
@@ -154,8 +152,7 @@ public SC_DSIMessageBox(String title, String sinfo)
 	       for (int i = 0; i < size; i++)
 	       {
 	           line = (String)v.elementAt(i);
-	           Label l = new Label(line);
-	           p.add(l);
+	           p.add(new Label(line));
 	       }
 	       add(p,BorderLayout.CENTER);
 	       Panel pBottom = new Panel(new FlowLayout(FlowLayout.CENTER, 0, 0));
@@ -185,8 +182,7 @@ public SC_DSIMessageBox(String title, String sinfo)
       setBackground (SC_MessageBox.default_BK);
       removeAll();
       setLayout(new GridLayout(2,1,0,0));
-      Label l = new Label (sinfo);
-      add(l);
+      add(new Label (sinfo));
       Panel p = new Panel (new FlowLayout(FlowLayout.CENTER, 0, 4));
       m_OK = new Button("     O K     ");
       m_OK.addMouseListener(this);

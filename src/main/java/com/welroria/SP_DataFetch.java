@@ -542,8 +542,7 @@ public class SP_DataFetch {
         if(iFailed==10&&Global.bCheckFeed){
           String dfalert="Datafeed Interruption at  "+MinBar.m_clock.getLocalTime();
           NewWinJ.sendMail("Datafeed Interruption",dfalert,Global.bDFIEmail);      
-          SC_DSIMessageBox sb=new SC_DSIMessageBox("Datafeed Interruption",dfalert,"Alert4.wav");     
-          sb.setVisible(true); 
+          new SC_DSIMessageBox("Datafeed Interruption",dfalert,"Alert4.wav").setVisible(true); 
         }
         if(iFailed>10) bWorking=false;
     	// Failures are counted across calls. Logging starts at the 3rd, the one-time alert fires
@@ -572,8 +571,7 @@ public class SP_DataFetch {
         URLConnection conn = url.openConnection();
         conn.setDefaultUseCaches(false);   
         InputStream in=conn.getInputStream(); 
-        InputStreamReader isr = new InputStreamReader(in);
-        BufferedReader  reader = new BufferedReader(isr);
+        BufferedReader  reader = new BufferedReader(new InputStreamReader(in));
         try{
           id = reader.readLine();
         }finally{

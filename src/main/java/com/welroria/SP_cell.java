@@ -165,8 +165,7 @@ public class SP_cell {
     	
     	// font from the stream panel settings, if set
     	if(SP_StreamPanel.sp_Font!=null&&SP_StreamPanel.sp_FontSize!=-1){
-    		Font sf = new Font(SP_StreamPanel.sp_Font,Font.PLAIN,SP_StreamPanel.sp_FontSize);    		
-    		g.setFont(sf);
+    		g.setFont(new Font(SP_StreamPanel.sp_Font,Font.PLAIN,SP_StreamPanel.sp_FontSize));
     	}
     	else
     		g.setFont( f );   

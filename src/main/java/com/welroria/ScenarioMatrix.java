@@ -1305,8 +1305,7 @@ public class ScenarioMatrix {
             fc.setCurrentDirectory(fpath);
         }
         catch(IOException e){}
-        ExtensionFilter filter = new ExtensionFilter("alt");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("alt"));
         int returnVal = fc.showOpenDialog(jMenuItem4);
         if(returnVal == fc.APPROVE_OPTION){
             File f = fc.getSelectedFile();
@@ -1352,8 +1351,7 @@ public class ScenarioMatrix {
             fc.setCurrentDirectory(fpath);
         }
         catch(IOException e){}
-        ExtensionFilter filter = new ExtensionFilter("bts");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("bts"));
         int returnVal = fc.showSaveDialog(jMenuItem1);
         if(returnVal == fc.APPROVE_OPTION){
             File f = fc.getSelectedFile();
@@ -1389,8 +1387,7 @@ public class ScenarioMatrix {
             fc.setCurrentDirectory(fpath);
         }
         catch(IOException e){}
-        ExtensionFilter filter = new ExtensionFilter("bts");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("bts"));
         int returnVal = fc.showOpenDialog(jMenuItem1);
         if(returnVal == fc.APPROVE_OPTION){
             File f = fc.getSelectedFile();

@@ -4239,8 +4239,7 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 		    
 		    ssinfo.m_Color = barCR;
 		    vecSS.addElement(ssinfo);
-		    FloatTimeInfo samainfo = new FloatTimeInfo(mafinfo.m_fVal,mafinfo.m_sTime);
-		    vecSAMA.addElement(samainfo);
+		    vecSAMA.addElement(new FloatTimeInfo(mafinfo.m_fVal,mafinfo.m_sTime));
 		}
 	
 		return true;
@@ -4453,8 +4452,7 @@ public static boolean TrendStech(Vector vecTickInfo, Vector vecPrevTickInfo, int
 			if (posc == -1 ) {
 				info.m_icr = 3;
 			}
-			FloatTimeInfo samainfo = new FloatTimeInfo(mafinfo.m_fVal,mafinfo.m_sTime);
-			vecSAMA.addElement(samainfo);
+			vecSAMA.addElement(new FloatTimeInfo(mafinfo.m_fVal,mafinfo.m_sTime));
 		}
 		
 		return true;

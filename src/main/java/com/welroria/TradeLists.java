@@ -429,8 +429,7 @@ public class TradeLists {
 				{
 					if ( (bHedge==false)||(toRelated.or_strategy.equalsIgnoreCase(Strateg)))
 					{
-					Integer sno=new  Integer(toRelated.or_tick);
-					conno.add(sno);
+					conno.add(new  Integer(toRelated.or_tick));
 					}
 				}
 			}

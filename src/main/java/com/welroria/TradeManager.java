@@ -3191,15 +3191,13 @@ public class TradeManager extends JFrame {
                     if (UnconfirmedOrderQueue.size()!= 0) {
                         NewWinJ.sendMail(Global.Translate("Unmatched orders found"), checkmess);
                         
-                        SC_DSIMessageBox sb = new SC_DSIMessageBox("Alert", checkmess, "Alert4.wav");
-                        sb.setVisible(true);
+                        new SC_DSIMessageBox("Alert", checkmess, "Alert4.wav").setVisible(true);
                     } else{
                         SynchClient(true, false);
                         if(Global.bCheckOrder){
                             String unsucmess = "Unsuccessful order found!";
                             NewWinJ.sendMail(Global.Translate("Unsuccessful order found!"), unsucmess,Global.bDFIEmail);
-                            SC_DSIMessageBox sb = new SC_DSIMessageBox("Alert", unsucmess, "Alert4.wav");
-                            sb.setVisible(true);
+                            new SC_DSIMessageBox("Alert", unsucmess, "Alert4.wav").setVisible(true);
                         }
                         unmatchcount = 0;
                     }

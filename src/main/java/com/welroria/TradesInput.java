@@ -463,8 +463,7 @@ public class TradesInput extends JFrame
         {
         }
 
-        ExtensionFilter filter = new ExtensionFilter("csv");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("csv"));
         int returnVal = fc.showOpenDialog(excelMenu);
         if ( returnVal ==  JFileChooser.APPROVE_OPTION)
         {
@@ -492,8 +491,7 @@ public class TradesInput extends JFrame
         {
         }
 
-        ExtensionFilter filter = new ExtensionFilter("csv");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("csv"));
         int returnVal = fc.showOpenDialog(excelMenu);
         if ( returnVal ==  JFileChooser.APPROVE_OPTION)
         {
@@ -689,8 +687,7 @@ public class TradesInput extends JFrame
         {
         }
 
-        ExtensionFilter filter = new ExtensionFilter("rcs");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("rcs"));
         int returnVal = fc.showSaveDialog( recordmenu );
         if ( returnVal ==  JFileChooser.APPROVE_OPTION)
         {
@@ -721,8 +718,7 @@ public class TradesInput extends JFrame
         {
         }
 
-        ExtensionFilter filter = new ExtensionFilter("rcs");
-        fc.setFileFilter(filter);
+        fc.setFileFilter(new ExtensionFilter("rcs"));
         int returnVal = fc.showOpenDialog(recordmenu);
         if ( returnVal ==  JFileChooser.APPROVE_OPTION)
         {

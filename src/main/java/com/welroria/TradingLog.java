@@ -69,8 +69,7 @@ public class TradingLog
 	{    
 		// A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
 		// uses the JVM's default time zone.
-		SimpleDateFormat  f = new SimpleDateFormat ("MM/dd/yy HH:mm:ss");
-		return f.format(new Date());
+		return new SimpleDateFormat ("MM/dd/yy HH:mm:ss").format(new Date());
 	}
 	/**
 	* translates UTC long representation of date/time into a US format String
@@ -94,8 +93,7 @@ public class TradingLog
 	public static String UTCtoLocalDate(long lutc)
 	{
 		// Uses the default zone; "z" appends its abbreviation.
-		SimpleDateFormat  f = new SimpleDateFormat ("MM/dd/yy HH:mm z");
-		return f.format(new Date(lutc));
+		return new SimpleDateFormat ("MM/dd/yy HH:mm z").format(new Date(lutc));
 	}	
 	/**
 	* write to console

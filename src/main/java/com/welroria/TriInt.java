@@ -39,8 +39,8 @@ public class TriInt
 	public void setLineAlias4(String s){ sLineAlias[3] = s; }
 
 	///methods
-	public void addInt(int i){ Integer in = new Integer(i); m_Int.addElement(in);}
-	public void addFloat(float f){ Float F = new Float(f); m_Int.addElement(F);}
+	public void addInt(int i){ m_Int.addElement(new Integer(i));}
+	public void addFloat(float f){ m_Int.addElement(new Float(f));}
 	public void deleteAllInt(){m_Int.removeAllElements();}
 
 	public void setFloat(int index, float f){ 
@@ -48,12 +48,12 @@ public class TriInt
 		// Vector throw.
 		if(index>=m_Int.size())
 			return;
-		Float F = new Float(f); m_Int.setElementAt(F,index);}
+		m_Int.setElementAt(new Float(f),index);}
 	
 	public void setInt(int index, int i){
 		if(index>=m_Int.size())
 			return;
-		Integer in = new Integer(i); m_Int.setElementAt(in,index);}
+		m_Int.setElementAt(new Integer(i),index);}
 	
 	public int getInt(int index){ 
 		// -1 means both "out of range" and a stored -1, and equal/equals treat -1 as matching

@@ -319,8 +319,7 @@ public class ZigZagTrend extends SubMenuCmd {
 			for(int j = iPos1; j < iPos2; j++) {
 				//Y=Y2+(x-x2)*(y1-y2)/(x1-x2)
 				float f = f2 + (j -iPos2) * (f1 - f2) / (iPos1 - iPos2);
-				FloatTimeInfo fti = new FloatTimeInfo(f, Global.getTime(vData.elementAt(j)));
-				v.addElement(fti);
+				v.addElement(new FloatTimeInfo(f, Global.getTime(vData.elementAt(j))));
 			}
 			iPos1 = iPos2;
 		} 
@@ -338,8 +337,7 @@ public class ZigZagTrend extends SubMenuCmd {
 
 			for(int j = iPos1; j < iPos2; j++) {
 				float f = f2 + (j -iPos2) * (f1 - f2) / (iPos1 - iPos2);
-				FloatTimeInfo fti = new FloatTimeInfo(f, Global.getTime(vData.elementAt(j)));
-				v.addElement(fti);
+				v.addElement(new FloatTimeInfo(f, Global.getTime(vData.elementAt(j))));
 			}
 		} 
 		
