@@ -4147,8 +4147,7 @@ public class OptionEditor extends JFrame implements
 		
 		for(int i = 0; i < indexes.length; i++)
 		{
-			String s = (String) indexes[i];
-			ChartPage.remove4PreList(s);
+			ChartPage.remove4PreList((String) indexes[i]);
 	    }
 		refreshPreList();
     }

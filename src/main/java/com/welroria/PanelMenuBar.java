@@ -1375,8 +1375,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 		MenuItem mi = null;
 		mSub = new Vector();
 		for (int i = 0; i < ml.size(); i++) {
-			MenuCmd m = (MenuCmd) ml.elementAt(i);
-			addMenu(m);
+			addMenu((MenuCmd) ml.elementAt(i));
 		}
 	}
 
@@ -1422,8 +1421,7 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 			if (m.getMenuStr().equalsIgnoreCase(Global.Translate("Volume"))) {
 				// Volume gets a plain item with a "^" prefix, so m.menu2 and m.m_button are left
 				// unset for it.
-				MenuItem t = createMI("^" + Global.Translate("Volume"));
-				addm.add(t);
+				addm.add(createMI("^" + Global.Translate("Volume")));
 			} else {
 				m.menu2 = addm;
 				m.addMenu(addm, m_applet);

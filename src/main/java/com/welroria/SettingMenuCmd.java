@@ -244,8 +244,7 @@ public class SettingMenuCmd extends MenuCmd implements ItemListener
 		Global.delIni(2);
 		for (int i=0; i < gSettings.size(); i++)
 		{
-			NVP nvp  = getSetting(i);
-			Global.addNVP2Ini(nvp);
+			Global.addNVP2Ini(getSetting(i));
 		}
     FXTrekMain.gChartPage.refreshSettings();
 	}

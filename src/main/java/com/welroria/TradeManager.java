@@ -2036,8 +2036,7 @@ public class TradeManager extends JFrame {
         	return;
         }
         else {
-            Alert aa=(Alert)MainFrame.v_AlertList.elementAt(i);
-            MainFrame.showAlertEditor(aa,null,null,-1);
+            MainFrame.showAlertEditor((Alert)MainFrame.v_AlertList.elementAt(i),null,null,-1);
         }
     }
 
