@@ -796,8 +796,6 @@ public static void main(String[] args ) {
  * 2.
  */
 public void moneytrekaddAI(int adirect, int aprepos, int alot, float rate, String ntime){
-	Alert alert = null;
-	Alert posa = null;
 	int atype = -1;
 	int postatype = -1;
 	if (adirect*aprepos>=0){

@@ -246,7 +246,6 @@ public class NewAdvCData extends JFrame implements ActionListener
 		}
 		else if(o == btnApply)
 		{
-			TradeRecords trecord=null ;
 			if(m_pmb==null)
 			{
 	        	if(lhd!=null)

@@ -515,7 +515,6 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
         }
 
 // File menu
-        boolean hasItem = false;
         if (!Global.isStock) {
             createSymbolList(ppm[0]);
             createOverlaySymbolList(ppm[0]);
@@ -528,7 +527,6 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
                 MenuItem mtmp = createMI(sFile[i]);
                 if (mtmp != null) {
                     ppm[0].add(mtmp);
-                    hasItem = true;
                 }
             }
         }
@@ -1372,7 +1370,6 @@ public class PanelMenuBar extends BaseMenu implements MouseListener,ActionListen
 	 * submenus are shared only among commands added in the same call.
 	 */
 	public void addAdditionMenu(PopupMenu pm, Vector ml) {
-		MenuItem mi = null;
 		mSub = new Vector();
 		for (int i = 0; i < ml.size(); i++) {
 			addMenu((MenuCmd) ml.elementAt(i));
@@ -3465,7 +3462,7 @@ public String toString(String sym, int iType, int ymove, float pbase){
 
  public  void loadAddLineSetting(String s){
  		Vector ml=m_applet.m_cp.getMenuList();
- 		int size=ml.size(),num=0;
+ 		int size=ml.size();
  		for(int i=0;i<size;i++){
  			MenuCmd mc=(MenuCmd)ml.elementAt(i);
  			if(mc instanceof SubMenuCmd){
@@ -4372,7 +4369,6 @@ private void addPipClubTools()
                 {"~PipClub_ShredderFX_Alerts_5MinNoAlert", "~PipClub_ShredderFX_Alerts_30MinExtreme", "~PipClub_ShredderFX_Alerts_4HrExtreme","~PipClub_ShredderFX_Alerts_Power10Alert", "-","~PipClub_ShredderFX_Alerts_62Proximity"}};
         Menu grp = null;
         MenuCmd mcd = null;
-    MenuItem mi = null;
         for(int i=0; i<pipClubToolsGroups.length; i++) {
             grp = new Menu(pipClubToolsGroups[i]);
             mPipClubTools.add(grp);
@@ -4414,7 +4410,6 @@ private void addFortIndicators()
                 };
         Menu grp = null;
         MenuCmd mcd = null;
-    MenuItem mi = null;
         for(int i=0; i<fortIndicatorsGroups.length; i++) {
             grp = new Menu(fortIndicatorsGroups[i]);
             mfortIndicatorsGroups.add(grp);
@@ -4449,7 +4444,6 @@ private void addGaubIndicators()
         };
         Menu grp = null;
         MenuCmd mcd = null;
-    MenuItem mi = null;
         for(int i=0; i<gaubIndicatorsGroups.length; i++) {
             grp = new Menu(gaubIndicatorsGroups[i]);
             mgaubIndicatorsGroups.add(grp);
@@ -4485,7 +4479,6 @@ private void addFXSAPIndicators()
         };
         Menu grp = null;
         MenuCmd mcd = null;
-    MenuItem mi = null;
         for(int i=0; i<fxsapIndicatorsGroups.length; i++) {
             grp = new Menu(fxsapIndicatorsGroups[i]);
             mfxsapIndicatorsGroups.add(grp);

@@ -548,9 +548,9 @@ public class PerformanceRecord
 
 		//////////////////////////////////////////////////////////////////////////////////////
 
-		int tickn, iPNum, iLNum;
-		tickn = 0; float f = 0, fSum = 0, fT;
-		float fPrev = 0; int iBuySell = 0;
+		int iPNum, iLNum;
+		float fSum = 0, fT;
+		float fPrev = 0;
 		iPNum = 0; iLNum = 0; float fPSum = 0; float fLSum = 0;
 		float fPMax, fLMax, fMax, fMaxDD;
 		fPMax = 0; fLMax = 0;

@@ -487,7 +487,6 @@ public class RefPanel extends Dialog implements  MouseListener,
  }
  public void setLocation( Point p1, ChartPanel cp){
     m_cpanel   = cp;
-    Dimension di    = null;
     Point p         = cp.getLocationOnScreen();
 
     setLocation( p1.x + p.x, p1.y + p.y);

@@ -693,7 +693,6 @@ public class Shaff_TC_Expert extends SubMenuCmd
 				boolean Condition2=false;
 				boolean Condition3=false;
 				boolean Condition4=false;
-				boolean Condition5=false;
 				boolean Condition6=false;
 
 				// This covers set-ups from this bar up to five bars ago, counts 1..6. Count 0 is
@@ -1293,7 +1292,6 @@ public class Shaff_TC_Expert extends SubMenuCmd
 						String5 += ("cause a break in one direction before long. Consider Schaff TC Expert comments ");
 						String5 += ("from both Buy and Sell Set Ups together with those of both shorter and ");
 						String5 += ("longer time frames to establish which has greater chance of occurring. ");
-						Condition5=true;
 					}
 				}
 				// This covers both set-ups being 6 to 98 bars old. Which text is built depends on

@@ -15,11 +15,6 @@ public class SignificantLowCalculator
 		if(n < 5) return false;
 	
 		String sTime = null;
-		ChartTickInfo significantHighBar = null;
-		ChartTickInfo significantLowBar = null;
-		int significantHighBarIndex = 0, significantLowBarIndex = 0;
-		
-		float keyHigh = -1, keyLow = -1;
 		
 		for(int i = 0; i < n; i++)
 		{		

@@ -2649,7 +2649,7 @@ public class TAFormula {
 		Vector border1 = new Vector();
 		Vector border2 = new Vector();
 		int i,ishift,test1,test2,t1,t2,hx,h,g,f,e,d,c,b,a,maxj;
-		int breakup,breakdown,crosstest,model,NoOfLines;
+		int breakup,breakdown;
 		float delta = 0,angle=0,angle1=0,angle2=0;
 		float tmpx;
 		float sumx = 0,hlrange;
@@ -2887,7 +2887,6 @@ public class TAFormula {
 		breakup=1;
 	}
 
-	crosstest=0;
 	d3=0; d2=0; d1=0;
 
 	// fill the border vectors with the two line equations
@@ -2962,7 +2961,6 @@ public class TAFormula {
 
 		//	Volume helps detecting the trend direction
 		if (breakup==1) {
-			model=4;
 			if(((ChartTickInfo)vTTech.elementAt(n-1)).m_iVolume>=1.5*Vavg)
 			if(((ChartTickInfo)vTTech.elementAt(n-i)).m_fCalc>((ChartTickInfo)vTTech.elementAt(n-1)).m_fHigh) {
 				if(((ChartTickInfo)vTTech.elementAt(n-i)).m_fCalc>((ChartTickInfo)vTTech.elementAt(n)).m_fEnter) {
@@ -2988,7 +2986,6 @@ public class TAFormula {
 		}	// breakup==1
 
 		if (breakdown==1)	{
-			model=4;
 			if (((ChartTickInfo)vTTech.elementAt(n-1)).m_iVolume>=1.5*Vavg) {
 				if (((ChartTickInfo)vTTech.elementAt(n-i)).m_fCalc<((ChartTickInfo)vTTech.elementAt(n-1)).m_fLow) {
 					if( ((ChartTickInfo)vTTech.elementAt(n-i)).m_fCalc<((ChartTickInfo)vTTech.elementAt(n)).m_fEnter ) {
@@ -3017,8 +3014,6 @@ public class TAFormula {
 
 		// ishift is added back so the output coordinates index the unshifted series.
 		n+=ishift;
-
-		NoOfLines=2;
 
 		//	coordinates of line 1
 		Xstart1 = 39;
@@ -12908,7 +12903,6 @@ public static boolean signalOptimizer3(Vector vecTickInfo, Vector vecPrevTickInf
 		if (vecAll == null) return false;
 
 		float fDir = 0.0f; /* Direction change */
-		float fVol = 0.0f; /* Volatility */
 		float fER = 0.0f; /* Efficiency Ratio */
 		// Fast and slow constants use 2 / (period + 1), so iFSC = 2 gives 0.667 and iSSC = 30
 		// gives about 0.0645.
