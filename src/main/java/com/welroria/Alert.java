@@ -2927,10 +2927,8 @@ public String toString(boolean bRO,String sExpire) {
 
 		// Only names starting with "ITS Short" post direction 'S'; all others post 'B'.
 		char c = 'B';
-		int Sig = -1;
 		if (m_sName.startsWith("ITS Short")) {
 			c = 'S';
-			Sig = 1;
 		}
 
 		// A missing or shorter than 12 character time is replaced by the clock's ET time.
@@ -7997,7 +7995,6 @@ public String toString(boolean bRO,String sExpire) {
 
 			nv.getString(0);
 			int iOff = (int) Math.round(nv.getValue(1, cds, index, vVParam));
-			double dtp = 0, dtp1 = 0;
 			double profit = Alert.getOpenProfit(cds, index, iOff);
 
 			sPA.push(profit);

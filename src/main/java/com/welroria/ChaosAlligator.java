@@ -156,7 +156,6 @@ public class ChaosAlligator extends SubMenuCmd
 		if(nPrev < max1 + max2)
 			return false;
 		
-		String sTime;
 		int i;
 		
 		// Midpoints are written into both vData and prev before createAll, so every bar in vecAll
@@ -178,8 +177,6 @@ public class ChaosAlligator extends SubMenuCmd
 		Vector vecLipData = new Vector();
 		Vector vecLipPrev = new Vector();
 		Vector vecWilderLip = new Vector();
-		
-		sTime = null;
 		
 		// The lip window is the last n+p1+p2 bars of vecAll: the first p1 become history and the
 		// remaining n+p2 become data. With p1 5 and p2 3, the last n+8 bars are used and 5 of them

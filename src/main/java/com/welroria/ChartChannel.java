@@ -116,7 +116,7 @@ public class ChartChannel extends Basic2DChart2
 			    drawXLowerTickValue2(m_PaintRgn, chartg);
 			  }
 			  
-			  boolean b=false; int posX1=posX;
+			  int posX1=posX;
 	        if (m_vecAddLines != null && m_vecAddLines.size() > 0)
 	        { 
 	          AddLine al=(AddLine)m_vecAddLines.elementAt(0);

@@ -2024,7 +2024,6 @@ public Vector FoldCDS()
 	{
 		String sLink = SP_DataFetch.g_sAddDS;
 		sLink = sLink + "DSISignalCurrentStatus.asp";
-		ChartDataSeries cds = null;
 		Vector dsi = DataServerAgent.loadTickVector(sLink);
 		if(dsi == null)
 			return;
@@ -2044,7 +2043,6 @@ public Vector FoldCDS()
 
 		String sLink = SP_DataFetch.g_sAddDS;
 		sLink += "DSISignalSelect.asp?stime=" + Global.enCode(Global.adjustTime3(sLastDSITime));
-		ChartDataSeries cds = null;
 		Vector dsi = DataServerAgent.loadTickVector(sLink);
 		if (dsi == null)
 			return;
@@ -2472,7 +2470,6 @@ public Vector FoldCDS()
 	public void loadRecords(TradeRecords trecord) {
 		m_vecClosedPositions.removeAllElements();
 		m_vecOpenPositions.removeAllElements();
-		AlertInfo preai = null;
 		TradeRecords trs = trecord;
 		int rsize = trs.v_records.size();
 		if (rsize <= 0)

@@ -321,7 +321,6 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 				--i;
 			}
 		}
-		NVP nvp = null;
 	}
 
 	public ChartPanel(ChartProperties cp) {
@@ -1198,7 +1197,6 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 		refchart = new ChartChannel(title + " ",
 									(short) ((getSize().height) * 0.3f));
 		refchart.fChannelHeight = .5f;
-		Vector chartData = null;
 		m_chart.setXTickLabel(false);
 		m_chart.setBottomLine(true);
 		m_chart.setModified(true);
@@ -1317,7 +1315,6 @@ public class ChartPanel extends BaseChartPanel implements ComponentListener {
 
 	public int getCompNum() {
 		int compnum = 2;
-		ChartChannel refchart2 = null;
 		ChartChannel refchart = null;
 
 		for (int i = 0; i < m_vRC.size(); i++) {

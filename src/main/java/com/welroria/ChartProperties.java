@@ -225,7 +225,6 @@ public class ChartProperties {
 			}
 		}
 		v_PipClubmnucmd.addElement(mc);	
-		MenuCmd cmd = null;	
 	}
 	public Vector getPipClubMenuList(){
 		return v_PipClubmnucmd;

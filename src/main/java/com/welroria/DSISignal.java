@@ -121,7 +121,7 @@ class DSISignal extends SubMenuCmd
 		for( i = 0; i < vecPrevTickInfo.size(); i++ ){	((ChartTickInfo)vecPrevTickInfo.elementAt(i)).m_fCalc = ((ChartTickInfo)vecPrevTickInfo.elementAt(i)).m_fLow; }
 		TAFormula.calcRSI( vecTickInfo, vecPrevTickInfo, irsi, vecRSI2 );
 	
-		int iS = 0, iPrevS = 0;
+		int iS = 0;
 	
 		i = n-1;
 		FloatTimeInfo fti = (FloatTimeInfo) vecWMA7c.elementAt(i);

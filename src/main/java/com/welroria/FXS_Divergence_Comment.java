@@ -818,7 +818,6 @@ public class FXS_Divergence_Comment
 	   */
 	  public static String roundFloat(float f){
 		  int iLen = 6;
-		  float fPoint = 0.0001f;
 		  String s1 = String.valueOf(f);
 		  char c;
 		  int i;
@@ -829,19 +828,15 @@ public class FXS_Divergence_Comment
 				  case 0:
 					  break;
 				  case 1:
-					  fPoint = 0.0001f;
 					  iLen=6;
 					  break;
 				  case 2:
-					  fPoint = 0.01f;
 					  iLen=5;
 					  break;
 				  case 3:
-					  fPoint = 0.01f;
 					  iLen=6;
 					  break;
 				  default:
-					  fPoint = 0.0001f;
 					  iLen=6;
 					  break;
 				  }

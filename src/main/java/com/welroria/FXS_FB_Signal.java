@@ -71,7 +71,7 @@ public class FXS_FB_Signal extends SubMenuCmd {
        int iStopLoss) {
     int n = vData.size();
     int iMarketPosition = 0; // 1: long, -1: short, 0: flat
-    float fBuyOFBEntry = 0, fBuyFBBEntry = 0, fSellOFSEntry = 0, fSellFBSEntry = 0;
+    float fBuyFBBEntry = 0, fSellFBSEntry = 0;
     for (int i = 2; i < n - 1; i++) {
       boolean OFB_Condition2 = false;
       boolean FBB_Condition1 = false;

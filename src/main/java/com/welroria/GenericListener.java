@@ -477,7 +477,6 @@ public class GenericListener implements IGenericMessageListener {
 	public void handlePositionReport(PositionReport pr)
 	{
 	    String symbol=null;
-	    Vector vecPR=null;
 	    try{
 	    	  String sPosID = pr.getFXCMPosID();
 	    	  symbol=pr.getInstrument().getSymbol();

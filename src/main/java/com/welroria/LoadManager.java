@@ -418,7 +418,6 @@ public class LoadManager implements Runnable {
 	static Vector vwaitingList=new Vector();
 
 	NVP getHP() {
-		NVP nvp=null;
 		for(int i=0; i<vwaitingList.size(); i++) {
 			NVP nvp2=(NVP)vwaitingList.elementAt(i);
 			// iStart 0 means queued, 1 taken by the loader thread, 2 loaded. Marking 1 keeps the
