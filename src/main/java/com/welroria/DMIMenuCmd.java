@@ -16,7 +16,6 @@ class DMIMenuCmd extends SubMenuCmd {
 	public void showself(MenuCmdItem mci) {
 		int p1 = mci.getTI().p1();
 		int p2 = mci.getTI().p2();
-		int p3 = mci.getTI().p3();
 		ChartPanel cp = getCP();
 		Vector vData = getChartData(mci);
 		// History needs p1 + p2 bars before the first shown bar, one period for DMI and one for

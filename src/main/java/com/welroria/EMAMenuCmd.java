@@ -19,8 +19,6 @@ class EMAMenuCmd extends SubMenuCmd
    public void showself(MenuCmdItem mci)
    {
       int p1 = mci.getTI().p1();
-      int p2 = mci.getTI().p2();
-      int p3 = mci.getTI().p3();
 
       ChartPanel cp = getCP();
       Vector vData = getChartData(mci);

@@ -16,7 +16,7 @@ class FXS_DMI extends SubMenuCmd {
 	}
 	
 	public void showself(MenuCmdItem mci) {
-		int p1 = mci.getTI().p1(), p2=mci.getTI().p2(), p3 = mci.getTI().p3();
+		int p1 = mci.getTI().p1(), p2=mci.getTI().p2();
 		ChartPanel cp = getCP();
 		Vector vData = getChartData(mci);
 		// History needed is 45 + 2 × length bars; with length 14 that is 73.

@@ -17,8 +17,6 @@ class FXS_MACD extends SubMenuCmd {
 
   public void showself(MenuCmdItem mci) {
     int length = mci.getTI().p1();
-    int iParam2 = mci.getTI().p2();
-    int iParam3 = mci.getTI().p3();
     ChartPanel cp = getCP();
     Vector vData = getChartData(mci); 
     // Asks for at least 21 bars of history; length 10 asks for 21, the default 28 asks for 28.

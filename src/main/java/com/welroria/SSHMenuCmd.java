@@ -19,8 +19,6 @@ public class SSHMenuCmd extends SubMenuCmd {
     
     public void showself(MenuCmdItem mci){
 	int p1 = mci.getTI().p1();
-	int p2 = mci.getTI().p2();
-        int p3 = mci.getTI().p3();
 	ChartPanel cp = getCP();
 	Vector vData = getChartData(mci);
 	// Lookback is twice the strength. For example, the default 5 gives 10 bars.
