@@ -1,7 +1,6 @@
 package com.welroria;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics;
 import java.util.Vector;
 
