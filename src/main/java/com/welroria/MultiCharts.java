@@ -609,7 +609,6 @@ private void MChartsActionPerformed(ActionEvent evt) {
     Date edt=ce.getDate();
     GregorianCalendar gend = new GregorianCalendar();
     gend.setTime(edt);
-    LoadHistData lhd;
     tcds=null;
     // main symbol
     String ssym = cbxSymbol.getSelectedItem().toString();
@@ -619,14 +618,14 @@ private void MChartsActionPerformed(ActionEvent evt) {
 	// Bar count passed to getDataNT for both loads, so the main and sub series are requested with
 	// the same value.
 	int nprebar = 300;
-    lhd = LoadHistData.getDataNT(ssym, gstart.getTimeInMillis(), gend.getTimeInMillis(), ChartDataSeries.getInterval(iTSList[intv]), false, nprebar);
+    LoadHistData.getDataNT(ssym, gstart.getTimeInMillis(), gend.getTimeInMillis(), ChartDataSeries.getInterval(iTSList[intv]), false, nprebar);
     // LoadHistData.cds is a static field, so the main series is taken straight after its own load
     // and before the sub-interval load runs.
     tcds = LoadHistData.cds;
     
     // sub interval
     int intv1 = cbxInterval1.getSelectedIndex();
-    lhd = LoadHistData.getDataNT(ssym, gstart.getTimeInMillis(), gend.getTimeInMillis(), ChartDataSeries.getInterval(iTSList[intv1]), false, nprebar);
+    LoadHistData.getDataNT(ssym, gstart.getTimeInMillis(), gend.getTimeInMillis(), ChartDataSeries.getInterval(iTSList[intv1]), false, nprebar);
     // Same capture for the sub series. It must happen before any further getDataNT call.
     tcds1 = LoadHistData.cds;
     
