@@ -8,6 +8,7 @@ import java.util.Date;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 /**
@@ -24,7 +25,7 @@ public class MonthComboBoxModel implements ComboBoxModel, DateListener {
         this.comboBox = comboBox;
         this.monthModel = monthModel;
         CalendarComponentListener listener = new CalendarComponentListener() {
-            // Both listened events only change how names are shown, so a repaint is enough.
+            // Both listened events only change how names are shown, so a refresh is enough.
             public void processCalendarEvent(CalendarEvent event) {
                 refreshComboBox();
             }
@@ -45,7 +46,13 @@ public class MonthComboBoxModel implements ComboBoxModel, DateListener {
         monthModel.getCalendarComponent().addCalendarComponentListener(listener);
     }
 
+    /**
+     * Also brings the last item set and the combo box's own record of the selection up to the
+     * month model, so that a month left by a date change can be picked again.
+     */
     protected void refreshComboBox() {
+        selection = getSelectedItem();
+        comboBox.contentsChanged(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, -1, -1));
         comboBox.invalidate();
         comboBox.repaint();
     }
