@@ -352,7 +352,7 @@ public class CalendarGridPanel extends JComponent
 			gridVisible = status;       
 		}
 		public boolean isDrawBackground ()     {
-			return core.getSettings().isInvalid();
+			return core.getSettings().isDrawHorizontalGridLines();
 		}
 		public void setHoverEnabled (boolean status)     { 
 			core.getSettings().setHoverEnabled(status);
