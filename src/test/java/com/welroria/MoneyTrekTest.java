@@ -10,6 +10,8 @@ import java.util.Date;
 import javax.swing.*;
 
 import com.syvefen.component.calendar.CalendarComponent;
+import com.syvefen.component.calendar.CalendarFactory;
+import com.syvefen.component.calendar.demo.CalendarComboPanel;
 
 import org.junit.Test;
 
@@ -93,6 +95,25 @@ public class MoneyTrekTest {
 		}
 		assertEquals("the main chart's days and the sub chart's hours from the last bar before the start to the end date's day files",
 				"1440 12/05/2015 00:00:00 12/07/2015 00:00:00 12/11/2015 00:00:00|60 12/06/2015 23:00:00 12/07/2015 00:00:00 12/11/2015 00:00:00|", s);
+	}
+
+	@Test
+	public void aCalendarTakesAMonthPickedAgainAfterItsDateMovedAwayAndItsGridReportsTheGridSetting() throws Exception {
+		CalendarComponent[] c = new CalendarComponent[1];
+		SwingUtilities.invokeAndWait(() -> {
+			c[0] = CalendarFactory.getInstance().createCalendarComponent(new Date(Date.parse("12/07/2015")));
+			c[0].setCalendarProperty(CalendarComponent.CHANGE_CURRENT_DATE_WHEN_YEAR_OR_MONTH_CHANGES, Boolean.TRUE);
+			JComboBox<?> months = TableTest.find(c[0].getComponent(), JComboBox.class, x -> true);
+			months.setSelectedItem("March");
+			c[0].setDate(new Date(Date.parse("04/10/2015")));
+			months.setSelectedItem("March");
+		});
+		assertEquals("March picked again", new Date(Date.parse("03/10/2015")), c[0].getDate());
+		CalendarComboPanel p = (CalendarComboPanel) c[0];
+		p.setCalendarProperty(CalendarComponent.SHOW_GRID, Boolean.FALSE);
+		assertFalse("grid off", p.getGrid().isDrawBackground());
+		p.setCalendarProperty(CalendarComponent.SHOW_GRID, Boolean.TRUE);
+		assertTrue("grid on", p.getGrid().isDrawBackground());
 	}
 
 	@Test
