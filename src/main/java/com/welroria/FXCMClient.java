@@ -905,23 +905,23 @@ public class FXCMClient {
 				if(iBS == 1){ //open position is long								
 					if(!bstop&&stopprice>0){ // add new stop
 						OrderSingle stoporder = MessageGenerator.generateStopLimitClose(stopprice,newPos.getFXCMPosID(),OrdTypeFactory.STOP,
-								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.BUY, newPos.getInstrument().getSymbol(),ssname);
-						stoprequestId = fxcmGateway.sendMessage(stoporder);
-					}
-					if(!blimit&&limitprice>0){ //add new limit
-						OrderSingle limitorder = MessageGenerator.generateStopLimitClose(limitprice,newPos.getFXCMPosID(),OrdTypeFactory.LIMIT,
-								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.BUY, newPos.getInstrument().getSymbol(), ssname);
-						limitrequestId = fxcmGateway.sendMessage(limitorder);
-					}					
-				}else{	
-					if(!bstop&&stopprice>0){ //add new stop
-						OrderSingle stoporder = MessageGenerator.generateStopLimitClose(stopprice,newPos.getFXCMPosID(),OrdTypeFactory.STOP,
-								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.SELL,newPos.getInstrument().getSymbol(),ssname);
+								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.SELL, newPos.getInstrument().getSymbol(),ssname);
 						stoprequestId = fxcmGateway.sendMessage(stoporder);
 					}
 					if(!blimit&&limitprice>0){ //add new limit
 						OrderSingle limitorder = MessageGenerator.generateStopLimitClose(limitprice,newPos.getFXCMPosID(),OrdTypeFactory.LIMIT,
 								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.SELL, newPos.getInstrument().getSymbol(), ssname);
+						limitrequestId = fxcmGateway.sendMessage(limitorder);
+					}					
+				}else{	
+					if(!bstop&&stopprice>0){ //add new stop
+						OrderSingle stoporder = MessageGenerator.generateStopLimitClose(stopprice,newPos.getFXCMPosID(),OrdTypeFactory.STOP,
+								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.BUY,newPos.getInstrument().getSymbol(),ssname);
+						stoprequestId = fxcmGateway.sendMessage(stoporder);
+					}
+					if(!blimit&&limitprice>0){ //add new limit
+						OrderSingle limitorder = MessageGenerator.generateStopLimitClose(limitprice,newPos.getFXCMPosID(),OrdTypeFactory.LIMIT,
+								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.BUY, newPos.getInstrument().getSymbol(), ssname);
 						limitrequestId = fxcmGateway.sendMessage(limitorder);
 					}					
 				}
@@ -1009,23 +1009,23 @@ public class FXCMClient {
 				if(iBS == 1){ //open position is long								
 					if(!bstop&&stopprice>0){ // add new stop
 						OrderSingle stoporder = MessageGenerator.generateStopLimitClose(stopprice,newPos.getFXCMPosID(),OrdTypeFactory.STOP,
-								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.BUY, newPos.getInstrument().getSymbol(),"Set stop for long position");
+								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.SELL, newPos.getInstrument().getSymbol(),"Set stop for long position");
 						stoprequestId = fxcmGateway.sendMessage(stoporder);
 					}
 					if(!blimit&&limitprice>0){ //add new limit
 						OrderSingle limitorder = MessageGenerator.generateStopLimitClose(limitprice,newPos.getFXCMPosID(),OrdTypeFactory.LIMIT,
-								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.BUY, newPos.getInstrument().getSymbol(), "Set limit for long position");
+								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.SELL, newPos.getInstrument().getSymbol(), "Set limit for long position");
 						limitrequestId = fxcmGateway.sendMessage(limitorder);
 					}					
 				}else{	
 					if(!bstop&&stopprice>0){ //add new stop
 						OrderSingle stoporder = MessageGenerator.generateStopLimitClose(stopprice,newPos.getFXCMPosID(),OrdTypeFactory.STOP,
-								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.SELL,newPos.getInstrument().getSymbol(),"Set stop for short position");
+								newPos.getAccount(),(newPos.getPositionQty().getQty()),SideFactory.BUY,newPos.getInstrument().getSymbol(),"Set stop for short position");
 						stoprequestId = fxcmGateway.sendMessage(stoporder);
 					}
 					if(!blimit&&limitprice>0){ //add new limit
 						OrderSingle limitorder = MessageGenerator.generateStopLimitClose(limitprice,newPos.getFXCMPosID(),OrdTypeFactory.LIMIT,
-								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.SELL, newPos.getInstrument().getSymbol(), "Set limit for short position");
+								newPos.getAccount(), (newPos.getPositionQty().getQty()), SideFactory.BUY, newPos.getInstrument().getSymbol(), "Set limit for short position");
 						limitrequestId = fxcmGateway.sendMessage(limitorder);
 					}					
 				}

@@ -6,6 +6,9 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -20,6 +23,7 @@ import com.pridaria.external.api.transport.FXCMLoginProperties;
 import com.pridaria.external.api.transport.GatewayFactory;
 import com.pridaria.external.api.transport.IGateway;
 import com.pridaria.fix.FXCMOrdTypeFactory;
+import com.pridaria.fix.SideFactory;
 import com.pridaria.fix.posttrade.ClosedPositionReport;
 import com.pridaria.fix.posttrade.PositionReport;
 import com.pridaria.fix.trade.ExecutionReport;
@@ -147,6 +151,45 @@ public class TradeManagerTest {
 			closedAtBroker |= m instanceof ClosedPositionReport && tick.equals(((PositionReport) m).getFXCMPosID());
 		}
 		assertTrue(closedAtBroker && !stillOpen);
+	}
+
+	@Test
+	public void aNewStopAndLimitAreSentOnTheSideThatClosesTheirPosition() throws Exception {
+		Global.bAutoTraderOn = true;
+		LoggedIn.in();
+		boolean opened = !Global.bAutoxUp;
+		TradeManager tm = opened ? openFromMenu() : frame(TradeManager.class);
+		// an account of its own at the stand-in broker for each run, so that its positions stay out of the demo account's lists
+		String acct = "" + System.currentTimeMillis();
+		Files.write(Paths.get("broker.properties"), ("\nt" + acct + "=t,Demo,50000," + acct + "\n").getBytes(), StandardOpenOption.APPEND);
+		boolean connected = BrokerAccountInfo.bConnected;
+		FXCMClient c = new FXCMClient("t" + acct, "t", "Demo", "", new TradeLists());
+		assertTrue(c.register());
+		try {
+			assertTrue("account", LoggedIn.until(10, () -> c.getAccounts() != null));
+			assertTrue("a quote", LoggedIn.until(60, () -> SP_DataFetch.getInstance().getClosePrice("EUR/USD", "B") > 0));
+			double p = SP_DataFetch.getInstance().getClosePrice("EUR/USD", "B");
+			c.createMarketOrder(c, "EUR/USD", 10000, 0, 0, 1, "S1"); // go long
+			assertTrue("long", LoggedIn.until(10, () -> c.getPositions("EUR/USD").size() == 1));
+			c.updateLimitStop(c, "EUR/USD", 10000, p - 0.005, p + 0.005, 1, "S1"); // by symbol
+			assertTrue(LoggedIn.until(10, () -> c.getSLorders("EUR/USD").size() == 2));
+			c.createMarketOrder(c, "EUR/USD", 10000, 0, 0, 2, "S1"); // go short
+			assertTrue("short", LoggedIn.until(10, () -> c.getPositions("EUR/USD").size() == 2));
+			for (Object o : c.getPositions("EUR/USD"))
+				if (((PositionReport) o).getPositionQty().getSide() == SideFactory.SELL) // by ticket, as Update stop/limit does
+					c.updateLimitStop(c, Integer.parseInt(((PositionReport) o).getFXCMPosID()), "EUR/USD", 10000, p + 0.005, p - 0.005, 2, "S1");
+			assertTrue(LoggedIn.until(10, () -> c.getSLorders("EUR/USD").size() == 4));
+			for (Object o : c.getSLorders("EUR/USD")) {
+				ExecutionReport e = (ExecutionReport) o;
+				PositionReport pos = c.getPositions(Integer.parseInt(e.getFXCMPosID()));
+				assertNotSame(e.getFXCMOrdType() + " of a " + pos.getPositionQty(), pos.getPositionQty().getSide(), e.getSide());
+			}
+		} finally {
+			c.logout();
+			BrokerAccountInfo.bConnected = connected; // the flag the Auto Trade Manager's login waits for, as its disconnect leaves it
+			if (opened)
+				edt(tm::dispose);
+		}
 	}
 
 	@Test
