@@ -424,9 +424,9 @@ public class PerformanceReport {
         if(pRecord.nloser>0)
             rwinner=1f*pRecord.nwinner/(pRecord.nloser+pRecord.nwinner);
         if(pRecord.nwinner>0)
-            aveprofit=(int)pRecord.sumwinner/pRecord.nwinner;
+            aveprofit=pRecord.sumwinner/pRecord.nwinner;
         if(pRecord.nloser>0)
-            aveloss=(int)pRecord.sumloser/pRecord.nloser;
+            aveloss=pRecord.sumloser/pRecord.nloser;
         float plratio=99999f;
         if(aveloss>0)
             plratio=aveprofit/aveloss; 

@@ -69,6 +69,45 @@ public class ReportTest {
 		assertTrue(s, first.contains("/2015 ") && s.endsWith("Start Date/Time: \n\t" + first + "\n End Date/Time: \n\t" + last));
 	}
 
+	/** The report of a hand-made EUR/USD series: a long wins 50 pips, a short and a long lose 30 and 35; bar 3, where the short opens, has Close equal to Open. */
+	static PerformanceReport handMade() throws Exception {
+		LoggedIn.in();
+		ChartDataSeries cds = new ChartDataSeries();
+		cds.m_sSymbol = "EUR/USD";
+		float[] c = {1.2f, 1.201f, 1.203f, 1.206f, 1.207f, 1.2075f, 1.208f};
+		for (int i = 0; i < c.length; i++) {
+			ChartTickInfo t = new ChartTickInfo();
+			t.m_fExit = t.m_fHigh = c[i];
+			t.m_fEnter = t.m_fLow = i == 3 ? c[i] : c[i] - 0.0001f * (i + 1);
+			t.m_sTime = "03/0" + (i + 1) + "/2005 10:00:00";
+			cds.GV().add(t);
+		}
+		int[] at = {1, 3, 4, 5};
+		float[] px = {1.2f, 1.205f, 1.208f, 1.2045f};
+		for (int k = 0; k < at.length; k++)
+			((ChartTickInfo) cds.GV().get(at[k])).addAlertNoCheck(new AlertInfo("S", px[k], "03/0" + (at[k] + 1) + "/2005 10:00:00", k % 2 + 1, null), null);
+		PerformanceReport[] r = new PerformanceReport[1];
+		SwingUtilities.invokeAndWait(() -> r[0] = new PerformanceReport(cds, false));
+		return r[0];
+	}
+
+	/** The report window of handMade. */
+	static JFrame handMadeFrame() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JFrame && w.isShowing() && TableTest.find((JFrame) w, JTextArea.class, t -> t.getText().contains("03/01/2005 10:00:00")) != null)
+				return (JFrame) w;
+		return null;
+	}
+
+	@Test
+	public void theAverageProfitToAverageLossRatioKeepsTheAveragesFractions() throws Exception {
+		PerformanceRecord p = handMade().pRecord;
+		handMadeFrame().dispose();
+		assertEquals(65, p.sumloser, 0);
+		assertEquals(2, p.nloser);
+		assertEquals("50 / 32.5", "1.54", p.spfactor);
+	}
+
 	@Test
 	public void signalsAndMoneyTrekClosesGiveTheSameTotals() throws Exception {
 		ChartDataSeries cds = new ChartDataSeries();
