@@ -1586,6 +1586,7 @@ public class PerformanceReport {
                 catch (Exception e )
                 {
                     e.printStackTrace();
+                    fwatch.addElement("");
                 }
             }
             model.addColumn(AdvanceCol, fwatch);

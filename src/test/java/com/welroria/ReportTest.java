@@ -109,6 +109,28 @@ public class ReportTest {
 	}
 
 	@Test
+	public void aWatchValueThatCannotBeComputedLeavesOnlyItsOwnTradeRowsBlank() throws Exception {
+		PerformanceReport r = handMade();
+		JFrame f = handMadeFrame();
+		try {
+			r.v_ValueWatch.add("Log(Close-Open)");
+			SwingUtilities.invokeAndWait(() -> TableTest.find(f, JButton.class, b -> "Update Trade List".equals(b.getText())).doClick());
+			JTable t = TableTest.find(f, JTable.class, x -> "Ticket No".equals(x.getColumnName(0)));
+			assertEquals("Log(Close-Open)", t.getColumnName(t.getColumnCount() - 1));
+			for (int i = 0; i < r.pRecord.Alert_records.size(); i++) {
+				ChartTickInfo b = (ChartTickInfo) r.m_cds.GV().get(((OneTradeRecord) r.pRecord.Alert_records.get(i)).cds_position);
+				Object v = t.getValueAt(i, t.getColumnCount() - 1);
+				if (b.m_fExit == b.m_fEnter)
+					assertEquals("row " + i + ", Log(0)", "", v);
+				else
+					assertEquals("row " + i, Math.log(b.m_fExit - b.m_fEnter), Double.parseDouble((String) v), 0.001);
+			}
+		} finally {
+			f.dispose();
+		}
+	}
+
+	@Test
 	public void signalsAndMoneyTrekClosesGiveTheSameTotals() throws Exception {
 		ChartDataSeries cds = new ChartDataSeries();
 		cds.m_sSymbol = "EUR/USD";
