@@ -227,11 +227,12 @@ public class PerformanceReport {
     
     private JFrame frame = new JFrame("IntelliReport (Beta)");
   
+    /**
+     * Reports the first symbol's 1-minute series, as main does, on the alerts it already holds
+     * (main runs the saved alerts on it first).
+     */
     public PerformanceReport() {
-      createRootWindow();
-      setDefaultLayout();
-      freezeLayout(true);
-      showFrame();
+      this(LoadManager.getCDS(PanelMenuBar.sSymbolList[0], 101, null), false);
    }    
 
     /**
