@@ -383,14 +383,14 @@ public class UpdateManager {
                     if (iOPT == 2) {
                         return;
                     } else{
-                        if(iOPT==0){//yes
+                        if(iOPT==0){//no
                             if(Global.bPreLoadGroupListChanged){
                                 Global.addNVP2Ini(new NVP("PreLoadGroupList", Global.sOriginalPreLoadGroupList));
                             }
                         }
                     }
                     saveStatus();
-                    // exitSave receives true only for the "No" answer.
+                    // exitSave receives true only for "Yes", the first button, which getInput gives as 1.
                     FXTrekMain.gChartPage.exitSave(iOPT == 1);
                 } else {
                     int iOPT = SC_MessageBox.getInput(x, y, Global.Translate("Chart"),
