@@ -19,7 +19,7 @@ class BBMenuCmd extends SubMenuCmd{
 	public void showself(MenuCmdItem mci) 
 	{
 		int period = mci.getTI().p1(); 
-		float sdm = mci.getTI().p2();
+		float sdm = mci.getTI().getFloat(1);
 		int maType = mci.getTI().p3();
 		
 		ChartPanel cp = getCP();

@@ -26,7 +26,7 @@ public class KeltnerChannelNMenuCmd extends SubMenuCmd
     public void showself(MenuCmdItem mci)
     {
         int p1 = mci.getTI().p1();
-        float f2 = mci.getTI().p2();
+        float f2 = mci.getTI().getFloat(1);
         int p3 = mci.getTI().p3();
 
         ChartPanel cp = getCP();

@@ -167,6 +167,22 @@ public class IndicatorMenuTest {
 		assertEquals("CoG2", value(down, k), Alert.calcExpr3(Alert.parseExpr("CoG2(Close, 10)", 0), s, k, null).dValue, 0);
 	}
 
+	/** A fractional multiplier typed for Bollinger %b and Keltner Channel New reaches the formula as typed. */
+	@Test
+	public void fractionalMultipliersOfBollingerPercentBAndKeltnerAreKept() throws Exception {
+		ChartPanel cp = chart(1);
+		Vector<?> s = cp.m_series.getRawData(cp);
+		MenuCmdItem b = add(cp, BBMenuCmd.class, "20", "2.5");
+		Vector<Object> ma = new Vector<>(), sd = new Vector<>(), bw = new Vector<>(), pb = new Vector<>();
+		TAFormula.calcMA(s, cp.getPrev(20, false), 20, ma, sd);
+		TAFormula.BollingerBandwidth_B(s, ma, sd, 2.5f, bw, pb);
+		same("%b with 2.5 deviations", pb, drawn(cp, b, 0));
+		MenuCmdItem k = add(cp, KeltnerChannelNMenuCmd.class, "20", "2.5", "10");
+		Vector<Object> c = new Vector<>(), u = new Vector<>(), l = new Vector<>();
+		TAFormula.KeltnerChannelNew(s, cp.getPrev(20, false), 20, 2.5f, 10, c, u, l);
+		same("Keltner upper at 2.5 ATR", u, drawn(cp, k, 1));
+	}
+
 	static float value(Vector<?> v, int i) {
 		return ((FloatTimeInfo) v.get(i)).m_fVal;
 	}
