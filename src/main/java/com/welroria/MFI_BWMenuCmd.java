@@ -50,7 +50,7 @@ public class MFI_BWMenuCmd extends SubMenuCmd
 	{
 		Vector vData = cds.GV();
 		ChartPanel cp = getCP();
-		String symbol = cp.getSymbol();
+		String symbol = cds.m_sSymbol;
 		int iType = cds.m_iType;
 		Vector vecTicCnt = new Vector();
 		TAFormula.tickCnt(vData, iType, symbol, vecTicCnt);

@@ -183,6 +183,24 @@ public class IndicatorMenuTest {
 		same("Keltner upper at 2.5 ATR", u, drawn(cp, k, 1));
 	}
 
+	/** The Market Facilitation Index of a series divides by that series' own tick counts, whichever chart computes it. */
+	@Test
+	public void marketFacilitationIndexOfASeriesCountsItsOwnTicks() throws Exception {
+		ChartPanel cp = chart(0);
+		ChartDataSeries s = chart(1).m_series;
+		assertNotEquals(cp.getSymbol(), s.m_sSymbol);
+		Vector<Object> cnt = new Vector<>(), e = new Vector<>();
+		TAFormula.tickCnt(s.GV(), s.m_iType, s.m_sSymbol, cnt);
+		TAFormula.calcMFI_BW(s.GV(), cnt, e);
+		MFI_BWMenuCmd m = new MFI_BWMenuCmd();
+		m.setCP(cp);
+		Vector<?>[] v = { new Vector<>() };
+		m.calcInd(s, 0, new float[0], v, s.GV().size() - 1, 0);
+		assertEquals(e.size(), v[0].size());
+		for (int i = 0; i < e.size(); i++) // range over ticks is small, so compare to a part in a million
+			assertEquals("MFI_BW of " + s.m_sSymbol + " " + i, value(e, i), value(v[0], i), Math.abs(value(e, i)) * 1e-6);
+	}
+
 	static float value(Vector<?> v, int i) {
 		return ((FloatTimeInfo) v.get(i)).m_fVal;
 	}
