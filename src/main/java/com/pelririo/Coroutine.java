@@ -711,7 +711,7 @@ public int answerAsInteger() { return answer;}
 public boolean answerAsBoolean()
     {
 		int i;
-		if(answer > 0)
+		if(answer != 0)
         {
 			i = 1;
 		} else
@@ -795,7 +795,7 @@ public byte[] answerAsBytes(int nBytes) throws NullPointerException
 	public long answerAsLong()
     {
 		long returnvalue = 0;
-		returnvalue = answer + ((long)(answerheigh)<<32);
+		returnvalue = (answer & 0xffffffffL) + ((long)(answerheigh)<<32);
 		return returnvalue;
 	}
 
