@@ -156,9 +156,9 @@ public class MinBar extends Panel implements MouseListener, ActionListener {
 	 */
 	static public long getLongTime() {
 		// Starts the clock on first use. startClock leaves m_clock null when the server time
-		// cannot be parsed.
+		// cannot be parsed; the local time then stands in, as MarketTime() gives it.
 		if (m_clock==null) startClock();
-		return m_clock.getLongTime();
+		return m_clock != null ? m_clock.getLongTime() : System.currentTimeMillis() + Global.iLocalTime * 60L * 1000L;
 	}
 
 	/**

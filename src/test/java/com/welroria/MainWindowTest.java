@@ -213,4 +213,19 @@ public class MainWindowTest {
 		assertEquals(server, MinBar.m_clock.getLongTime(), 3000);
 		assertFalse("the stand-in trades on a weekday", BClock.isWeekend(MinBar.m_clock.getLongTime()));
 	}
+
+	@Test
+	public void marketClockWithoutTheServerTimeRunsOnTheLocalTime() throws Exception {
+		BClock clock = MinBar.m_clock;
+		String ds = DataFeed.sServer[1];
+		// the stand-in answers nogetmarkettime.asp with an empty reply
+		DataFeed.sServer[1] = ds + "no";
+		MinBar.m_clock = null;
+		try {
+			assertEquals(System.currentTimeMillis() + Global.iLocalTime * 60000L, MinBar.getLongTime(), 3000);
+		} finally {
+			MinBar.m_clock = clock;
+			DataFeed.sServer[1] = ds;
+		}
+	}
 }
