@@ -326,9 +326,9 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 			// add button if needed
 			Vector v = parseMessage(message);
 			int size = v.size();
-			if (Global.bDesktop) {
-				// The extra grid row holds the buttons. Without desktop mode there is no button
-				// row, and the box is dismissed by a click, a key or closing the window.
+			if (Global.bDesktop || bInput) {
+				// The extra grid row holds the buttons. Without desktop mode only an input box has
+				// a button row; other boxes are dismissed by a click, a key or closing the window.
 				setLayout(new GridLayout(size + 1, 1));
 			} else {
 				setLayout(new GridLayout(size, 1));
@@ -375,7 +375,7 @@ public class SC_MessageBox extends Dialog implements MouseListener, WindowListen
 				l.addMouseListener(this);
 				l.addKeyListener(this);
 			}
-			if (Global.bDesktop) {
+			if (Global.bDesktop || bInput) {
 				if (bInput)
 					add(pPanel);
 				else {

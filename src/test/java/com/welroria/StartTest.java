@@ -50,4 +50,28 @@ public class StartTest {
 		assertEquals("OK", 1, r[0]);
 		assertEquals("closed from the window frame", -1, r[1]);
 	}
+
+	@Test
+	public void anInputBoxOutsideDesktopModeOffersItsButtons() throws Exception {
+		LoggedIn.start();
+		int[] r = { -1 };
+		Global.bDesktop = false;
+		try {
+			Thread t = LoggedIn.daemon(() -> r[0] = SC_MessageBox.getInput(0, 0, "t", "m", "Yes", "No"));
+			assertTrue(LoggedIn.until(20, () -> SC_MessageBox.mbx != null && SC_MessageBox.mbx.isShowing()));
+			SC_MessageBox b = SC_MessageBox.mbx;
+			boolean shown = SC_MessageBox.bOK.isShowing() && SC_MessageBox.bCancel.isShowing();
+			java.awt.EventQueue.invokeAndWait(() -> {
+				if (shown)
+					b.mouseReleased(new java.awt.event.MouseEvent(SC_MessageBox.bCancel, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+				else
+					b.dispose();
+			});
+			t.join(20000);
+			assertTrue("Yes and No shown", shown);
+			assertEquals("No", 0, r[0]);
+		} finally {
+			Global.bDesktop = true;
+		}
+	}
 }
