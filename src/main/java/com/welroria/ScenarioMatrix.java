@@ -1013,6 +1013,7 @@ public class ScenarioMatrix {
                         fwatch.addElement(Global.Round(nvp.dValue, iNum));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fwatch.addElement("");
                     }
                 }
                 model.addColumn(AdvanceCol,fwatch);
