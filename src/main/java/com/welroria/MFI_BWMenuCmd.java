@@ -49,7 +49,6 @@ public class MFI_BWMenuCmd extends SubMenuCmd
 	public float calcInd(ChartDataSeries cds, int cPos, float[] fParam, Vector[] vList, int iPosType, int iPos)
 	{
 		Vector vData = cds.GV();
-		ChartPanel cp = getCP();
 		String symbol = cds.m_sSymbol;
 		int iType = cds.m_iType;
 		Vector vecTicCnt = new Vector();
