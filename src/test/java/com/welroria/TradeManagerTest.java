@@ -187,8 +187,10 @@ public class TradeManagerTest {
 		} finally {
 			c.logout();
 			BrokerAccountInfo.bConnected = connected; // the flag the Auto Trade Manager's login waits for, as its disconnect leaves it
-			if (opened)
+			if (opened) {
 				edt(tm::dispose);
+				LoggedIn.until(10, () -> !Global.bAutoxUp); // cleared by the window's closed event, which comes later
+			}
 		}
 	}
 
